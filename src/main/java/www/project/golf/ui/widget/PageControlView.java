@@ -1,0 +1,70 @@
+package www.project.golf.ui.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import www.project.golf.R;
+import www.project.golf.util.DisplayUtil;
+
+/**
+ *         分页指示器
+ */
+public class PageControlView extends LinearLayout {
+    private Context mContext;
+    private int mFocusedImgId;
+    private int mUnfocusedImgId;
+    private int mWidth;
+    private int mheight;
+
+    public PageControlView(Context ctx) {
+        this(ctx, null);
+    }
+
+    public PageControlView(Context ctx, AttributeSet attrs) {
+        this(ctx, attrs, 0);
+    }
+
+    public PageControlView(Context ctx, AttributeSet attrs, int defStyle) {
+        super(ctx, attrs, defStyle);
+        this.mContext = ctx;
+
+        {
+            TypedArray typedArray = mContext.obtainStyledAttributes(attrs,
+                    R.styleable.PageControlView);
+            // Indices 0 to 3 follow the attribute order in the PageControlView styleable. A
+            // missing size stays WRAP_CONTENT and is passed straight to LayoutParams.
+            mFocusedImgId = typedArray.getResourceId(0, R.drawable.ic_lunbo_normal);
+            mUnfocusedImgId = typedArray.getResourceId(1, R.drawable.ic_lunbo_selected);
+            mWidth = typedArray.getDimensionPixelSize(2, ViewGroup.LayoutParams.WRAP_CONTENT);
+            mheight = typedArray.getDimensionPixelSize(3, ViewGroup.LayoutParams.WRAP_CONTENT);
+            typedArray.recycle();
+        }
+
+    }
+
+    public void setIndication(int cnt, int index) {
+        // An index equal to cnt passes this check and leaves every dot unfocused.
+        if (index < 0 || index > cnt) {
+            index = 0;
+        }
+
+        // Dots are rebuilt from scratch on each call. A cnt of 0 or less leaves the view empty.
+        removeAllViews();
+
+        for (int i = 0; i < cnt; i++) {
+            ImageView iv = new ImageView(mContext);
+            iv.setImageResource((index == i) ? mFocusedImgId : mUnfocusedImgId);
+            LayoutParams layoutParams = new LayoutParams(mWidth,mheight);
+            layoutParams.setMargins(0, 0, 0, DisplayUtil.dip2px(getContext(),7));
+            iv.setLayoutParams(layoutParams);
+            iv.setScaleType(ImageView.ScaleType.FIT_XY);
+            // Padding is in raw pixels, unlike the bottom margin, which is converted from dp.
+            iv.setPadding(16, 0, 16, 0);
+            addView(iv);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package www.project.golf.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Test {
+}
