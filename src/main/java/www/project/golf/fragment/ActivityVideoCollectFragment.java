@@ -257,7 +257,7 @@ public class ActivityVideoCollectFragment extends BaseFragment  implements Adapt
 	Response.Listener<VideoCollects> getAllCoachsListener = new Response.Listener<VideoCollects>() {
 		@Override
 		public void onResponse(VideoCollects response) {
-			if(www.project.golf.util.LogUtil.DEBUG)LogUtil.d("result" + response.getErrorMessage());
+			if(www.project.golf.util.LogUtil.DEBUG)LogUtil.d("result" + response.getMessage());
 			setContentVisibility(true);
 			// A page with between 1 and PAGE_SIZE - 1 items is treated as a short page. A full
 			// page of 10 skips this block and leaves the load-more state unchanged.

@@ -1,5 +1,6 @@
 package www.project.golf.fragment;
 
+import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -129,6 +130,24 @@ public class BaseFragment extends Fragment {
                     }
                 });
             }
+        }
+    }
+
+    // 拿到状态栏的颜色
+    protected int getStatusBarColor() {
+        // Status bar colour exists only from Lollipop on. Earlier versions report 0, and the
+        // setter does nothing.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            return getActivity().getWindow().getStatusBarColor();
+        } else {
+            return 0;
+        }
+    }
+
+    // 设置状态栏的颜色
+    protected void setStatusBarColor(int statusBarColor) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getActivity().getWindow().setStatusBarColor(statusBarColor);
         }
     }
 

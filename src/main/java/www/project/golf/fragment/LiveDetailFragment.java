@@ -74,7 +74,7 @@ import www.project.golf.util.HuanxinLoginUtil;
 import www.project.golf.util.LogUtil;
 import www.project.golf.util.UiUtils;
 
-public class LiveDetailFragment extends SimplePlayerFragment implements EmoticonsGridAdapter.KeyClickListener, KeyboardWatcher.OnKeyboardToggleListener {
+public class LiveDetailFragment extends FramePlaySimplePlayerFragment implements EmoticonsGridAdapter.KeyClickListener, KeyboardWatcher.OnKeyboardToggleListener {
 
     private Fab fab;
     private MaterialSheetFab materialSheetFab;
@@ -594,25 +594,6 @@ public class LiveDetailFragment extends SimplePlayerFragment implements Emoticon
         // The popup view is hosted inside the footer box, so showing or hiding emoticonsCover
         // shows or hides the whole emoticon grid.
         emoticonsCover.addView(popUpView);
-    }
-
-
-    // 拿到状态栏的颜色
-    private int getStatusBarColor() {
-        // Status bar colour exists only from Lollipop on. Earlier versions report 0, and the
-        // setter does nothing.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            return getActivity().getWindow().getStatusBarColor();
-        } else {
-            return 0;
-        }
-    }
-
-    // 设置状态栏的颜色
-    private void setStatusBarColor(int statusBarColor) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getActivity().getWindow().setStatusBarColor(statusBarColor);
-        }
     }
 
 

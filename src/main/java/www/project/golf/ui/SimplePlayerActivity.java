@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.WindowManager;
 
 import www.project.golf.R;
-import www.project.golf.fragment.SimplePlayerFragment;
+import www.project.golf.fragment.FramePlaySimplePlayerFragment;
 
 /**
  * 视频播放
@@ -27,7 +27,7 @@ public class SimplePlayerActivity extends BaseActivity{
 			title = getIntent().getExtras().getString("title");
 			videourl = getIntent().getExtras().getString("url");
 		}
-		Fragment fragment = SimplePlayerFragment.newInstance(title,videourl);
+		Fragment fragment = FramePlaySimplePlayerFragment.newInstance(title,videourl);
 		// commitAllowingStateLoss lets the commit go through even after state has been saved.
 		getSupportFragmentManager().beginTransaction().replace(R.id.content_area, fragment).commitAllowingStateLoss();
 		

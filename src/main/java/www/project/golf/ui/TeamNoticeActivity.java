@@ -3,7 +3,7 @@ package www.project.golf.ui;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import www.project.golf.fragment.TeamNoticeFragment;
+import www.project.golf.fragment.H5WebViewFragment;
 
 /**
  * 球队通告
@@ -32,7 +32,7 @@ public class TeamNoticeActivity extends BackBaseActivity {
 				this.finish();
 			}
 			urlAddress = urlAddress.replace("\\", "");
-			Fragment fragment = TeamNoticeFragment.newInstance(this, urlAddress);
+			Fragment fragment = H5WebViewFragment.newInstance(this, urlAddress);
 			initFragment(fragment);
 		}catch(Exception e){
 			e.printStackTrace();

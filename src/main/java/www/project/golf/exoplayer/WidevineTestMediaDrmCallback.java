@@ -1,0 +1,13 @@
+package www.project.golf.exoplayer;
+
+/**
+ * Licence callback for Widevine-protected DASH content, named by its content id. The player here has
+ * no DRM, so DashRendererBuilder reports such content as unsupported.
+ */
+public class WidevineTestMediaDrmCallback {
+	public final String contentId;
+
+	public WidevineTestMediaDrmCallback(String contentId) {
+		this.contentId = contentId;
+	}
+}

@@ -1,0 +1,28 @@
+package www.project.golf.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * 嵌在列表或ScrollView中的GridView：高度展开到全部格子，不自行滚动
+ */
+public class MGridView extends GridView {
+
+	public MGridView(Context context) {
+		super(context);
+	}
+
+	public MGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public MGridView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for Umeng's UpdateResponse: a newer version offered by the update check.
+package com.umeng.update;
+
+public class UpdateResponse {
+	public String version;
+	public String updateLog;
+	public String path;
+
+	@Override
+	public String toString() {
+		return "UpdateResponse{version=" + version + ", updateLog=" + updateLog + ", path=" + path + "}";
+	}
+}

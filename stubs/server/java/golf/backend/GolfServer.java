@@ -1,0 +1,1130 @@
+package golf.backend;
+
+// Stand-in for the app's backend server (not available): a small in-memory implementation of the
+// endpoints that util.HttpRequest, util.UploadImage and UploadService call, plus the plain HTML
+// pages the app's WebViews open. State is seeded from stubs/server/seed.json.
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Function;
+import java.util.function.Predicate;
+
+public class GolfServer {
+
+	interface Action {
+		Object run(Req r) throws Exception;
+	}
+
+	/** One request: its parameters (query, form or multipart), uploaded files and session user. */
+	static class Req {
+		HttpExchange ex;
+		Map<String, String> p = new HashMap<>();
+		Map<String, List<byte[]>> files = new HashMap<>();
+		JSONObject user;
+
+		String p(String k) {
+			String v = p.get(k);
+			return v == null ? "" : v.trim();
+		}
+
+		int page() {
+			try {
+				return Math.max(0, Integer.parseInt(p("pageIndex")));
+			} catch (NumberFormatException e) {
+				return 0;
+			}
+		}
+	}
+
+	static final int PAGE = 10;
+	final HttpServer http;
+	final JSONObject db;
+	final Map<String, Action> routes = new HashMap<>();
+	final Map<String, String> sessions = new HashMap<>();
+	final Map<String, String> checkCodes = new HashMap<>();
+	final Map<String, byte[]> images = new HashMap<>();
+	final Map<String, Integer> searches = new LinkedHashMap<>();
+	int seq = 10000;
+
+	public GolfServer(int port) throws IOException {
+		this(port, System.getProperty("golf.seed", "stubs/server/seed.json"));
+	}
+
+	public GolfServer(int port, String seedFile) throws IOException {
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		db = JSON.parseObject(new String(Files.readAllBytes(new File(seedFile).toPath()), StandardCharsets.UTF_8));
+		for (String t : new String[] {"orders", "comments", "letters", "experiences", "applies", "teamNews",
+				"videoCollects", "courtCollects", "payments", "videoCodes", "notices"}) {
+			if (db.getJSONArray(t) == null) db.put(t, new JSONArray());
+		}
+		http.createContext("/", this::handle);
+		routes();
+	}
+
+	public GolfServer start() {
+		http.start();
+		return this;
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	public int getPort() {
+		return http.getAddress().getPort();
+	}
+
+	public String getBaseUrl() {
+		return "http://127.0.0.1:" + getPort();
+	}
+
+	public static void main(String[] args) throws IOException {
+		GolfServer s = new GolfServer(args.length > 0 ? Integer.parseInt(args[0]) : 8090,
+				args.length > 1 ? args[1] : System.getProperty("golf.seed", "stubs/server/seed.json")).start();
+		System.out.println("golf backend stand-in at " + s.getBaseUrl() + "  (app setting: -Dgolf.server=" + s.getBaseUrl() + ")");
+	}
+
+	// ---------- plumbing ----------
+
+	void on(String path, Action a) {
+		routes.put(path, a);
+	}
+
+	void handle(HttpExchange ex) throws IOException {
+		try {
+			Action a = routes.get(ex.getRequestURI().getPath());
+			if (a == null) {
+				send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+				return;
+			}
+			Req r = new Req();
+			r.ex = ex;
+			parse(r);
+			String sid = session(ex);
+			if (sid != null && sessions.containsKey(sid)) r.user = find("users", "userId", sessions.get(sid));
+			Object out = a.run(r);
+			if (out instanceof byte[]) send(ex, 200, "image/jpeg", (byte[]) out);
+			else if (out instanceof String) send(ex, 200, "text/html; charset=UTF-8", ((String) out).getBytes(StandardCharsets.UTF_8));
+			else send(ex, 200, "application/json; charset=UTF-8", JSON.toJSONString(out, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
+		} catch (Exception e) {
+			e.printStackTrace();
+			send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(code, body.length);
+		try (OutputStream os = ex.getResponseBody()) {
+			os.write(body);
+		}
+	}
+
+	static String session(HttpExchange ex) {
+		String cookie = ex.getRequestHeaders().getFirst("Cookie");
+		if (cookie != null && cookie.contains("JSESSIONID=")) return cookie.substring(cookie.indexOf("JSESSIONID=") + 11).split(";")[0].trim();
+		return ex.getRequestHeaders().getFirst("JESSIONID");
+	}
+
+	static void parse(Req r) throws IOException {
+		form(r, r.ex.getRequestURI().getRawQuery());
+		InputStream in = r.ex.getRequestBody();
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		for (int n; (n = in.read(buf)) > 0; ) bos.write(buf, 0, n);
+		byte[] body = bos.toByteArray();
+		String type = r.ex.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("multipart/form-data")) multipart(r, body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+		else if (body.length > 0) form(r, new String(body, StandardCharsets.UTF_8));
+	}
+
+	static void form(Req r, String s) throws IOException {
+		if (s == null || s.isEmpty()) return;
+		for (String kv : s.split("&")) {
+			int i = kv.indexOf('=');
+			if (i > 0) r.p.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+		}
+	}
+
+	static void multipart(Req r, byte[] body, String boundary) {
+		byte[] sep = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+		int pos = indexOf(body, sep, 0);
+		while (pos >= 0) {
+			int start = pos + sep.length + 2;
+			int next = indexOf(body, sep, start);
+			if (next < 0) break;
+			int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+			String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+			byte[] content = Arrays.copyOfRange(body, headEnd + 4, next - 2);
+			String name = attr(head, "name");
+			if (head.contains("filename=")) r.files.computeIfAbsent(name, k -> new ArrayList<>()).add(content);
+			else r.p.put(name, new String(content, StandardCharsets.UTF_8));
+			pos = next;
+		}
+	}
+
+	static String attr(String head, String key) {
+		int i = head.indexOf(" " + key + "=\"");
+		if (i < 0) i = head.indexOf(";" + key + "=\"");
+		i += key.length() + 3;
+		return head.substring(i, head.indexOf('"', i));
+	}
+
+	static int indexOf(byte[] a, byte[] b, int from) {
+		outer:
+		for (int i = from; i <= a.length - b.length; i++) {
+			for (int j = 0; j < b.length; j++) if (a[i + j] != b[j]) continue outer;
+			return i;
+		}
+		return -1;
+	}
+
+	// ---------- data helpers ----------
+
+	static JSONObject o(Object... kv) {
+		JSONObject j = new JSONObject(true);
+		for (int i = 0; i + 1 < kv.length; i += 2) j.put((String) kv[i], kv[i + 1]);
+		return j;
+	}
+
+	static JSONObject ok(Object data) {
+		return o("errorCode", "0", "message", "成功", "data", data);
+	}
+
+	static JSONObject fail(String message) {
+		return o("errorCode", "1", "message", message);
+	}
+
+	List<JSONObject> all(String table) {
+		List<JSONObject> l = new ArrayList<>();
+		for (Object x : db.getJSONArray(table)) l.add((JSONObject) x);
+		return l;
+	}
+
+	List<JSONObject> where(String table, Predicate<JSONObject> f) {
+		List<JSONObject> l = all(table);
+		l.removeIf(f.negate());
+		return l;
+	}
+
+	JSONObject find(String table, String key, String value) {
+		for (JSONObject j : all(table)) if (value != null && value.equals(j.getString(key))) return j;
+		return null;
+	}
+
+	JSONObject add(String table, JSONObject row) {
+		db.getJSONArray(table).add(row);
+		return row;
+	}
+
+	static <T> List<T> page(List<T> l, int page, int size) {
+		int from = Math.min(l.size(), page * size);
+		return new ArrayList<>(l.subList(from, Math.min(l.size(), from + size)));
+	}
+
+	static <T, R> List<R> map(List<T> l, Function<T, R> f) {
+		List<R> out = new ArrayList<>();
+		for (T t : l) out.add(f.apply(t));
+		return out;
+	}
+
+	static boolean has(JSONObject j, String keyword, String... fields) {
+		if (keyword == null || keyword.isEmpty()) return true;
+		for (String f : fields) if (j.getString(f) != null && j.getString(f).contains(keyword)) return true;
+		return false;
+	}
+
+	String id() {
+		return String.valueOf(++seq);
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+	}
+
+	String url(String path) {
+		return getBaseUrl() + path;
+	}
+
+	String str(JSONObject j, String key) {
+		String v = j.getString(key);
+		return v == null ? "" : v.replace("{base}", getBaseUrl());
+	}
+
+	static String enc(String s) throws IOException {
+		return URLEncoder.encode(s == null ? "" : s, "UTF-8");
+	}
+
+	/** The acting user: the session's, else the one the request names. */
+	JSONObject me(Req r, String userParam) {
+		return r.user != null ? r.user : find("users", "userId", r.p(userParam));
+	}
+
+	static String html(String title, List<String> items) {
+		StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(title)
+				.append("</title></head><body><h3>").append(title).append("</h3><ul>");
+		for (String i : items) b.append("<li>").append(i).append("</li>");
+		return b.append("</ul></body></html>").toString();
+	}
+
+	static String a(String href, String text) {
+		return "<a href=\"" + href.replace("&", "&amp;") + "\">" + text + "</a>";
+	}
+
+	// ---------- model shapes ----------
+
+	static JSONObject account(JSONObject u) {
+		JSONObject a = new JSONObject(true);
+		for (String k : new String[] {"userId", "userName", "nickName", "trueName", "uchatId", "headUrl", "gender",
+				"location", "dateBirth", "ageGroup", "email", "phone"}) a.put(k, u.getString(k) == null ? "" : u.getString(k));
+		return a;
+	}
+
+	JSONObject center(JSONObject u) {
+		String q = "&userId=" + u.getString("userId");
+		String orders = url("/bookcourse/book-course!orderList.action?status=");
+		return o("message", o("sendTitle", "我发出的私信", "sendUrl", url("/message/private-letter!listPage.action?box=send" + q),
+						"receiveTitle", "我收到的私信", "receiveUrl", url("/message/private-letter!listPage.action?box=receive" + q)),
+				"allOrder", Arrays.asList(o("title", "全部订单", "url", orders + "all" + q), o("title", "在线支付订单", "url", orders + "all&pay=online" + q)),
+				"paidOrder", Arrays.asList(o("title", "已支付订单", "url", orders + "paid" + q), o("title", "在线已支付", "url", orders + "paid&pay=online" + q)),
+				"finishedOrder", Arrays.asList(o("title", "已完成订单", "url", orders + "finished" + q), o("title", "在线已完成", "url", orders + "finished&pay=online" + q)),
+				"monthsOrder", Arrays.asList(o("title", "近三月订单", "url", orders + "months" + q), o("title", "在线近三月", "url", orders + "months&pay=online" + q)),
+				"cancelOrder", Arrays.asList(o("title", "已取消订单", "url", orders + "cancelled" + q)),
+				"courtcollect", Arrays.asList(o("title", "球场收藏", "url", url("/court/court-collect!listPage.action?x=1" + q))),
+				"joinclub", Arrays.asList(o("title", "我的俱乐部", "url", url("/club/club!home.action?x=1" + q))),
+				"joinActivity", Arrays.asList(o("title", "我的活动", "url", url("/events/events!listPage.action?mine=1" + q))),
+				"exclusive", u.getJSONArray("exclusive") == null ? new JSONArray() : u.getJSONArray("exclusive"));
+	}
+
+	JSONObject userData(JSONObject u) {
+		return o("account", account(u), "individualCenter", center(u));
+	}
+
+	JSONObject city(String id) {
+		return find("cities", "id", id);
+	}
+
+	boolean inCity(JSONObject court, String cityId) {
+		if (cityId == null || cityId.isEmpty()) return true;
+		JSONObject c = city(court.getString("cityId"));
+		return cityId.equals(court.getString("cityId")) || (c != null && cityId.equals(c.getString("provinceId")));
+	}
+
+	JSONObject court(JSONObject c) {
+		JSONObject j = (JSONObject) c.clone();
+		j.put("logo", str(c, "logo"));
+		j.put("id", c.getString("courseId"));
+		j.put("courtId", c.getString("courseId"));
+		j.put("courtName", c.getString("courseName"));
+		j.put("href", url("/court/court!detail.action?courseId=" + c.getString("courseId") + "&courseType=" + c.getString("courseType")));
+		return j;
+	}
+
+	JSONObject video(JSONObject v) {
+		JSONObject j = (JSONObject) v.clone();
+		for (String k : new String[] {"thumb", "videoUrl"}) j.put(k, str(v, k));
+		j.put("videoId", v.getString("id"));
+		j.put("href", url("/video/video!shareDetail.action?videoId=" + v.getString("id")));
+		return j;
+	}
+
+	JSONObject news(JSONObject n) {
+		String id = n.getString("contentId");
+		return o("contentId", n.getIntValue("contentId"), "id", id, "catId", n.getIntValue("catId"), "title", n.getString("title"),
+				"desc", n.getString("desc"), "imageUrl", str(n, "imageUrl"), "thumb", str(n, "imageUrl"),
+				"commentNum", comments("news", id).size());
+	}
+
+	List<JSONObject> comments(String kind, String target) {
+		return where("comments", c -> kind.equals(c.getString("kind")) && target.equals(c.getString("targetId")));
+	}
+
+	JSONObject comment(String kind, String target, JSONObject user, String content) {
+		return add("comments", o("id", id(), "kind", kind, "targetId", target, "userId", user.getString("userId"),
+				"nickName", user.getString("nickName"), "content", content, "time", now()));
+	}
+
+	JSONObject payInfo(String prepayId) {
+		String nonce = UUID.randomUUID().toString().replace("-", "");
+		return o("appid", db.getString("weixinAppId"), "partnerid", "", "prepayid", prepayId, "package", "Sign=WXPay",
+				"noncestr", nonce, "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "");
+	}
+
+	/** A WeChat prepay request for an order. The order stays unpaid: no payment ever arrives. */
+	JSONObject prepay(JSONObject order) {
+		JSONObject pay = add("payments", o("prepayid", "wx" + id(), "orderInfoId", order.getString("orderInfoId"), "status", "unpaid"));
+		return payInfo(pay.getString("prepayid"));
+	}
+
+	boolean bought(JSONObject user, String videoId) {
+		for (JSONObject ord : where("orders", x -> "paid".equals(x.getString("status")) && user.getString("userId").equals(x.getString("userId"))))
+			if ("videoCode".equals(ord.getString("kind")) || videoId.equals(ord.getString("videoId"))) return true;
+		return false;
+	}
+
+	JSONObject team(JSONObject user) {
+		for (JSONObject t : all("teams")) if (t.getJSONArray("members").contains(user.getString("userId"))) return t;
+		return null;
+	}
+
+	String checkPassword(String password) {
+		return password.length() < 6 || password.length() > 20 ? "密码为6-20位字母或数字" : null;
+	}
+
+	String checkCode(String mobile, String code) {
+		return code.isEmpty() || !code.equals(checkCodes.get(mobile)) ? "验证码错误" : null;
+	}
+
+	String saveImage(byte[] data) {
+		String id = id();
+		images.put(id, data);
+		return url("/upload/file!show.action?id=" + id);
+	}
+
+	// ---------- routes ----------
+
+	void routes() {
+		// account
+		on("/user/user!sendCheckCode.action", r -> {
+			if (!r.p("mobile").matches("1\\d{10}")) return fail("手机号格式不正确");
+			if (!r.p("checkCode").matches("\\d{6}")) return fail("验证码格式不正确");
+			checkCodes.put(r.p("mobile"), r.p("checkCode"));
+			return ok("验证码已发送");
+		});
+		on("/user/user!register.action", r -> {
+			String mobile = r.p("mobile"), err;
+			if (!mobile.matches("1\\d{10}")) return fail("手机号格式不正确");
+			if (find("users", "userName", mobile) != null) return fail("手机号已存在");
+			if ((err = checkCode(mobile, r.p("checkCode"))) != null || (err = checkPassword(r.p("password"))) != null) return fail(err);
+			String userId = r.p("userId").isEmpty() || find("users", "userId", r.p("userId")) != null ? "u" + id() : r.p("userId");
+			checkCodes.remove(mobile);
+			return ok(userData(add("users", o("userId", userId, "userName", mobile, "phone", mobile, "password", r.p("password"),
+					"nickName", "球友" + mobile.substring(7), "uchatId", userId, "friends", new JSONArray()))));
+		});
+		on("/user/user!login.action", r -> {
+			JSONObject u = find("users", "userName", r.p("userName"));
+			if (u == null) return fail("用户不存在");
+			if (!u.getString("password").equals(r.p("password"))) return fail("密码错误");
+			return login(r, u);
+		});
+		on("/user/user!bankLogin.action", r -> {
+			JSONObject u = find("users", "userName", r.p("mobile"));
+			if (u == null) return fail("用户不存在");
+			if (!u.getString("password").equals(r.p("password"))) return fail("密码错误");
+			if (r.p("trueName").isEmpty()) return fail("请输入真实姓名");
+			if (u.getString("trueName") != null && !u.getString("trueName").isEmpty() && !u.getString("trueName").equals(r.p("trueName")))
+				return fail("姓名与账号不符");
+			u.put("trueName", r.p("trueName"));
+			return login(r, u);
+		});
+		on("/user/user!resetPassword.action", r -> {
+			JSONObject u = find("users", "userName", r.p("mobile"));
+			String err;
+			if (u == null) return fail("用户不存在");
+			if ((err = checkCode(r.p("mobile"), r.p("checkCode"))) != null || (err = checkPassword(r.p("password"))) != null) return fail(err);
+			checkCodes.remove(r.p("mobile"));
+			u.put("password", r.p("password"));
+			return ok("密码已重置");
+		});
+		on("/user/user!updateAccount.action", r -> {
+			JSONObject u = me(r, "userId");
+			if (u == null) return fail("用户未登录");
+			for (String k : new String[] {"nickName", "gender", "dateBirth", "ageGroup", "email"}) if (!r.p(k).isEmpty()) u.put(k, r.p(k));
+			return ok(o("account", account(u)));
+		});
+		on("/user/user!updateHeadUrl.action", r -> {
+			JSONObject u = me(r, "userId");
+			if (u == null) return fail("用户未登录");
+			if (r.files.get("avatar") == null) return fail("没有上传图片");
+			u.put("headUrl", saveImage(r.files.get("avatar").get(0)));
+			return ok(u.getString("headUrl"));
+		});
+		on("/upload/file!show.action", r -> images.get(r.p("id")));
+		on("/exclusive/exclusive!organizationAndType.action", r -> ok(o("organization", all("organizations"), "cardType", map(all("cardTypes"), c -> {
+			JSONObject j = (JSONObject) c.clone();
+			j.put("organizationName", find("organizations", "organizationId", c.getString("organizationId")).getString("organizationName"));
+			return j;
+		}))));
+		on("/exclusive/exclusive!bindAccount.action", r -> {
+			JSONObject u = me(r, "userId");
+			JSONObject org = find("organizations", "organizationId", r.p("organizationId"));
+			JSONObject type = find("cardTypes", "cardTypeId", r.p("cardTypeId"));
+			if (u == null) return fail("用户未登录");
+			if (!u.getString("password").equals(r.p("password"))) return fail("密码错误");
+			if (org == null || type == null || !type.getString("organizationId").equals(org.getString("organizationId"))) return fail("请选择机构和卡类型");
+			if (!r.p("card").matches("\\d{6,19}")) return fail("卡号不正确");
+			if (!r.p("phone").matches("1\\d{10}")) return fail("手机号格式不正确");
+			if (u.getJSONArray("exclusive") == null) u.put("exclusive", new JSONArray());
+			String typeId = type.getString("cardTypeId");
+			for (Object x : u.getJSONArray("exclusive")) if (typeId.equals(((JSONObject) x).getString("exclusiveId"))) return fail("该卡已绑定");
+			u.getJSONArray("exclusive").add(o("exclusiveId", typeId, "exclusiveName", org.getString("organizationName") + type.getString("cardTypeName"),
+					"card", r.p("card"), "court_title", "球场预订", "court_url", url("/court/court!searchList.action?courseType=1&cardTypeId=" + typeId),
+					"practice_title", "练习场预订", "practice_url", url("/court/court!searchList.action?courseType=2&cardTypeId=" + typeId)));
+			return ok(center(u));
+		});
+		on("/version/version!latest.action", r -> ok(Arrays.asList(db.getJSONObject("version"))));
+
+		// private letters
+		on("/message/private-letter!userInfo.action", r -> {
+			JSONObject u = find("users", "userId", r.p("receiveUserId"));
+			return u == null ? fail("用户不存在") : ok(o("nickname", u.getString("nickName"), "headUrl", u.getString("headUrl")));
+		});
+		on("/message/private-letter!send.action", r -> {
+			JSONObject from = me(r, "sendUserId"), to = find("users", "userId", r.p("receiveUserId"));
+			if (from == null) return fail("用户未登录");
+			if (to == null) return fail("用户不存在");
+			if (r.p("content").isEmpty()) return fail("内容不能为空");
+			add("letters", o("id", id(), "sendUserId", from.getString("userId"), "receiveUserId", to.getString("userId"),
+					"msgType", r.p("msgType"), "content", r.p("content"), "time", now()));
+			return ok("发送成功");
+		});
+		on("/message/private-letter!listPage.action", r -> {
+			String key = "send".equals(r.p("box")) ? "sendUserId" : "receiveUserId";
+			return html("私信", map(where("letters", l -> r.p("userId").equals(l.getString(key))),
+					l -> l.getString("time") + " " + l.getString("sendUserId") + "→" + l.getString("receiveUserId") + ": " + l.getString("content")));
+		});
+
+		// home, cities, courts
+		on("/banner/banner!home.action", r -> {
+			List<Object> l = map(where("news", n -> n.getBooleanValue("banner")), n -> {
+				JSONObject j = news(n);
+				return o("catId", j.getString("catId"), "contentId", j.getString("id"), "title", j.get("title"), "desc", j.get("desc"),
+						"url", url("/info/content!detail.action?contentId=" + j.getString("id")), "isLink", "0", "detailImageUrl", j.get("imageUrl"),
+						"commentUrl", url("/info/content-comment!listPage.action?contentId=" + j.getString("id")), "commentNum", j.getString("commentNum"));
+			});
+			for (JSONObject b : all("linkBanners"))
+				l.add(o("title", b.getString("title"), "url", str(b, "url"), "isLink", "1", "detailImageUrl", str(b, "detailImageUrl"), "commentNum", "0"));
+			return ok(l);
+		});
+		on("/video/video-cat!list.action", r -> ok(all("videoCats")));
+		on("/court/court!hotList.action", r -> {
+			List<JSONObject> l = where("courts", c -> inCity(c, r.p("cityId")));
+			l.sort(Comparator.comparing((JSONObject c) -> -c.getIntValue("ordertimes")));
+			return ok(map(page(l, 0, PAGE), this::court));
+		});
+		on("/court/court!scheduleHome.action", r -> {
+			String name = r.p("cityName").replace("市", "");
+			JSONObject cur = find("cities", "name", name);
+			if (cur == null) cur = nearest(all("cities"), "latitude", "longitude", r);
+			List<Object> cities = map(all("cities"), c -> o("id", c.getString("id"), "name", c.getString("name"),
+					"provinceId", c.getString("provinceId"), "isCity", c.getString("isCity")));
+			List<Object> hot = map(where("cities", c -> c.getBooleanValue("hot")), c -> cities.get(all("cities").indexOf(c)));
+			return ok(o("city_version", db.getString("cityVersion"), "current_city", cities.get(all("cities").indexOf(cur)),
+					"hot_city", hot, "all_city", cities, "nearByCourt", nearBy(cur, "1", r), "nearByPractice", nearBy(cur, "2", r)));
+		});
+		on("/court/court!searchPage.action", r -> {
+			if (r.p("cityId").isEmpty()) return fail("请选择城市");
+			StringBuilder q = new StringBuilder("/court/court!searchList.action?x=1");
+			for (String k : new String[] {"cardTypeId", "courseType", "cityId", "isCity", "date", "time", "keyword", "longitude", "latitude"})
+				q.append('&').append(k).append('=').append(enc(r.p(k)));
+			return ok(o("default_url", url(q + "&sort=default"), "price_url", url(q + "&sort=price"), "popularity_url", url(q + "&sort=popularity")));
+		});
+		on("/court/court!searchList.action", r -> {
+			List<JSONObject> l = where("courts", c -> inCity(c, r.p("cityId")) && has(c, r.p("keyword"), "courseName", "courseAddress")
+					&& (r.p("courseType").isEmpty() || r.p("courseType").equals(c.getString("courseType"))));
+			if ("price".equals(r.p("sort"))) l.sort(Comparator.comparing((JSONObject c) -> c.getIntValue("minPrice")));
+			if ("popularity".equals(r.p("sort"))) l.sort(Comparator.comparing((JSONObject c) -> -c.getIntValue("ordertimes")));
+			return html("搜索结果", map(l, c -> a(url("/court/court!detail.action?courseId=" + c.getString("courseId") + "&courseType="
+					+ c.getString("courseType") + "&date=" + r.p("date") + "&time=" + r.p("time") + "&cardTypeId=" + r.p("cardTypeId")),
+					c.getString("courseName") + " ¥" + c.getString("minPrice"))));
+		});
+		on("/court/court!detail.action", r -> {
+			JSONObject c = find("courts", "courseId", r.p("courseId"));
+			if (c == null) return html("球场不存在", new ArrayList<>());
+			String id = c.getString("courseId");
+			List<String> l = new ArrayList<>(Arrays.asList(c.getString("courseAddress"), c.getString("courtPattern") + " " + c.getString("courtData"),
+					"¥" + c.getString("minPrice"),
+					a(url("/bookcourse/book-course!addOrderInfo.action?courseId=" + id + "&courseType=" + c.getString("courseType")
+							+ "&playDate=" + r.p("date") + "&playTime=" + r.p("time") + (r.p("cardTypeId").isEmpty() ? "" : "&cardTypeId=" + r.p("cardTypeId"))), "预订"),
+					a(url("/court/court!openMap.action?courseId=" + id + "&lat=" + c.getString("latitde") + "&lng=" + c.getString("longitude")), "地图")));
+			for (JSONObject m : comments("court", id)) l.add(m.getString("nickName") + ": " + m.getString("content"));
+			return html(c.getString("courseName"), l);
+		});
+		on("/court/court!openMap.action", r -> html("地图", Arrays.asList(r.p("lat") + "," + r.p("lng"))));
+		on("/court/court!listByCityName.action", r -> {
+			JSONObject c = find("cities", "name", URLDecoder.decode(URLDecoder.decode(r.p("cityName"), "UTF-8"), "UTF-8").replace("市", ""));
+			return c == null ? fail("城市不存在") : ok(map(where("courts", x -> inCity(x, c.getString("id"))), this::court));
+		});
+		on("/court/court!listByProvince.action", r -> ok(map(where("courts", x -> inCity(x, r.p("provinceId"))), this::court)));
+		on("/court/court-collect!isCollect.action", r -> {
+			JSONObject u = me(r, "userId");
+			return u == null ? fail("用户未登录") : ok(String.valueOf(courtCollect(u, r) != null));
+		});
+		on("/court/court-collect!toggle.action", r -> {
+			JSONObject u = me(r, "userId"), c = find("courts", "courseId", r.p("courseId"));
+			if (u == null) return fail("用户未登录");
+			if (c == null) return fail("球场不存在");
+			JSONObject old = courtCollect(u, r);
+			if (old != null) {
+				db.getJSONArray("courtCollects").remove(old);
+				return ok("取消收藏成功");
+			}
+			add("courtCollects", o("userId", u.getString("userId"), "courseId", c.getString("courseId"), "courseType", c.getString("courseType")));
+			return ok("收藏成功");
+		});
+		on("/court/court-collect!listPage.action", r -> html("球场收藏", map(where("courtCollects", x -> r.p("userId").equals(x.getString("userId"))),
+				x -> a(url("/court/court!detail.action?courseId=" + x.getString("courseId") + "&courseType=" + x.getString("courseType")),
+						find("courts", "courseId", x.getString("courseId")).getString("courseName")))));
+		on("/comment/court-comment!saveCourtComment.action", r -> {
+			JSONObject u = me(r, "courtCommentPram.userId"), c = find("courts", "courseId", r.p("courtCommentPram.courseId"));
+			if (u == null) return fail("用户未登录");
+			if (c == null) return fail("球场不存在");
+			if (r.p("courtCommentPram.content").isEmpty()) return fail("评论内容不能为空");
+			comment("court", c.getString("courseId"), u, r.p("courtCommentPram.content"));
+			return ok("评论成功");
+		});
+
+		// orders and payment
+		on("/bookcourse/book-course!addOrderInfo.action", r -> {
+			JSONObject c = find("courts", "courseId", r.p("courseId"));
+			if (c == null) return html("球场不存在", new ArrayList<>());
+			return html("填写订单", Arrays.asList(c.getString("courseName"), r.p("playDate") + " " + r.p("playTime"),
+					a(url("/bookcourse/book-course!saveOrder.action?orderSavePrams.courseId=" + c.getString("courseId") + "&orderSavePrams.playDate="
+							+ enc(r.p("playDate")) + "&orderSavePrams.playTime=" + enc(r.p("playTime")) + "&orderSavePrams.num=1&orderSavePrams.cardTypeId="
+							+ r.p("cardTypeId")), "提交订单")));
+		});
+		on("/bookcourse/book-course!saveOrder.action", r -> {
+			JSONObject u = me(r, "orderSavePrams.userId"), c = find("courts", "courseId", r.p("orderSavePrams.courseId"));
+			int num = r.p("orderSavePrams.num").matches("\\d+") ? Integer.parseInt(r.p("orderSavePrams.num")) : 0;
+			if (u == null) return fail("用户未登录");
+			if (c == null) return fail("球场不存在");
+			if (r.p("orderSavePrams.playDate").isEmpty()) return fail("请选择打球日期");
+			if (num < 1) return fail("请填写打球人数");
+			String orderId = id();
+			add("orders", o("orderInfoId", orderId, "orderCode", "GO" + orderId, "kind", "court", "userId", u.getString("userId"),
+					"title", c.getString("courseName"), "playDate", r.p("orderSavePrams.playDate"), "playTime", r.p("orderSavePrams.playTime"),
+					"num", num, "amount", num * c.getIntValue("minPrice"), "status", "unpaid", "time", now()));
+			return o("errorCode", "0", "message", "订单提交成功", "data", o("orderId", orderId, "result", "1", "prepay", "0"));
+		});
+		on("/bookcourse/book-course!confirm.action", r -> {
+			JSONObject ord = find("orders", "orderInfoId", r.p("orderInfoBean.orderInfoId"));
+			if (ord == null) return html("订单不存在", new ArrayList<>());
+			String id = ord.getString("orderInfoId");
+			return html("订单 " + ord.getString("orderCode"), Arrays.asList(ord.getString("title") + " " + ord.getString("playDate"),
+					"金额 ¥" + ord.getString("amount") + " 状态 " + ord.getString("status"),
+					a(url("/bookcourse/book-course!weixinPay.action?orderInfoBean.orderInfoId=" + id + "&name=" + enc(ord.getString("title"))
+							+ "&price=" + ord.getString("amount") + "&orderInfoId=" + id + "&type=courseOrderTopaywx"), "微信支付"),
+					a(url("/bookcourse/book-course!cancelOrder.action?orderInfoBean.orderInfoId=" + id), "取消订单")));
+		});
+		on("/bookcourse/book-course!cancelOrder.action", r -> {
+			JSONObject ord = find("orders", "orderInfoId", r.p("orderInfoBean.orderInfoId"));
+			if (ord == null) return fail("订单不存在");
+			if (r.user != null && !r.user.getString("userId").equals(ord.getString("userId"))) return fail("不能取消别人的订单");
+			if (!"unpaid".equals(ord.getString("status"))) return fail("订单不能取消");
+			ord.put("status", "cancelled");
+			return ok("订单已取消");
+		});
+		on("/bookcourse/book-course!orderList.action", r -> html("我的订单", map(where("orders", x -> r.p("userId").equals(x.getString("userId"))
+				&& ("all".equals(r.p("status")) || "months".equals(r.p("status")) || r.p("status").equals(x.getString("status")))),
+				x -> a(url("/bookcourse/book-course!confirm.action?orderInfoBean.orderInfoId=" + x.getString("orderInfoId")),
+						x.getString("title") + " " + x.getString("status")))));
+		on("/pay/weixin-pay!courseOrder.action", r -> {
+			JSONObject ord = find("orders", "orderInfoId", r.p("orderInfoId"));
+			if (ord == null || !"unpaid".equals(ord.getString("status"))) return fail("订单不存在或不能支付");
+			return ok(o("orderInfoId", ord.getString("orderInfoId"), "orderCode", ord.getString("orderCode"), "payInfo", prepay(ord)));
+		});
+		on("/pay/weixin-pay!eventsOrder.action", r -> {
+			JSONObject ord = find("orders", "orderInfoId", r.p("orderInfoId"));
+			if (ord == null || !"event".equals(ord.getString("kind")) || !"unpaid".equals(ord.getString("status"))) return fail("订单不存在或不能支付");
+			return ok(prepay(ord));
+		});
+		on("/pay/weixin-pay!prepay.action", r -> {
+			JSONObject u = me(r, "userId");
+			if (!r.p("orderInfoId").isEmpty()) {
+				JSONObject ord = find("orders", "orderInfoId", r.p("orderInfoId"));
+				return ord == null || !"unpaid".equals(ord.getString("status")) ? fail("订单不存在或不能支付") : ok(prepay(ord));
+			}
+			if (u == null) return fail("用户未登录");
+			if (!r.p("price").matches("[1-9]\\d*") || r.p("body").isEmpty()) return fail("商品信息不正确");
+			String id = id();
+			return ok(prepay(add("orders", o("orderInfoId", id, "orderCode", "PK" + id, "kind", "package", "userId", u.getString("userId"),
+					"title", r.p("body"), "amount", r.p("price"), "status", "unpaid", "time", now()))));
+		});
+		on("/pay/weixin-pay!videoCode.action", r -> {
+			JSONObject u = me(r, "userId"), pkg = find("packages", "id", r.p("codeTypeId"));
+			if (u == null) return fail("用户未登录");
+			if (pkg == null) return fail("套餐不存在");
+			String id = id();
+			return ok(prepay(add("orders", o("orderInfoId", id, "orderCode", "VC" + id, "kind", "videoCode", "userId", u.getString("userId"),
+					"videoId", r.p("videoId"), "title", pkg.getString("packageName"), "amount", pkg.getString("price"), "status", "unpaid", "time", now()))));
+		});
+
+		// search
+		on("/search/search!hotWords.action", r -> {
+			Map<String, Integer> count = new LinkedHashMap<>();
+			for (Object w : db.getJSONArray("hotWords")) count.put((String) w, 0);
+			count.putAll(searches);
+			List<String> words = new ArrayList<>(count.keySet());
+			words.sort(Comparator.comparing((String w) -> -count.get(w)));
+			return ok(map(page(words, 0, 8), w -> o("title", w)));
+		});
+		on("/search/search!all.action", r -> {
+			String k = r.p("keywords");
+			if (k.isEmpty()) return fail("请输入关键字");
+			searches.merge(k, 1, Integer::sum);
+			return ok(o("content", map(page(newsMatching(k), 0, 3), this::news), "court", map(page(courtsMatching(k), 0, 3), this::court),
+					"video", map(page(videosMatching(k), 0, 3), this::video)));
+		});
+		on("/search/search!content.action", r -> ok(o("count", String.valueOf(newsMatching(r.p("keywords")).size()),
+				"content", map(page(newsMatching(r.p("keywords")), r.page(), PAGE), this::news))));
+		on("/search/search!video.action", r -> ok(o("count", String.valueOf(videosMatching(r.p("keywords")).size()),
+				"video", map(page(videosMatching(r.p("keywords")), r.page(), PAGE), this::video))));
+		on("/search/search!court.action", r -> ok(o("count", String.valueOf(courtsMatching(r.p("keywords")).size()),
+				"course", map(page(courtsMatching(r.p("keywords")), r.page(), PAGE), this::court))));
+
+		// video
+		on("/video/video!hotList.action", r -> ok(map(where("videos", v -> v.getBooleanValue("hot")), this::video)));
+		on("/video/video!banner.action", r -> ok(map(all("videoBanners"), b -> {
+			JSONObject j = video(find("videos", "id", b.getString("videoId")));
+			j.putAll(b);
+			return j;
+		})));
+		on("/video/video!recommend.action", r -> ok(map(db.getJSONArray("recommendVideos"), id -> video(find("videos", "id", String.valueOf(id))))));
+		on("/video/video!listByCat.action", r -> ok(map(page(where("videos", v -> r.p("catId").equals(v.getString("catId"))), r.page(), PAGE), this::video)));
+		on("/video/video!checkCanLook.action", r -> {
+			JSONObject v = find("videos", "id", r.p("videoId"));
+			if (r.user == null) return fail("用户未登录");
+			if (v == null) return fail("视频不存在");
+			boolean can = "0".equals(v.getString("isFree")) || bought(r.user, v.getString("id"));
+			return o("errorCode", "0", "message", can ? "可以观看" : "请先购买视频", "data", o("isContinue", String.valueOf(can)));
+		});
+		on("/video/video-collect!status.action", r -> r.user == null ? fail("用户未登录")
+				: ok(o("status", videoCollect(r.user, r.p("videoId")) == null ? "0" : "1")));
+		on("/video/video-collect!set.action", r -> {
+			if (r.user == null) return fail("用户未登录");
+			if (find("videos", "id", r.p("videoId")) == null) return fail("视频不存在");
+			JSONObject old = videoCollect(r.user, r.p("videoId"));
+			if ("1".equals(r.p("status")) && old == null)
+				add("videoCollects", o("userId", r.user.getString("userId"), "videoId", r.p("videoId"), "createTime", now()));
+			else if ("0".equals(r.p("status")) && old != null) db.getJSONArray("videoCollects").remove(old);
+			else return fail("1".equals(r.p("status")) ? "已收藏" : "未收藏");
+			return ok(r.p("status"));
+		});
+		on("/video/video-collect!list.action", r -> {
+			if (r.user == null) return fail("用户未登录");
+			int size = r.p("pageSize").matches("\\d+") ? Integer.parseInt(r.p("pageSize")) : PAGE;
+			List<JSONObject> l = where("videoCollects", c -> r.user.getString("userId").equals(c.getString("userId")));
+			return ok(map(page(l, r.page(), size), c -> {
+				JSONObject j = video(find("videos", "id", c.getString("videoId")));
+				j.put("createTime", c.getString("createTime"));
+				return j;
+			}));
+		});
+		Action code = r -> {
+			if (r.p("code").length() != 16) return fail("视频码为16位");
+			JSONObject c = find("videoCodes", "code", r.p("code"));
+			return c == null ? fail("视频码无效") : ok(c.getString("videoId"));
+		};
+		on("/video/video-code!info.action", code);
+		on("/video/video-code!bind.action", code);
+		on("/video/video-code!loadCodeTypeList.action", r -> html("购买视频码", map(all("packages"), p -> a(url("/video/video-code!buy.action?type=videoCodetoPay&videoId="
+				+ r.p("videoId") + "&codeTypeId=" + p.getString("id")), p.getString("packageName") + " ¥" + p.getString("price")))));
+		on("/video/video-package!list.action", r -> ok(all("packages")));
+		on("/video/video-comment!save.action", r -> {
+			JSONObject v = find("videos", "id", r.p("videoId"));
+			if (r.user == null) return fail("用户未登录");
+			if (v == null) return fail("视频不存在");
+			if (r.p("content").isEmpty()) return fail("评论内容不能为空");
+			if (!r.p("commentId").isEmpty() && find("comments", "id", r.p("commentId")) == null) return fail("评论不存在");
+			JSONObject c = comment("video", v.getString("id"), r.user, r.p("content"));
+			c.put("replyTo", r.p("commentId"));
+			c.put("beReplyUserId", r.p("beReplyUserId"));
+			return ok("评论成功");
+		});
+		on("/video/video-comment!listPage.action", r -> html("评论", map(comments("video", r.p("videoId")), c -> c.getString("nickName")
+				+ (c.getString("replyTo").isEmpty() ? "" : " 回复") + ": " + c.getString("content") + " "
+				+ a(url("/video/video-comment!listPage.action?videoId=" + r.p("videoId") + "&commentId=" + c.getString("id") + "&beReplyUserId="
+						+ c.getString("userId") + "&type=reply"), "回复"))));
+		on("/video/video!intro.action", r -> {
+			JSONObject v = find("videos", "id", r.p("videoId"));
+			return v == null ? html("视频不存在", new ArrayList<>()) : html(v.getString("videoName"), Arrays.asList(v.getString("coach"), v.getString("content")));
+		});
+		on("/video/video!shareDetail.action", routes.get("/video/video!intro.action"));
+		on("/video/video!relation.action", r -> {
+			JSONObject v = find("videos", "id", r.p("videoId"));
+			return videoPage("相关视频", v == null ? new ArrayList<>()
+					: where("videos", x -> x != v && (x.getString("catId").substring(0, 1).equals(v.getString("catId").substring(0, 1)))));
+		});
+		on("/video/video!catPage.action", r -> videoPage("视频", where("videos", v -> v.getString("catId").equals(r.p("catId")))));
+		on("/video/video!searchPage.action", r -> videoPage("搜索结果", videosMatching(URLDecoder.decode(r.p("keyword"), "UTF-8"))));
+		on("/coach/coach!list.action", r -> ok(map(all("coaches"), c -> {
+			JSONObject j = (JSONObject) c.clone();
+			j.put("headUrl", str(c, "headUrl"));
+			return j;
+		})));
+		on("/coach/coach!listPage.action", r -> html("教练", map(where("coaches", c -> r.p("type").equals(c.getString("type"))
+				&& (r.p("cityId").isEmpty() || r.p("cityId").equals(c.getString("cityId")))), c -> c.getString("nickName") + " " + c.getString("intro"))));
+
+		// news
+		on("/info/category!subList.action", r -> ok(map(all("newsCats"), c -> o("categoryId", c.getString("categoryId"),
+				"categoryName", c.getString("categoryName"), "listUrl", url("/info/content!list.action?queryBean.catId=" + c.getString("categoryId"))))));
+		on("/info/content!listJson.action", r -> ok(map(page(where("news", n -> r.p("catId").equals(n.getString("catId"))), r.page(), PAGE), this::news)));
+		on("/info/content!list.action", r -> newsPage("资讯", where("news", n -> n.getString("catId").equals(r.p("queryBean.catId")))));
+		on("/info/content!searchPage.action", r -> newsPage("搜索结果", newsMatching(URLDecoder.decode(r.p("keyword"), "UTF-8"))));
+		on("/info/content!detail.action", r -> {
+			JSONObject n = find("news", "contentId", r.p("contentId"));
+			return n == null ? html("资讯不存在", new ArrayList<>()) : html(n.getString("title"), Arrays.asList(n.getString("body")));
+		});
+		on("/info/content-comment!listPage.action", r -> html("评论", map(comments("news", r.p("contentId")), c -> c.getString("nickName") + ": " + c.getString("content"))));
+		on("/info/content-comment!save.action", r -> {
+			JSONObject u = me(r, "userId"), n = find("news", "contentId", r.p("contentId"));
+			if (u == null) return fail("用户未登录");
+			if (n == null) return fail("资讯不存在");
+			if (r.p("content").isEmpty()) return fail("评论内容不能为空");
+			comment("news", n.getString("contentId"), u, r.p("content"));
+			return o("errorCode", "0", "message", "评论成功");
+		});
+
+		// events and club
+		on("/events/events!list.action", r -> ok(map(page(where("events", e -> "1".equals(e.getString("isShow"))), r.page(), PAGE), this::event)));
+		on("/events/events!listPage.action", r -> html("活动赛事", map(where("events", e -> "1".equals(e.getString("isShow"))
+				&& (r.p("mine").isEmpty() || !where("orders", x -> e.getString("id").equals(x.getString("eventId")) && r.p("userId").equals(x.getString("userId"))).isEmpty())),
+				e -> a(event(e).getString("href"), e.getString("eventsName")))));
+		on("/events/events!detail.action", r -> {
+			JSONObject e = find("events", "id", r.p("eventId"));
+			return e == null ? html("活动不存在", new ArrayList<>()) : html(e.getString("eventsName"), Arrays.asList(e.getString("eventsContent"),
+					e.getString("btime") + " - " + e.getString("etime"), a(url("/events/events!apply.action?eventId=" + e.getString("id")), "报名")));
+		});
+		on("/events/events!apply.action", r -> {
+			JSONObject e = find("events", "id", r.p("eventId")), u = me(r, "userId");
+			if (e == null || u == null) return html(u == null ? "请先登录" : "活动不存在", new ArrayList<>());
+			String id = id();
+			add("orders", o("orderInfoId", id, "orderCode", "EV" + id, "kind", "event", "eventId", e.getString("id"), "userId", u.getString("userId"),
+					"title", e.getString("eventsName"), "amount", e.getString("price"), "status", "unpaid", "time", now()));
+			return html("报名成功", Arrays.asList(a(url("/events/events!pay.action?orderInfoId=" + id + "&type=eventsOrderTopaywx"), "微信支付")));
+		});
+		on("/club/club!home.action", r -> {
+			List<String> l = new ArrayList<>();
+			for (String kind : new String[] {"activity", "zhuanxiang", "product", "message"}) l.addAll(clubLinks(kind));
+			return html("俱乐部", l);
+		});
+		on("/club/club!listPage.action", r -> html("俱乐部", clubLinks(r.p("kind"))));
+		on("/club/club!detail.action", r -> {
+			JSONObject i = clubItem(r.p("kind"), r.p("id"));
+			if (i == null) return html("不存在", new ArrayList<>());
+			List<String> l = new ArrayList<>(Arrays.asList(i.getString("desc")));
+			for (JSONObject c : comments("club-" + r.p("kind"), r.p("id"))) l.add(c.getString("nickName") + ": " + c.getString("content"));
+			return html(i.getString("title"), l);
+		});
+		on("/club/club!share.action", r -> {
+			JSONObject i = clubItem(r.p("kind"), r.p("id"));
+			return i == null ? fail("内容不存在") : ok(o("title", i.getString("title"), "desc", i.getString("desc"), "thumb", str(i, "thumb"),
+					"href", url("/club/club!detail.action?kind=" + r.p("kind") + "&id=" + r.p("id"))));
+		});
+		on("/club/club-comment!check.action", r -> {
+			boolean act = "activity".equals(r.p("kind"));
+			JSONObject u = me(r, act ? "eventZan.userId" : "queryBean.userId");
+			JSONObject i = clubItem(r.p("kind"), r.p(act ? "eventZan.eventId" : "queryBean.teamzxId"));
+			if (i == null) return ok(o("comment", "1", "regist", "1", "message", "内容不存在"));
+			return ok(u == null ? o("comment", "1", "regist", "1", "message", "请先登录") : o("comment", "0", "regist", "0", "message", ""));
+		});
+		on("/club/club-comment!gotoAdd.action", r -> html("添加评论", Arrays.asList("评论请提交到 " + url("/club/club-comment!save.action"))));
+		on("/club/club-comment!save.action", r -> {
+			JSONObject u = me(r, "userId"), i = clubItem(r.p("kind"), r.p("id"));
+			if (u == null) return fail("用户未登录");
+			if (i == null) return fail("内容不存在");
+			if (r.p("content").isEmpty()) return fail("评论内容不能为空");
+			comment("club-" + r.p("kind"), r.p("id"), u, r.p("content"));
+			return o("errorCode", "0", "message", "评论成功");
+		});
+
+		// teams, friends, meets
+		on("/team/golf-team!myTeam.action", r -> {
+			JSONObject t = r.user == null ? null : team(r.user);
+			if (r.user == null) return fail("用户未登录");
+			if (t == null) return fail("您还没有加入球队");
+			String q = "?teamId=" + t.getString("teamId");
+			return ok(o("teamManage", o("teamId", t.getString("teamId"), "teamName", t.getString("teamName"), "teamChatID", t.getString("teamChatID"),
+					"teamHeadUrl", str(t, "teamHeadUrl"), "teamCreateTime", t.getString("teamCreateTime"),
+					"teamEventUrl", url("/team/golf-events!listPage.action" + q), "teamRemoveUrl", url("/team/golf-team!members.action" + q),
+					"teamUpdateUrl", url("/team/golf-team!detail.action" + q))));
+		});
+		on("/team/golf-team!members.action", r -> {
+			JSONObject t = find("teams", "teamId", r.p("teamId"));
+			return html("队员", t == null ? new ArrayList<>() : map(t.getJSONArray("members"), m -> find("users", "userId", (String) m).getString("nickName")));
+		});
+		on("/team/golf-team!detail.action", r -> {
+			JSONObject t = find("teams", "teamId", r.p("teamId"));
+			return html(t == null ? "球队不存在" : t.getString("teamName"), map(where("teamNews", n -> r.p("teamId").equals(n.getString("teamId"))),
+					n -> n.getString("title") + ": " + n.getString("content")));
+		});
+		on("/base/team-notice!findByReciverUser.action", r -> html("球队通知", map(where("notices", n -> r.p("notice.reviceUserId").equals(n.getString("userId"))),
+				n -> n.getString("time") + " " + n.getString("content"))));
+		on("/team/golf-team!invite.action", r -> {
+			JSONObject u = me(r, "userId"), t = find("teams", "teamId", r.p("teamId"));
+			if (u == null) return fail("用户未登录");
+			if (t == null || !t.getJSONArray("members").contains(u.getString("userId"))) return fail("您不是该球队队员");
+			List<String> ids = new ArrayList<>(Arrays.asList(r.p("friendIds").split(",")));
+			ids.removeIf(String::isEmpty);
+			if (ids.isEmpty()) return fail("请选择好友");
+			for (String id : ids) if (!u.getJSONArray("friends").contains(id)) return fail("只能邀请好友");
+			for (String id : ids) {
+				if (!t.getJSONArray("members").contains(id)) t.getJSONArray("members").add(id);
+				add("notices", o("userId", id, "content", u.getString("nickName") + "邀请您加入" + t.getString("teamName"), "time", now()));
+			}
+			return ok("邀请成功");
+		});
+		on("/friend/friend!list.action", r -> {
+			JSONObject u = me(r, "userId");
+			if (u == null) return fail("用户未登录");
+			JSONObject t = team(u);
+			return ok(map(u.getJSONArray("friends"), id -> {
+				JSONObject f = find("users", "userId", (String) id);
+				return o("id", id, "name", f.getString("nickName"), "avatar", f.getString("headUrl"),
+						"type", t != null && t.getJSONArray("members").contains(id) ? "1" : "0");
+			}));
+		});
+		Action saveEvent = r -> {
+			JSONObject u = me(r, "queryBean.userId"), t = find("teams", "teamId", r.p("event.teamId"));
+			boolean update = !r.p("event.id").isEmpty();
+			JSONObject e = update ? find("events", "id", r.p("event.id")) : new JSONObject(true);
+			if (u == null) return fail("用户未登录");
+			if (e == null) return fail("活动不存在");
+			if (update) t = find("teams", "teamId", e.getString("teamId"));
+			if (t == null || !u.getString("userId").equals(t.getString("managerId"))) return fail("只有队长可以发起活动");
+			if (r.p("event.eventsName").isEmpty()) return fail("请填写活动名称");
+			JSONObject c = city(r.p("event.cityId"));
+			for (String k : new String[] {"eventsName", "cityId", "btime", "etime", "deadline", "applyNum", "eventsContent"}) e.put(k, r.p("event." + k));
+			e.put("cityName", c == null ? "" : c.getString("name"));
+			e.put("circleName", t.getString("teamName"));
+			if (r.files.get("image") != null) e.put("eventsPic", saveImage(r.files.get("image").get(0)));
+			if (!update) {
+				e.putAll(o("id", id(), "teamId", t.getString("teamId"), "userId", u.getString("userId"), "isShow", "1", "addTime", now(), "price", "0"));
+				add("events", e);
+			}
+			return ok(e.getString("id"));
+		};
+		on("/team/golf-events!save.action", saveEvent);
+		on("/team/golf-events!update.action", saveEvent);
+		on("/team/golf-events!edit.action", r -> {
+			JSONObject e = find("events", "id", r.p("event.id"));
+			if (e == null) return fail("活动不存在");
+			JSONObject t = find("teams", "teamId", e.getString("teamId"));
+			if (r.user == null || t == null || !r.user.getString("userId").equals(t.getString("managerId"))) return fail("无法编辑");
+			return ok(event(e));
+		});
+		on("/team/golf-events!listPage.action", r -> html("球队活动", map(where("events", e -> r.p("teamId").equals(e.getString("teamId"))),
+				e -> e.getString("eventsName") + " " + a(url("/team/golf-events!edit.action?event.id=" + e.getString("id") + "&type=eventEdit"), "编辑"))));
+		on("/team/golf-team-news!save.action", r -> {
+			JSONObject u = me(r, "queryBean.userId"), t = find("teams", "teamId", r.p("queryBean.teamId"));
+			if (u == null) return fail("用户未登录");
+			if (t == null || !t.getJSONArray("members").contains(u.getString("userId"))) return fail("您不是该球队队员");
+			if (r.p("queryBean.title").isEmpty() || r.p("queryBean.content").isEmpty()) return fail("请填写标题和内容");
+			List<Object> pics = map(r.files.getOrDefault("image", new ArrayList<>()), this::saveImage);
+			add("teamNews", o("id", id(), "teamId", t.getString("teamId"), "userId", u.getString("userId"), "title", r.p("queryBean.title"),
+					"content", r.p("queryBean.content"), "pics", pics, "time", now()));
+			return ok("发布成功");
+		});
+		on("/invitation/invitation!home.action", r -> {
+			String uid = r.p("userId"), inv = "/invitation/invitation!";
+			return ok(o("all_activities", o("title", "全部约球", "url", url(inv + "getAllInvitationByRegion.action?pageIndex=0&pageSize=10&regionId=" + r.p("cityId"))),
+					"launched", o("title", "我发起的", "url", url(inv + "getAllInvitationByUser.action?userId=" + uid)),
+					"participation", o("title", "我参与的", "url", url(inv + "getAllInvitationWithUser.action?userId=" + uid))));
+		});
+		on("/invitation/invitation!getAllInvitationByRegion.action", r -> meetPage(where("invitations", i -> r.p("regionId").isEmpty()
+				|| r.p("regionId").equals(i.getString("regionId")))));
+		on("/invitation/invitation!getAllInvitationByUser.action", r -> meetPage(where("invitations", i -> r.p("userId").equals(i.getString("userId")))));
+		on("/invitation/invitation!getAllInvitationWithUser.action", r -> meetPage(where("invitations", i -> find("applies", "invitationId", i.getString("invitationId")) != null
+				&& !where("applies", x -> x.getString("invitationId").equals(i.getString("invitationId")) && r.p("userId").equals(x.getString("userId"))).isEmpty())));
+		on("/invitation/invitation!detail.action", r -> {
+			JSONObject i = find("invitations", "invitationId", r.p("invitationId"));
+			return i == null ? html("约球不存在", new ArrayList<>()) : html(i.getString("title"), Arrays.asList(i.getString("playTime"),
+					a(url("/invitation/invitation-user!meetApply.action?x=1&invitationId=" + i.getString("invitationId")), "报名"),
+					a(url("/invitation/invitation-user!viewApply.action?invitationId=" + i.getString("invitationId")), "报名情况")));
+		});
+		on("/invitation/invitation-user!apply.action", r -> {
+			JSONObject u = me(r, "userId"), i = find("invitations", "invitationId", r.p("invitationId"));
+			if (u == null) return fail("用户未登录");
+			if (i == null) return fail("约球不存在");
+			if (r.p("applyName").isEmpty()) return fail("请填写报名信息");
+			if (u.getString("userId").equals(i.getString("userId"))) return fail("不能报名自己发起的约球");
+			if (!where("applies", x -> i.getString("invitationId").equals(x.getString("invitationId")) && u.getString("userId").equals(x.getString("userId"))).isEmpty())
+				return fail("您已报名");
+			add("applies", o("applyId", id(), "invitationId", i.getString("invitationId"), "userId", u.getString("userId"), "applyName", r.p("applyName"), "status", "0"));
+			return ok("报名成功");
+		});
+		on("/invitation/invitation-user!viewApply.action", r -> html("报名情况", map(where("applies", x -> r.p("invitationId").equals(x.getString("invitationId"))),
+				x -> x.getString("applyName") + " " + x.getString("status") + " "
+						+ a(url("/invitation/invitation-user!checkApply.action?applyId=" + x.getString("applyId") + "&status=1"), "同意") + " "
+						+ a(url("/invitation/invitation-user!checkApply.action?applyId=" + x.getString("applyId") + "&status=2"), "拒绝"))));
+		on("/invitation/invitation-user!checkApply.action", r -> {
+			JSONObject x = find("applies", "applyId", r.p("applyId"));
+			if (x == null) return fail("报名不存在");
+			JSONObject i = find("invitations", "invitationId", x.getString("invitationId"));
+			if (r.user == null || !r.user.getString("userId").equals(i.getString("userId"))) return fail("只有发起人可以审核");
+			if (!r.p("status").matches("[12]")) return fail("审核结果不正确");
+			x.put("status", r.p("status"));
+			return ok(i.getString("invitationId"));
+		});
+
+		// experience notes (BASE_URL2)
+		on("/courtexperience/court-experience!saveExper.action", r -> {
+			JSONObject u = me(r, "experienceParams.userId");
+			if (u == null) return fail("用户未登录");
+			if (r.p("experienceParams.content").isEmpty()) return fail("内容不能为空");
+			List<Object> pics = map(r.files.getOrDefault("experienceParams.image", new ArrayList<>()), this::saveImage);
+			add("experiences", o("experienceId", id(), "userId", u.getString("userId"), "content", r.p("experienceParams.content"),
+					"courtName", r.p("experienceParams.courtName"), "authority", r.p("experienceParams.authority"), "pics", pics, "time", now()));
+			return ok("发布成功");
+		});
+		on("/courtexperience/court-experience!delete.action", r -> {
+			JSONObject u = me(r, "userId"), e = find("experiences", "experienceId", r.p("experienceId"));
+			if (u == null) return fail("用户未登录");
+			if (e == null) return fail("心得不存在");
+			if (!u.getString("userId").equals(e.getString("userId"))) return fail("只能删除自己的心得");
+			db.getJSONArray("experiences").remove(e);
+			return ok("删除成功");
+		});
+		on("/courtexperience/court-experience!comment.action", r -> {
+			JSONObject u = me(r, "userId"), e = find("experiences", "experienceId", r.p("experienceId"));
+			if (u == null) return fail("用户未登录");
+			if (e == null) return fail("心得不存在");
+			if (r.p("content").isEmpty()) return fail("评论内容不能为空");
+			comment("experience", e.getString("experienceId"), u, r.p("content"));
+			return ok("评论成功");
+		});
+		on("/courtexperience/court-experience!getExperList.action", r -> experPage(where("experiences", e -> "0".equals(e.getString("authority"))
+				|| r.p("experienceVo.userId").equals(e.getString("userId")))));
+		on("/courtexperience/court-experience!getMyownExper.action", r -> experPage(where("experiences", e -> r.p("experienceVo.userId").equals(e.getString("userId")))));
+		on("/courtexperience/court-experience!getMyFriendExper.action", r -> {
+			JSONObject u = find("users", "userId", r.p("experienceVo.userId"));
+			return experPage(u == null ? new ArrayList<>() : where("experiences", e -> u.getJSONArray("friends").contains(e.getString("userId"))));
+		});
+		Action friendsPage = r -> {
+			JSONObject u = find("users", "userId", r.p("userId").trim());
+			return html("好友", u == null ? new ArrayList<>() : map(u.getJSONArray("friends"), id -> find("users", "userId", (String) id).getString("nickName")));
+		};
+		on("/courtexperience/court-experience!attention.action", friendsPage);
+		on("/courtexperience/court-experience!fans.action", friendsPage);
+	}
+
+	JSONObject login(Req r, JSONObject u) {
+		String sid = UUID.randomUUID().toString().replace("-", "");
+		sessions.put(sid, u.getString("userId"));
+		r.ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + sid + "; Path=/");
+		return o("errorCode", "0", "message", "登录成功", "data", userData(u));
+	}
+
+	JSONObject nearest(List<JSONObject> l, String latKey, String lngKey, Req r) {
+		if (l.isEmpty()) return null;
+		try {
+			double lat = Double.parseDouble(r.p("latitude")), lng = Double.parseDouble(r.p("longitude"));
+			l.sort(Comparator.comparing((JSONObject c) -> Math.pow(c.getDoubleValue(latKey) - lat, 2) + Math.pow(c.getDoubleValue(lngKey) - lng, 2)));
+		} catch (NumberFormatException e) {
+			// no position: keep the seed order
+		}
+		return l.get(0);
+	}
+
+	JSONObject nearBy(JSONObject city, String type, Req r) {
+		List<JSONObject> l = where("courts", c -> type.equals(c.getString("courseType")) && inCity(c, city.getString("id")));
+		JSONObject c = nearest(l, "latitde", "longitude", r);
+		String p = "1".equals(type) ? "court" : "practice";
+		String map = url("/court/court!searchList.action?courseType=" + type + "&cityId=" + city.getString("id") + "&sort=default");
+		long discounts = l.stream().filter(x -> "1".equals(x.getString("discount"))).count();
+		return o(p + "_id", c == null ? "" : c.getString("courseId"), p + "Map_url", map, p + "_name", c == null ? "" : c.getString("courseName"),
+				p + "_info", c == null ? "" : c.getString("courtPattern"), p + "_address", c == null ? "" : c.getString("courseAddress"),
+				"discountNum", String.valueOf(discounts));
+	}
+
+	JSONObject courtCollect(JSONObject u, Req r) {
+		for (JSONObject c : all("courtCollects"))
+			if (u.getString("userId").equals(c.getString("userId")) && r.p("courseId").equals(c.getString("courseId"))) return c;
+		return null;
+	}
+
+	JSONObject videoCollect(JSONObject u, String videoId) {
+		for (JSONObject c : all("videoCollects"))
+			if (u.getString("userId").equals(c.getString("userId")) && videoId.equals(c.getString("videoId"))) return c;
+		return null;
+	}
+
+	List<JSONObject> newsMatching(String k) {
+		return where("news", n -> has(n, k, "title", "desc"));
+	}
+
+	List<JSONObject> courtsMatching(String k) {
+		return where("courts", c -> has(c, k, "courseName", "courseAddress"));
+	}
+
+	List<JSONObject> videosMatching(String k) {
+		return where("videos", v -> has(v, k, "videoName", "catName", "coach", "summary"));
+	}
+
+	JSONObject event(JSONObject e) {
+		JSONObject j = (JSONObject) e.clone();
+		JSONObject c = city(e.getString("cityId"));
+		j.put("cityName", c == null ? "" : c.getString("name"));
+		j.put("eventsPic", str(e, "eventsPic"));
+		j.put("href", url("/events/events!detail.action?eventId=" + e.getString("id")));
+		return j;
+	}
+
+	JSONObject clubItem(String kind, String id) {
+		JSONArray l = db.getJSONObject("club").getJSONArray(kind);
+		if (l != null) for (Object x : l) if (((JSONObject) x).getString("id").equals(id)) return (JSONObject) x;
+		return null;
+	}
+
+	List<String> clubLinks(String kind) {
+		JSONArray l = db.getJSONObject("club").getJSONArray(kind);
+		return l == null ? new ArrayList<>() : map(all(l), i -> a(url("/club/club!detail.action?kind=" + kind + "&id=" + i.getString("id")), i.getString("title")));
+	}
+
+	static List<JSONObject> all(JSONArray a) {
+		List<JSONObject> l = new ArrayList<>();
+		for (Object x : a) l.add((JSONObject) x);
+		return l;
+	}
+
+	String videoPage(String title, List<JSONObject> l) {
+		return html(title, map(l, v -> {
+			JSONObject j = video(v);
+			try {
+				return a(url("/video/video!shareDetail.action?type=player&videoId=" + j.getString("id") + "&videoName=" + enc(j.getString("videoName"))
+						+ "&videoUrl=" + enc(j.getString("videoUrl")) + "&isFree=" + j.getString("isFree") + "&price=" + j.getString("price")), j.getString("videoName"));
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}));
+	}
+
+	String newsPage(String title, List<JSONObject> l) {
+		return html(title, map(l, n -> a(url("/info/content!detail.action?contentId=" + n.getString("contentId") + "&type=informationInfo&catId="
+				+ n.getString("catId")), n.getString("title"))));
+	}
+
+	String meetPage(List<JSONObject> l) {
+		return html("约球", map(l, i -> a(url("/invitation/invitation!detail.action?invitationId=" + i.getString("invitationId")), i.getString("title"))));
+	}
+
+	String experPage(List<JSONObject> l) {
+		return html("心得", map(l, e -> e.getString("time") + " " + e.getString("courtName") + ": " + e.getString("content") + " ("
+				+ comments("experience", e.getString("experienceId")).size() + "条评论)"));
+	}
+}
