@@ -76,13 +76,14 @@ public class EMChatManager {
 		return c;
 	}
 
-	/** Sends from the signed-in user: kept in the sender's conversation and delivered to the receiver or the group's members. */
+	/** Sends from the signed-in user: kept in the sender's conversation and delivered to the receiver or the group's members (the sender must be one). */
 	public void sendMessage(EMMessage message, EMCallBack callback) {
 		boolean group = message.getChatType() == EMMessage.ChatType.GroupChat;
 		EMGroup toGroup = group ? EMGroupManager.getInstance().getServerGroup(message.getTo()) : null;
 		boolean sent;
 		synchronized (this) {
-			sent = currentUser != null && currentUser.equals(message.getFrom()) && message.getTo() != null;
+			sent = currentUser != null && currentUser.equals(message.getFrom()) && message.getTo() != null
+					&& (!group || toGroup != null && toGroup.getMembers().contains(currentUser));
 			if (sent) {
 				conversationOf(currentUser, message.getTo()).addMessage(message);
 				if (toGroup != null) {
@@ -93,7 +94,7 @@ public class EMChatManager {
 			}
 		}
 		if (callback == null) return;
-		if (!sent) callback.onError(-1, "not logged in as the sender, or no receiver");
+		if (!sent) callback.onError(-1, "not logged in as the sender, no receiver, or not a member of the group");
 		else callback.onSuccess();
 	}
 }

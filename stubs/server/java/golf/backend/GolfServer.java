@@ -63,10 +63,11 @@ public class GolfServer {
 
 	static final int PAGE = 10;
 	final HttpServer http;
-	final JSONObject db;
+	public final JSONObject db;
 	final Map<String, Action> routes = new HashMap<>();
 	final Map<String, String> sessions = new HashMap<>();
-	final Map<String, String> checkCodes = new HashMap<>();
+	/** Codes sent by SMS, by mobile (what the user would read on the phone). */
+	public final Map<String, String> checkCodes = new HashMap<>();
 	final Map<String, byte[]> images = new HashMap<>();
 	final Map<String, Integer> searches = new LinkedHashMap<>();
 	int seq = 10000;
@@ -118,6 +119,7 @@ public class GolfServer {
 	void handle(HttpExchange ex) throws IOException {
 		try {
 			Action a = routes.get(ex.getRequestURI().getPath());
+			if (a == null && ex.getRequestURI().getPath().startsWith("/img/")) a = r -> picture(ex.getRequestURI().getPath());
 			if (a == null) {
 				send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 				return;
@@ -145,6 +147,17 @@ public class GolfServer {
 		}
 	}
 
+	/** The seed's pictures ({base}/img/NAME): a small JPEG in a colour taken from the name. */
+	static byte[] picture(String name) throws IOException {
+		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(160, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics g = img.getGraphics();
+		g.setColor(new java.awt.Color(name.hashCode() & 0x7f7f7f | 0x404040));
+		g.fillRect(0, 0, 160, 90);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(img, "jpg", out);
+		return out.toByteArray();
+	}
+
 	static String session(HttpExchange ex) {
 		String cookie = ex.getRequestHeaders().getFirst("Cookie");
 		if (cookie != null && cookie.contains("JSESSIONID=")) return cookie.substring(cookie.indexOf("JSESSIONID=") + 11).split(";")[0].trim();
@@ -159,7 +172,7 @@ public class GolfServer {
 		for (int n; (n = in.read(buf)) > 0; ) bos.write(buf, 0, n);
 		byte[] body = bos.toByteArray();
 		String type = r.ex.getRequestHeaders().getFirst("Content-Type");
-		if (type != null && type.startsWith("multipart/form-data")) multipart(r, body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+		if (type != null && type.startsWith("multipart/form-data")) multipart(r, body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""));
 		else if (body.length > 0) form(r, new String(body, StandardCharsets.UTF_8));
 	}
 
@@ -302,6 +315,7 @@ public class GolfServer {
 		JSONObject a = new JSONObject(true);
 		for (String k : new String[] {"userId", "userName", "nickName", "trueName", "uchatId", "headUrl", "gender",
 				"location", "dateBirth", "ageGroup", "email", "phone"}) a.put(k, u.getString(k) == null ? "" : u.getString(k));
+		if (a.getString("ageGroup").isEmpty()) a.remove("ageGroup"); // no age band yet: absent, not ""
 		return a;
 	}
 
@@ -315,7 +329,7 @@ public class GolfServer {
 				"finishedOrder", Arrays.asList(o("title", "已完成订单", "url", orders + "finished" + q), o("title", "在线已完成", "url", orders + "finished&pay=online" + q)),
 				"monthsOrder", Arrays.asList(o("title", "近三月订单", "url", orders + "months" + q), o("title", "在线近三月", "url", orders + "months&pay=online" + q)),
 				"cancelOrder", Arrays.asList(o("title", "已取消订单", "url", orders + "cancelled" + q)),
-				"courtcollect", Arrays.asList(o("title", "球场收藏", "url", url("/court/court-collect!listPage.action?x=1" + q))),
+				"courtcollect", Arrays.asList(o("title", "球场收藏", "url", url("/user/user!getAboutcourt.action?x=1" + q))),
 				"joinclub", Arrays.asList(o("title", "我的俱乐部", "url", url("/club/club!home.action?x=1" + q))),
 				"joinActivity", Arrays.asList(o("title", "我的活动", "url", url("/events/events!listPage.action?mine=1" + q))),
 				"exclusive", u.getJSONArray("exclusive") == null ? new JSONArray() : u.getJSONArray("exclusive"));
@@ -521,7 +535,7 @@ public class GolfServer {
 				l.add(o("title", b.getString("title"), "url", str(b, "url"), "isLink", "1", "detailImageUrl", str(b, "detailImageUrl"), "commentNum", "0"));
 			return ok(l);
 		});
-		on("/video/video-cat!list.action", r -> ok(all("videoCats")));
+		on("/video/video-cat!list.action", r -> o("errorCode", "0", "message", "success", "data", all("videoCats")));
 		on("/court/court!hotList.action", r -> {
 			List<JSONObject> l = where("courts", c -> inCity(c, r.p("cityId")));
 			l.sort(Comparator.comparing((JSONObject c) -> -c.getIntValue("ordertimes")));
@@ -539,6 +553,8 @@ public class GolfServer {
 		});
 		on("/court/court!searchPage.action", r -> {
 			if (r.p("cityId").isEmpty()) return fail("请选择城市");
+			// 搜索表单的 courseType: 0 球场 (CourtScheduleFragment), 1 练习场 (PracticeScheduleFragment); 球场数据里为 1 / 2
+			r.p.put("courseType", "0".equals(r.p("courseType")) ? "1" : "1".equals(r.p("courseType")) ? "2" : r.p("courseType"));
 			StringBuilder q = new StringBuilder("/court/court!searchList.action?x=1");
 			for (String k : new String[] {"cardTypeId", "courseType", "cityId", "isCity", "date", "time", "keyword", "longitude", "latitude"})
 				q.append('&').append(k).append('=').append(enc(r.p(k)));
@@ -549,8 +565,10 @@ public class GolfServer {
 					&& (r.p("courseType").isEmpty() || r.p("courseType").equals(c.getString("courseType"))));
 			if ("price".equals(r.p("sort"))) l.sort(Comparator.comparing((JSONObject c) -> c.getIntValue("minPrice")));
 			if ("popularity".equals(r.p("sort"))) l.sort(Comparator.comparing((JSONObject c) -> -c.getIntValue("ordertimes")));
-			return html("搜索结果", map(l, c -> a(url("/court/court!detail.action?courseId=" + c.getString("courseId") + "&courseType="
-					+ c.getString("courseType") + "&date=" + r.p("date") + "&time=" + r.p("time") + "&cardTypeId=" + r.p("cardTypeId")),
+			// 预订详情链接 (ActivityJumper type=scheduleInfo): scheduleUrl 之后的 queryBean.* 由 app 接在详情地址后
+			return html("搜索结果", map(l, c -> a(url("/court/court!viewCourseDetail.action?type=scheduleInfo&title=" + c.getString("courseName")
+					+ "&scheduleUrl=" + url("/court/court!detail.action?courseId=" + c.getString("courseId")) + "&queryBean.courseId=" + c.getString("courseId") + "&queryBean.courseType="
+					+ c.getString("courseType") + "&queryBean.teeDate=" + r.p("date") + "&queryBean.teeTime=" + r.p("time")),
 					c.getString("courseName") + " ¥" + c.getString("minPrice"))));
 		});
 		on("/court/court!detail.action", r -> {
@@ -560,8 +578,10 @@ public class GolfServer {
 			List<String> l = new ArrayList<>(Arrays.asList(c.getString("courseAddress"), c.getString("courtPattern") + " " + c.getString("courtData"),
 					"¥" + c.getString("minPrice"),
 					a(url("/bookcourse/book-course!addOrderInfo.action?courseId=" + id + "&courseType=" + c.getString("courseType")
-							+ "&playDate=" + r.p("date") + "&playTime=" + r.p("time") + (r.p("cardTypeId").isEmpty() ? "" : "&cardTypeId=" + r.p("cardTypeId"))), "预订"),
-					a(url("/court/court!openMap.action?courseId=" + id + "&lat=" + c.getString("latitde") + "&lng=" + c.getString("longitude")), "地图")));
+							+ "&playDate=" + r.p("queryBean.teeDate") + "&playTime=" + r.p("queryBean.teeTime") + (r.p("cardTypeId").isEmpty() ? "" : "&cardTypeId=" + r.p("cardTypeId"))), "预订"),
+					a(url("/court/court!openMap.action?courseId=" + id + "&lat=" + c.getString("latitde") + "&lng=" + c.getString("longitude")), "地图"),
+					a(url("/court/court!detail.action?type=courtcommentlist&title=球场评论&commentUrl=" + url("/court/court!detail.action?courseId=" + id)
+							+ "&courtCommentVo.courtId=" + id + "&courtCommentVo.courtType=" + c.getString("courseType")), "评论")));
 			for (JSONObject m : comments("court", id)) l.add(m.getString("nickName") + ": " + m.getString("content"));
 			return html(c.getString("courseName"), l);
 		});
@@ -587,9 +607,11 @@ public class GolfServer {
 			add("courtCollects", o("userId", u.getString("userId"), "courseId", c.getString("courseId"), "courseType", c.getString("courseType")));
 			return ok("收藏成功");
 		});
-		on("/court/court-collect!listPage.action", r -> html("球场收藏", map(where("courtCollects", x -> r.p("userId").equals(x.getString("userId"))),
+		on("/user/user!getAboutcourt.action", r -> html("球场收藏", map(where("courtCollects", x -> r.p("userId").equals(x.getString("userId"))),
 				x -> a(url("/court/court!detail.action?courseId=" + x.getString("courseId") + "&courseType=" + x.getString("courseType")),
 						find("courts", "courseId", x.getString("courseId")).getString("courseName")))));
+		on("/comment/court-comment!gotoAddCourtComment.action", r -> html("添加评论", Arrays.asList("评论请提交到 " + url("/comment/court-comment!saveCourtComment.action?courtCommentPram.userId="
+				+ r.p("courtCommentPram.userId") + "&courtCommentPram.courseId=" + r.p("courtCommentPram.courtId") + "&courtCommentPram.content=") + "(评论内容)&type=saveCourtComment")));
 		on("/comment/court-comment!saveCourtComment.action", r -> {
 			JSONObject u = me(r, "courtCommentPram.userId"), c = find("courts", "courseId", r.p("courtCommentPram.courseId"));
 			if (u == null) return fail("用户未登录");
@@ -705,7 +727,11 @@ public class GolfServer {
 			return j;
 		})));
 		on("/video/video!recommend.action", r -> ok(map(db.getJSONArray("recommendVideos"), id -> video(find("videos", "id", String.valueOf(id))))));
-		on("/video/video!listByCat.action", r -> ok(map(page(where("videos", v -> r.p("catId").equals(v.getString("catId"))), r.page(), PAGE), this::video)));
+		on("/video/video!listByCat.action", r -> ok(map(page(where("videos", v -> r.p("catId").equals(v.getString("catId"))), r.page(), PAGE), v -> {
+			JSONObject j = video(v);
+			j.put("videoUrl", playUrl(j));
+			return j;
+		})));
 		on("/video/video!checkCanLook.action", r -> {
 			JSONObject v = find("videos", "id", r.p("videoId"));
 			if (r.user == null) return fail("用户未登录");
@@ -732,6 +758,7 @@ public class GolfServer {
 			return ok(map(page(l, r.page(), size), c -> {
 				JSONObject j = video(find("videos", "id", c.getString("videoId")));
 				j.put("createTime", c.getString("createTime"));
+				j.put("videoUrl", playUrl(j));
 				return j;
 			}));
 		});
@@ -758,8 +785,8 @@ public class GolfServer {
 		});
 		on("/video/video-comment!listPage.action", r -> html("评论", map(comments("video", r.p("videoId")), c -> c.getString("nickName")
 				+ (c.getString("replyTo").isEmpty() ? "" : " 回复") + ": " + c.getString("content") + " "
-				+ a(url("/video/video-comment!listPage.action?videoId=" + r.p("videoId") + "&commentId=" + c.getString("id") + "&beReplyUserId="
-						+ c.getString("userId") + "&type=reply"), "回复"))));
+				+ a(url("/video/video-comment!toComment.action?videoId=" + r.p("videoId") + "&nickName=" + c.getString("nickName")
+						+ "&queryBean.commentId=" + c.getString("id") + "&queryBean.beReplyUserId=" + c.getString("userId")), "回复"))));
 		on("/video/video!intro.action", r -> {
 			JSONObject v = find("videos", "id", r.p("videoId"));
 			return v == null ? html("视频不存在", new ArrayList<>()) : html(v.getString("videoName"), Arrays.asList(v.getString("coach"), v.getString("content")));
@@ -820,16 +847,22 @@ public class GolfServer {
 		});
 		on("/club/club!home.action", r -> {
 			List<String> l = new ArrayList<>();
-			for (String kind : new String[] {"activity", "zhuanxiang", "product", "message"}) l.addAll(clubLinks(kind));
+			for (String kind : new String[] {"activity", "zhuanxiang", "product", "message"}) l.addAll(clubLinks(kind, r.p("userid")));
 			return html("俱乐部", l);
 		});
-		on("/club/club!listPage.action", r -> html("俱乐部", clubLinks(r.p("kind"))));
+		on("/club/club!listPage.action", r -> html("俱乐部", clubLinks(r.p("kind"), r.p("userid"))));
 		on("/club/club!detail.action", r -> {
 			JSONObject i = clubItem(r.p("kind"), r.p("id"));
 			if (i == null) return html("不存在", new ArrayList<>());
 			List<String> l = new ArrayList<>(Arrays.asList(i.getString("desc")));
 			for (JSONObject c : comments("club-" + r.p("kind"), r.p("id"))) l.add(c.getString("nickName") + ": " + c.getString("content"));
 			return html(i.getString("title"), l);
+		});
+		on("/club/club!news.action", r -> {
+			JSONObject i = clubItem("message", r.p("newId"));
+			List<String> l = new ArrayList<>();
+			if (i != null) for (JSONObject c : comments("club-message", r.p("newId"))) l.add(c.getString("nickName") + ": " + c.getString("content"));
+			return html(i == null ? "不存在" : i.getString("title"), l);
 		});
 		on("/club/club!share.action", r -> {
 			JSONObject i = clubItem(r.p("kind"), r.p("id"));
@@ -864,6 +897,9 @@ public class GolfServer {
 					"teamEventUrl", url("/team/golf-events!listPage.action" + q), "teamRemoveUrl", url("/team/golf-team!members.action" + q),
 					"teamUpdateUrl", url("/team/golf-team!detail.action" + q))));
 		});
+		on("/team/golf-team!list.action", r -> html("球队", map(where("teams", t -> has(t, r.p("queryBean.teamName"), "teamName")),
+				t -> a(url("/team/golf-team!detail.action?type=teamDetail&teamId=" + t.getString("teamId") + "&groupId=" + t.getString("teamChatID")
+						+ "&title=" + t.getString("teamName") + "&url=" + url("/team/golf-team!detail.action?teamId=" + t.getString("teamId"))), t.getString("teamName")))));
 		on("/team/golf-team!members.action", r -> {
 			JSONObject t = find("teams", "teamId", r.p("teamId"));
 			return html("队员", t == null ? new ArrayList<>() : map(t.getJSONArray("members"), m -> find("users", "userId", (String) m).getString("nickName")));
@@ -905,6 +941,11 @@ public class GolfServer {
 			JSONObject e = update ? find("events", "id", r.p("event.id")) : new JSONObject(true);
 			if (u == null) return fail("用户未登录");
 			if (e == null) return fail("活动不存在");
+			if (!update && r.p("event.teamId").isEmpty()) { // 发起约球 (MeetLaunchFragment): 不属于球队
+				if (r.p("event.eventsName").isEmpty()) return fail("请填写活动名称");
+				return ok(add("invitations", o("invitationId", id(), "title", r.p("event.eventsName"), "regionId", r.p("event.cityId"), "userId", u.getString("userId"),
+						"playTime", r.p("event.btime"), "num", r.p("event.applyNum"), "content", r.p("event.eventsContent"))).getString("invitationId"));
+			}
 			if (update) t = find("teams", "teamId", e.getString("teamId"));
 			if (t == null || !u.getString("userId").equals(t.getString("managerId"))) return fail("只有队长可以发起活动");
 			if (r.p("event.eventsName").isEmpty()) return fail("请填写活动名称");
@@ -1005,7 +1046,8 @@ public class GolfServer {
 			if (u == null) return fail("用户未登录");
 			if (e == null) return fail("心得不存在");
 			if (r.p("content").isEmpty()) return fail("评论内容不能为空");
-			comment("experience", e.getString("experienceId"), u, r.p("content"));
+			// the app encodes the comment twice
+			comment("experience", e.getString("experienceId"), u, URLDecoder.decode(URLDecoder.decode(r.p("content"), "UTF-8"), "UTF-8"));
 			return ok("评论成功");
 		});
 		on("/courtexperience/court-experience!getExperList.action", r -> experPage(where("experiences", e -> "0".equals(e.getString("authority"))
@@ -1091,15 +1133,32 @@ public class GolfServer {
 		return null;
 	}
 
-	List<String> clubLinks(String kind) {
+	/** Detail links carry the app's page type and ids (read by ActivityJumper and LauchWebViewActivity). */
+	List<String> clubLinks(String kind, String userId) {
 		JSONArray l = db.getJSONObject("club").getJSONArray(kind);
-		return l == null ? new ArrayList<>() : map(all(l), i -> a(url("/club/club!detail.action?kind=" + kind + "&id=" + i.getString("id")), i.getString("title")));
+		Map<String, String> types = new HashMap<>();
+		types.put("activity", "&type=clubActivityDetail&queryBean.eventId={id}");
+		types.put("zhuanxiang", "&type=clubExclusiveServiceDetail&queryBean.teamId=&queryBean.teamzxId={id}");
+		types.put("product", "&type=clubProductDetail&queryBean.productId={id}");
+		types.put("message", "&type=clubInfoDetail&newId={id}&num=0&url=" + url("/club/club!news.action?newId={id}") + "&commentUrl=" + url("/club/club!news.action?newId={id}"));
+		return l == null ? new ArrayList<>() : map(all(l), i -> a(url("/club/club!detail.action?kind=" + kind + "&id=" + i.getString("id")
+				+ types.get(kind).replace("{id}", i.getString("id")) + "&queryBean.userId=" + userId + "&title=" + i.getString("title")), i.getString("title")));
 	}
 
 	static List<JSONObject> all(JSONArray a) {
 		List<JSONObject> l = new ArrayList<>();
 		for (Object x : a) l.add((JSONObject) x);
 		return l;
+	}
+
+	/** A video's player link as the app's lists carry it: media url and isFree ride in the query. */
+	String playUrl(JSONObject j) {
+		try {
+			return url("/video/video!shareDetail.action?type=player&videoId=" + j.getString("id") + "&videoUrl=" + enc(j.getString("videoUrl"))
+					+ "&isFree=" + j.getString("isFree"));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	String videoPage(String title, List<JSONObject> l) {
@@ -1115,8 +1174,11 @@ public class GolfServer {
 	}
 
 	String newsPage(String title, List<JSONObject> l) {
+		// ActivityJumper type=informationInfo 读 url、commentUrl、num (评论数)
 		return html(title, map(l, n -> a(url("/info/content!detail.action?contentId=" + n.getString("contentId") + "&type=informationInfo&catId="
-				+ n.getString("catId")), n.getString("title"))));
+				+ n.getString("catId") + "&url=" + url("/info/content!detail.action?contentId=" + n.getString("contentId")) + "&commentUrl="
+				+ url("/info/content-comment!listPage.action?contentId=" + n.getString("contentId")) + "&num=" + comments("news", n.getString("contentId")).size()),
+				n.getString("title"))));
 	}
 
 	String meetPage(List<JSONObject> l) {

@@ -65,6 +65,7 @@ public class MpvActivity extends BaseActivity implements EventObserver, CustomMe
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         setContentView(R.layout.activity_video);
+        initHuanxin();
 
         String fileName = null;
         Intent intent = getIntent();
@@ -398,13 +399,13 @@ public class MpvActivity extends BaseActivity implements EventObserver, CustomMe
     public void onResume() {
         super.onResume();
         LogUtil.d("MpvActivity");
-        player.onResume();
+        if (player != null) player.onResume();
     }
 
     @Override
     protected void onDestroy() {
-        player.onPause();
-        player.destroy();
+        if (player != null) player.onPause();
+        if (player != null) player.destroy();
         super.onDestroy();
         LogUtil.d("MpvActivity");
     }

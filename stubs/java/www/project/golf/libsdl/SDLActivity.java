@@ -1,6 +1,7 @@
 // Stand-in for SDL2's Java glue (SDLActivity): hosts the SDL surface; the native side is replaced by plain Java (no library is loaded).
 package www.project.golf.libsdl;
 
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
@@ -16,6 +17,7 @@ public class SDLActivity extends FragmentActivity {
 	/** Handler of the player controls, given with the surface. */
 	protected static Handler mControllerHandler;
 	private static final SDLJoystickHandler mJoystickHandler = new SDLJoystickHandler();
+	private static MediaPlayer mPlayer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,5 +62,34 @@ public class SDLActivity extends FragmentActivity {
 
 	public static void onNativeMouse(int button, int action, float x, float y) {
 		Log.v(TAG, "mouse " + button + " " + action + " " + x + "," + y);
+	}
+
+	// The native player of VideoActivity, on Android's MediaPlayer: the duration goes to the controls' handler
+	// (message 1, in microseconds).
+	public static void setVideoPath(String path) {
+		exit();
+		mPlayer = new MediaPlayer();
+		mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				mp.start();
+				if (mControllerHandler != null) mControllerHandler.obtainMessage(1, mp.getDuration() * 1000L).sendToTarget();
+			}
+		});
+		try {
+			mPlayer.setDataSource(path);
+			mPlayer.prepareAsync();
+		} catch (Exception e) {
+			Log.e(TAG, "cannot play " + path, e);
+		}
+	}
+
+	public static void stopPlay() {
+		if (mPlayer != null && mPlayer.isPlaying()) mPlayer.stop();
+	}
+
+	public static void exit() {
+		if (mPlayer != null) mPlayer.release();
+		mPlayer = null;
 	}
 }

@@ -123,14 +123,15 @@ public class ActiviesLaunchFragment extends BaseFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_activieslaunch, container, false);
         ButterKnife.inject(this, v);
-        // A fragment built with the no-argument constructor has no arguments, so getArguments()
-        // returns null here. Create it through newInstance.
-        if (getArguments().containsKey("teamId")) {
+        if (getArguments() != null && getArguments().containsKey("teamId")) {
             teamId = getArguments().getString("teamId");
         }
         // sph is used in onResume and OnClick, so it must be set before this method returns.
         sph = SharedPreferencesHelper.getInstance(getActivity());
         initData();
+        if ("1".equals(getActivity().getIntent().getStringExtra("Edit"))) {
+            initConcrolData(teamActiviesItem);
+        }
         return v;
     }
 
@@ -219,7 +220,7 @@ public class ActiviesLaunchFragment extends BaseFragment implements View.OnClick
                 calendarView.setSelectedDate(datecalendar.getTime());
                 Button btn_activitiStartConfirm = (Button) activitiStartView.findViewById(R.id.btn_confirm);
                 btn_activitiStartConfirm.setOnClickListener(this);
-                datePopupWindow = new DatePopupWindow(tv_enrollEndDate, getActivity(), activitiStartView);
+                datePopupWindow = new DatePopupWindow(tv_activitiesStartDate, getActivity(), activitiStartView);
                 break;
 
             /**
@@ -248,7 +249,7 @@ public class ActiviesLaunchFragment extends BaseFragment implements View.OnClick
                 });
                 Button btn_StartTimeconfirm = (Button) v_activitiesStartTime.findViewById(R.id.btn_TimeConfirm);
                 btn_StartTimeconfirm.setOnClickListener(this);
-                timePopupWindow = new DatePopupWindow(tv_enrollEndTime, getActivity(), v_activitiesStartTime);
+                timePopupWindow = new DatePopupWindow(tv_activitiesStartTime, getActivity(), v_activitiesStartTime);
                 break;
 
             /**
@@ -263,7 +264,7 @@ public class ActiviesLaunchFragment extends BaseFragment implements View.OnClick
                 calendarView.setSelectedDate(datecalendar.getTime());
                 Button btn_activitiEndConfirm = (Button) activitiEndView.findViewById(R.id.btn_confirm);
                 btn_activitiEndConfirm.setOnClickListener(this);
-                datePopupWindow = new DatePopupWindow(tv_enrollEndDate, getActivity(), activitiEndView);
+                datePopupWindow = new DatePopupWindow(tv_activitiesEndDate, getActivity(), activitiEndView);
                 break;
 
             /**
@@ -290,7 +291,7 @@ public class ActiviesLaunchFragment extends BaseFragment implements View.OnClick
                 });
                 Button btn_EndTimeconfirm = (Button) v_activitiesEndTime.findViewById(R.id.btn_TimeConfirm);
                 btn_EndTimeconfirm.setOnClickListener(this);
-                timePopupWindow = new DatePopupWindow(tv_enrollEndTime, getActivity(), v_activitiesEndTime);
+                timePopupWindow = new DatePopupWindow(tv_activitiesEndTime, getActivity(), v_activitiesEndTime);
                 break;
 
 

@@ -74,7 +74,7 @@ public class CoachPageFragment extends BaseFragment {
     }
 
     private SimpleFragmentStatePagerAdapter<String> getSimpleFragmentPagerAdapter() {
-        return new SimpleFragmentStatePagerAdapter<String>(getActivity().getSupportFragmentManager(), Arrays.asList(tabs)) {
+        return new SimpleFragmentStatePagerAdapter<String>(getChildFragmentManager(), Arrays.asList(tabs)) {
 
             @Override
             public Fragment getFragment(int position, String item) {

@@ -445,15 +445,14 @@ public class FramePlayLiveDetailFragment extends BaseFragment implements Emotico
         while (i < length) {
             int tmpCodePoint = Character.codePointAt(spankStr, i);
             int charCount = Character.charCount(tmpCodePoint);
-            // Code points U+1F600 up to, but not including, U+1F672 become "f0" plus the offset.
-            // U+1F605 gives offset 5, which becomes "f005". U+1F61A gives 26, which is hex "1a",
-            // so the result is "f01a".
+            // Code points U+1F600 up to, but not including, U+1F672 become "f0" plus the decimal
+            // offset, as the picture names: U+1F605 gives "f005", U+1F61A (26) gives "f026".
             if (tmpCodePoint >= 0x1F600 && tmpCodePoint < 0x1F672) {
                 int val = tmpCodePoint - 0x1F600;
                 if (val < 10)
                     emo += "f00" + val;
                 else
-                    emo += "f0" + Integer.toHexString(val);
+                    emo += "f0" + val;
             } else
                 emo += (char) tmpCodePoint;
             // skip a following combining enclosing keycap

@@ -91,7 +91,7 @@ public class FramePlaySimplePlayerFragment extends BaseFragment implements Surfa
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View mView = null;
+        View mView = inflater.inflate(R.layout.fragment_simple_player, container, false);
         initDada();
         initView(mView);
         loadData();

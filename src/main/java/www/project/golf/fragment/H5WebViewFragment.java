@@ -43,6 +43,7 @@ import www.project.golf.model.NormalData;
 import www.project.golf.model.SaveOrderResult;
 import www.project.golf.model.TeamActivies;
 import www.project.golf.ui.ActiviesLaunchActivity;
+import www.project.golf.ui.BackBaseActivity;
 import www.project.golf.ui.IdeaWebViewActivity;
 import www.project.golf.ui.ThirdWebViewActivity;
 import www.project.golf.ui.UploadPhotoWebViewActivity;
@@ -160,8 +161,6 @@ public class H5WebViewFragment  extends BaseFragment{
 		    
 		      }
 			  
-		  });
-		  mWebView.setWebChromeClient(new WebChromeClient(){
               @Override
               public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             	  boolean isTelUrl = false;
@@ -272,7 +271,7 @@ public class H5WebViewFragment  extends BaseFragment{
 								 if (LogUtil.DEBUG){
 									 Log.d("Volley","添加systemId=57 "+url);
 								 }
-								((ThirdWebViewActivity) H5WebViewFragment.this.getActivity()).setCustomTitle("添加打球人");
+								((BackBaseActivity) H5WebViewFragment.this.getActivity()).setCustomTitle("添加打球人");
 							 }else if(url.indexOf("saveOrder.action")>0){
 								if(url.indexOf("userId")<0){
 									url = url+"&orderSavePrams.userId="+ GolfApplication.getsInstance().getActiveAccount().getUserId();

@@ -74,7 +74,7 @@ public class IdeaViewPagerFragment extends BaseFragment {
 	}
 
 	private SimpleFragmentStatePagerAdapter<String> getSimpleFragmentPagerAdapter() {
-		return new SimpleFragmentStatePagerAdapter<String>(getActivity().getSupportFragmentManager(), Arrays.asList(title)) {
+		return new SimpleFragmentStatePagerAdapter<String>(getChildFragmentManager(), Arrays.asList(title)) {
 			@Override
 			public Fragment getFragment(int position, String text) {
 				String experienceId = Uri.parse(urls[position]).getQueryParameter("experienceVo.experienceId");

@@ -463,7 +463,7 @@ public class LiveDetailFragment extends FramePlaySimplePlayerFragment implements
      * Builds the text sent to the server from the input box. All image spans are first removed
      * from the box itself, so each inserted emoticon leaves only its plain-text token, e.g.
      * "f005". Code points U+1F600 to U+1F671 become "f0" plus the offset: U+1F605 gives "f005",
-     * and U+1F620 (offset 32, hex 20) gives "f020".
+     * and U+1F620 (offset 32) gives "f032".
      */
     public String toCommunicateString() {
 
@@ -491,7 +491,7 @@ public class LiveDetailFragment extends FramePlaySimplePlayerFragment implements
                 if (sum < 10) {
                     result = result + "f00" + sum;
                 } else {
-                    result = result + "f0" + Integer.toHexString(sum);
+                    result = result + "f0" + sum;
                 }
             } else {
                 result += (char) uCode;

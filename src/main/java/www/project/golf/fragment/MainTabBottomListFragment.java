@@ -301,7 +301,7 @@ public class MainTabBottomListFragment extends BaseFragment implements Response.
                 setItemFooterForData(holder, position);
             } else if (holder.getItemViewType() == TYPE_HAS_FLAG) {
                 setItemViewForHasFlagData(holder, position);
-            } else if (holder.getItemViewType() == TYPE_HAS_NOT_FLAG) {
+            } else {
                 setItemViewForData(holder, position);
             }
 

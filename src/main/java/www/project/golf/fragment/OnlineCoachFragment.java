@@ -232,10 +232,9 @@ public class OnlineCoachFragment extends BaseFragment implements AdapterView.OnI
                     }
                 }
 
-                if (coaches != null && position >= 0) {
+                if (coaches != null && GolfApplication.getsInstance().getActiveAccount() != null) {
                     // The chat is keyed by the tapped coach's UcharId under "userId". It opens
-                    // whether or not an account is active; the checks above only show a toast or
-                    // retry the chat-server login.
+                    // only while an account is active.
                     getActivity().startActivity(new Intent(getActivity(), ChatActivity.class).putExtra("userId", coaches[position]));
                     LogUtil.d("userid:" + coaches[position]);
                 }

@@ -174,8 +174,7 @@ public class PracticeScheduleFragment extends BaseFragment implements
 			} else {
 				tv_Info.setText(Court_name);
 				tv_discountNum.setText(NearByCourt);
-				// COURT_CITY wins over LOCATION_COURT_CITY, but both branches read the same
-				// COURT_CITYID and COURT_ISCITY keys.
+				// COURT_CITY wins over LOCATION_COURT_CITY.
 				if (!TextUtils.isEmpty(Current_city)) {
 					tv_CityContent.setText(Current_city);
 					strCityId = sph.getValue("COURT_CITYID");
@@ -184,8 +183,8 @@ public class PracticeScheduleFragment extends BaseFragment implements
 					String Current_city1 = sph.getValue("LOCATION_COURT_CITY");
 					if (!TextUtils.isEmpty(Current_city1)) {
 						tv_CityContent.setText(Current_city1);
-						strCityId = sph.getValue("COURT_CITYID");
-						strIsCity = sph.getValue("COURT_ISCITY");
+						strCityId = sph.getValue("LOCATION_COURT_CITYID");
+						strIsCity = sph.getValue("LOCATION_COURT_ISCITY");
 					}
 				}
 			}

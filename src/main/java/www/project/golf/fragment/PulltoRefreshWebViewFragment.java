@@ -42,6 +42,7 @@ import www.project.golf.application.GolfApplication;
 import www.project.golf.model.UserBuyVideoCode;
 import www.project.golf.model.UserBuyVideoCodeItem;
 import www.project.golf.ui.LauchWebViewActivity;
+import www.project.golf.ui.MainActivity;
 import www.project.golf.ui.UserLoginActivity;
 import www.project.golf.util.ActivityJumper;
 import www.project.golf.util.HttpRequest;
@@ -155,7 +156,9 @@ public class PulltoRefreshWebViewFragment extends BaseFragment{
             } else {
                 Log.e("Volley", "video code buy result: null");
             }
-            getActivity().finish();
+            if (!(getActivity() instanceof MainActivity)) {
+                getActivity().finish();
+            }
         }
     };
 

@@ -432,9 +432,6 @@ public class SettingPWDFragment extends BaseFragment {
 				if(getActivity() !=null){
 					HttpRequest.login(getActivity(), number, et_password.getText().toString(), login_listener, errorListener);
 				}
-				if(getActivity() !=null){
-					getActivity().finish();
-				}
 			} else if(response !=null && response.getErrorCode().equals("1")) {
 				hideProgress();
 				if(getActivity() !=null){

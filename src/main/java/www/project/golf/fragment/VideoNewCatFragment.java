@@ -132,9 +132,9 @@ public class VideoNewCatFragment extends BaseFragment {
         View constellationView4 = getActivity().getLayoutInflater().inflate(R.layout.video_item_content_fudong, null);
 
         gv_item_list_content = (GridView) constellationView.findViewById(R.id.gv_item_list_content);
-        // Panels get adapters only when thirdCats has more than one ';' group. With null, empty or
-        // single-group input the grids stay without items.
-        if (!TextUtils.isEmpty(thirdCats) && thirdCats.split("\\;").length > 1){
+        // Panels get adapters only when thirdCats has four ';' groups, one per panel. Otherwise
+        // the grids stay without items.
+        if (!TextUtils.isEmpty(thirdCats) && thirdCats.split("\\;").length > 3){
             setGridView(gv_item_list_content,thirdCats.split("\\;")[0].trim().split("\\,"));
             setGridView((GridView) constellationView2.findViewById(R.id.gv_item_list_content),thirdCats.split("\\;")[1].trim().split("\\,"));
             setGridView((GridView) constellationView3.findViewById(R.id.gv_item_list_content),thirdCats.split("\\;")[2].trim().split("\\,"));
@@ -150,8 +150,8 @@ public class VideoNewCatFragment extends BaseFragment {
         popupViews.add(constellationView4);
         restoreLastClickPositin(popupViews);
         // Tab titles are secondCats split on ';'. They pair by index with popupViews, so there
-        // should be as many titles as panels.
-        mDropDownMenu.setDropDownMenu(Arrays.asList(getArguments().getString("secondCats").split(";")), popupViews, conentViews);
+        // should be as many titles as panels; without secondCats the tabs have no titles.
+        mDropDownMenu.setDropDownMenu(Arrays.asList(TextUtils.isEmpty(secondCats) ? new String[popupViews.size()] : secondCats.split(";")), popupViews, conentViews);
         // Restores the last chosen category. If none was saved, it takes the id of the first entry
         // of the first group, so "12|Putting,…" gives "12".
         videoId = SharedPreferencesHelper.getInstance(mContext).getValue(CLASS_VIDEO_ID);
@@ -163,6 +163,8 @@ public class VideoNewCatFragment extends BaseFragment {
             LogUtil.d("缓存分类url:" + HttpRequest.VIDEO_TEACH_URL + videoId);
             LogUtil.d("第一个分类:" + HttpRequest.VIDEO_TEACH_URL + thirdCats.split("\\;")[0].trim().split("\\,")[0].split("\\|")[0]);
         }
+        // Starts the first load once videoId is known.
+        ptr_gridview_layout.autoRefresh();
     }
 
 
@@ -194,8 +196,6 @@ public class VideoNewCatFragment extends BaseFragment {
 
             }
         });
-        // Starts the first load as soon as the content view exists.
-        ptr_gridview_layout.autoRefresh();
         coachListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -69,7 +69,7 @@ public class ViewPagerFragment extends BaseFragment {
     }
 
     private SimpleFragmentStatePagerAdapter<String> getSimpleFragmentPagerAdapter() {
-        return new SimpleFragmentStatePagerAdapter<String>(getActivity().getSupportFragmentManager(), Arrays.asList(tabs)) {
+        return new SimpleFragmentStatePagerAdapter<String>(getChildFragmentManager(), Arrays.asList(tabs)) {
             @Override
             public Fragment getFragment(int position, String item) {
                 return H5WebViewNoRefreshFragment.newInstance(mContext, urls[position]);

@@ -99,12 +99,12 @@ public class VideoActivity extends SDLActivity implements CustomMediaController.
 		}
 		initHuanxin();
 
-		FrameLayout lib_video_container_ = null;
+		FrameLayout lib_video_container_ = (FrameLayout) findViewById(R.id.lib_video_container_);
 
 		custom_controller = (CustomMediaController) findViewById(R.id.custom_controller);
 		// The handler is an inner class of the controller. The same instance is handed to the
 		// controller and to addView.
-		Handler myHandler = custom_controller.new MyHandler();
+		Handler myHandler = mHandler = custom_controller.new MyHandler();
 		custom_controller.setCustomHandler(myHandler);
 		custom_controller.registerCallBack(this);
 
@@ -169,7 +169,7 @@ public class VideoActivity extends SDLActivity implements CustomMediaController.
 		// the extras of the intent that first started the activity.
 		setIntent(intent);
 
-		FrameLayout lib_video_container_ = null;
+		FrameLayout lib_video_container_ = (FrameLayout) findViewById(R.id.lib_video_container_);
 		custom_controller = (CustomMediaController) findViewById(R.id.custom_controller);
 		Handler myHandler = custom_controller.new MyHandler();
 		custom_controller.setCustomHandler(myHandler);
@@ -521,7 +521,7 @@ public class VideoActivity extends SDLActivity implements CustomMediaController.
 			isFullScreen = true;
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-			FrameLayout lib_video_container_ = null;
+			FrameLayout lib_video_container_ = (FrameLayout) findViewById(R.id.lib_video_container_);
 			SDLSurface mvp = (SDLSurface) lib_video_container_
 					.getChildAt(0);
 
@@ -595,13 +595,7 @@ public class VideoActivity extends SDLActivity implements CustomMediaController.
 
 	public static native void pausePlay();
 
-	public static native void setVideoPath(String path);
-
-	public static native void stopPlay();
-
 	public static native void dragSeek(int arg, int arg0);
-
-	public static native void exit();
 
 	public static native void dragSeekProgress(int progress);
 

@@ -282,6 +282,8 @@ public abstract class BackBaseActivity extends BaseActivity implements View.OnCl
 		} else if (barName.equals(SHOW_ACTIONBAR_MENU_SHARE)) {
 			ib_club_activity_share.setVisibility(View.VISIBLE);
 			LogUtil.d("--");
+		} else if (barName.equals(SHOW_ACTIONBAR_MENU_PINGLUN)) {
+			ib_club_activity_pinglun.setVisibility(View.VISIBLE);
 		} else if(barName.equals("video_search")){
 			btn_teach_search.setVisibility(View.VISIBLE);
 		}

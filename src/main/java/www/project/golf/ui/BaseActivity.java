@@ -35,7 +35,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     public static final int fragment_layout_id = R.id.content;
     public static final int fragment_foreground_id = R.id.foreground;
     private ProgressDialog progressDialog;
-    protected FragmentManager fragment_manager;
+    protected FragmentManager fragment_manager = getSupportFragmentManager();
 
     private FragmentManager.OnBackStackChangedListener fragmentChangeListener;
 
@@ -254,7 +254,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
 
     /**
      * anim must hold at least four ids (enter, exit, popEnter, popExit), or indexing throws.
-     * fragment_manager must be assigned before the first call.
      */
     public void addFragment(int res_id, Fragment fragment, int... anim) {
         Fragment on_res_fragment = fragment_manager.findFragmentById(res_id);

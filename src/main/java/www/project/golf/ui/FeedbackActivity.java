@@ -3,6 +3,7 @@ package www.project.golf.ui;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,7 +26,7 @@ public class FeedbackActivity extends BackBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setCustomTitle("意见反馈");
-		addView(LayoutInflater.from(this).inflate(R.layout.activity_chat_room, content_area, false));
+		LayoutInflater.from(this).inflate(R.layout.activity_chat_room, (ViewGroup) findViewById(R.id.content_area), true);
 		FeedbackAgent agent = new FeedbackAgent(this);
 		String id = getIntent().getStringExtra("conversation_id");
 		conversation = id != null ? agent.getConversationById(id) : null;

@@ -146,10 +146,8 @@ public class LauchWebViewActivity extends BackBaseActivity {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				if (intent.getAction().equals(EXIT_LOGIN_ACTIVITY)) {
-					// The cast assumes content_area holds a PulltoRefreshWebViewFragment when the
-					// broadcast arrives.
 					Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_area);
-					if (fragment != null) {
+					if (fragment instanceof PulltoRefreshWebViewFragment) {
 						((PulltoRefreshWebViewFragment) fragment).ReloadWebView();
 					}
 

@@ -93,7 +93,7 @@ public class LiveDetailActivity extends BackBaseActivity implements LiveDetailFr
     }
 
     private void setCollectImage(boolean isCollect) {
-        if (newFragment instanceof LiveDetailFragment) ;
+        if (newFragment instanceof LiveDetailFragment) ((LiveDetailFragment) newFragment).changeCollectState(isCollect);
 
     }
 

@@ -169,6 +169,8 @@ public class MainActivity extends BackBaseActivity {
         // 初始化shaersdk
         ShareSDK.initSDK(this);
         sph = SharedPreferencesHelper.getInstance(this);
+        lbSamap = LBSamap.getInstance();
+        lbSamap.init(getApplicationContext());
         // Sets fm and mTabHost, which the tab, broadcast and dialog handlers use.
         initView();
         
@@ -243,7 +245,7 @@ public class MainActivity extends BackBaseActivity {
                 Fragment fragment = fm.findFragmentByTag("experience");
                 if (null != fragment && fragment.isAdded()) {
                     LogUtil.d("ExperienceFragment update");
-                    ((ExperienceFragment)fragment).updateWebView();
+                    ((PulltoRefreshWebViewFragment)fragment).ReloadWebView();
                 }
             } else if (FROM_TYPE_MAIN_TAB_CHOOSE.equals(intent.getAction())) {
                 switchCity();

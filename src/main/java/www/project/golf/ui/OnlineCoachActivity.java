@@ -23,8 +23,9 @@ public class OnlineCoachActivity extends BackBaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setCustomTitle("教练列表");
-		// The coach list lives in OnlineCoachFragment. This activity only sets the title and hosts
-		// it.
+		initHuanxin();
+		// The coach list lives in OnlineCoachFragment. This activity sets the title, sets up and
+		// logs in to chat, and hosts it.
 		Fragment fragment = OnlineCoachFragment.newInstance();
 		initFragment(fragment);
 		

@@ -6,6 +6,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import www.project.golf.R;
 import www.project.golf.adapter.ScheduleFragmentPagerAdapter;
@@ -23,7 +24,8 @@ public class ScheduleActivity extends BackBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setCustomTitle("球场预订");
-		addView(LayoutInflater.from(this).inflate(R.layout.activity_schedule_pager, content_area, false));
+		ViewGroup area = (ViewGroup) findViewById(R.id.content_area);
+		area.addView(LayoutInflater.from(this).inflate(R.layout.activity_schedule_pager, area, false));
 		vp_schedule = (ViewPager) findViewById(R.id.vp_schedule);
 		vp_schedule.setAdapter(new ScheduleFragmentPagerAdapter(getSupportFragmentManager()));
 		((TabLayout) findViewById(R.id.tab_schedule)).setupWithViewPager(vp_schedule);

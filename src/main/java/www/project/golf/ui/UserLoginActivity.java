@@ -44,7 +44,7 @@ public class UserLoginActivity extends BackBaseActivity {
             initFragment(fragment);
         }
 
-        if(intent != null && REGIST_REQUEST_SUCCESS.equals(intent.getAction())){
+        else if(intent != null && REGIST_REQUEST_SUCCESS.equals(intent.getAction())){
             String userName=intent.getStringExtra("username");
             String password=intent.getStringExtra("password");
             LogUtil.d("register success to login: please relogin."+userName);

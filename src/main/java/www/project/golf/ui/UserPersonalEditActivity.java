@@ -103,6 +103,8 @@ public class UserPersonalEditActivity  extends BackBaseActivity {
         input_user_mobile.addTextChangedListener(new MyTextWatcher(4));
         input_keycode=(EditText)findViewById(R.id.input_keycode);
         input_keycode.addTextChangedListener(new MyTextWatcher(5));
+        delete_address=(ImageButton)findViewById(R.id.delete_address);
+        delete_address.setOnClickListener(this);
         UserService userService = UserService.getInstance(this);
         userService.getActiveAccountInfo();
         uid = 0;

@@ -150,8 +150,6 @@ public class WebViewActivity extends BackBaseActivity {
         // which leaves the activity without a content fragment instead of crashing.
         try {
             if("informationInfo".equals(getIntent().getStringExtra("type"))){
-                // "num" is read as an int here but as a String for the club and team types, so the
-                // caller must put it with the matching type or the count shows as 0 or null.
                 setCommentText(getIntent().getIntExtra("num", 0)+"跟帖");
                 showActionBar("comment");
             	String urlAddress = getIntent().getData().toString();
@@ -345,8 +343,8 @@ public class WebViewActivity extends BackBaseActivity {
                 String strCityId = sph.getValue("COURT_CITYID");
                 String strIsCity = sph.getValue("COURT_ISCITY");
 
-                String longitude = sph.getValue("LATITUDE");
-                String latitude = sph.getValue("LONGITUDE");
+                String longitude = sph.getValue("LONGITUDE");
+                String latitude = sph.getValue("LATITUDE");
 
                 HttpRequest.getSerResultPage(WebViewActivity.this,sph.getValue("EXCLUSIVEID_"),getIntent().getStringExtra("courseType"), strCityId, strIsCity,
                         getIntent().getStringExtra("strDate"),getIntent().getStringExtra("strTime"), getIntent().getStringExtra("tv_keyWordContent")

@@ -166,7 +166,7 @@ public class ActivityJumper {
 					intent.putExtra("catId", mHashMap.get("catId"));
 					intent.putExtra("contentId",
 							mHashMap.get("contentId"));
-					intent.putExtra("num", mHashMap.get("num"));
+					intent.putExtra("num", Integer.parseInt(mHashMap.get("num")));
 					intent.putExtra("title", "资讯详情");
 				} else if ("player".equals(mHashMap.get("type"))) {
 					if (GolfApplication.getsInstance().getActiveAccount() == null) {
@@ -398,7 +398,7 @@ public class ActivityJumper {
 					intent.setClass(ctx, WebViewActivity.class);
 					intent.putExtra("title", mHashMap.get("teamName"));
 					intent.setData(Uri.parse(mHashMap.get("url")));
-				} else if ("eventsDetail".equals(mHashMap.get("type"))&& "team/events!detail.action".indexOf(url) > 0) {
+				} else if ("eventsDetail".equals(mHashMap.get("type"))&& url.indexOf("team/events!detail.action") > 0) {
 					intent.setClass(ctx,
 							ThirdWebViewActivity.class);
 					intent.putExtra("title", mHashMap.get("title"));

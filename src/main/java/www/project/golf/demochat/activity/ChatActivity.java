@@ -52,7 +52,7 @@ public class ChatActivity extends BackBaseActivity {
 		} else {
 			setCustomTitle(UserUtils.getUserInfo(toChatUsername).getNick());
 		}
-		addView(LayoutInflater.from(this).inflate(R.layout.activity_chat_room, content_area, false));
+		LayoutInflater.from(this).inflate(R.layout.activity_chat_room, (ViewGroup) findViewById(R.id.content_area));
 		lv_chat = (ListView) findViewById(R.id.lv_chat);
 		et_chat_input = (EditText) findViewById(R.id.et_chat_input);
 		adapter = new ArrayAdapter<EMMessage>(this, R.layout.item_chat_message) {

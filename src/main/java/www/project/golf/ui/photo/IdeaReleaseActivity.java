@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -67,7 +68,7 @@ public class IdeaReleaseActivity extends BackBaseActivity {
 		super.onCreate(savedInstanceState);
 		setCustomTitle("发表心得");
 		sph = SharedPreferencesHelper.getInstance(this);
-		addView(LayoutInflater.from(this).inflate(R.layout.activity_photo_release, content_area, false));
+		LayoutInflater.from(this).inflate(R.layout.activity_photo_release, (ViewGroup) findViewById(R.id.content_area));
 		et_release_title = (EditText) findViewById(R.id.et_release_title);
 		et_release_content = (EditText) findViewById(R.id.et_release_content);
 		ll_release_pics = (LinearLayout) findViewById(R.id.ll_release_pics);

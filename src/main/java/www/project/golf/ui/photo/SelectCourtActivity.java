@@ -117,11 +117,11 @@ public class SelectCourtActivity extends BackBaseActivity implements View.OnClic
                         if (usernick.contains(str_s)) {
                             users_temp.add(user);
                         }
+                    }
                         // Each new adapter starts with index -1, so a checked row is lost whenever
                         // the search text changes.
                         courtAdapter = new CourtAdapter(SelectCourtActivity.this, R.layout.select_court_list_item,users_temp);
                         listView.setAdapter(courtAdapter);
-                    }
                 } else {
                     courtAdapter = new CourtAdapter(SelectCourtActivity.this, R.layout.select_court_list_item,courtList);
                     listView.setAdapter(courtAdapter);
@@ -306,7 +306,7 @@ public class SelectCourtActivity extends BackBaseActivity implements View.OnClic
                         // checked.
                         index=position;
                         courtName=user.getCourtName();
-                        courtId=user.getCourtName();
+                        courtId=user.getCourtId();
                         notifyDataSetChanged();
                     }
                 });

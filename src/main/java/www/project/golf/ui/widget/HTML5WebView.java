@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -61,8 +62,10 @@ import java.util.StringTokenizer;
 import www.project.golf.R;
 import www.project.golf.application.GolfApplication;
 import www.project.golf.fragment.FramePlayLiveDetailFragment;
+import www.project.golf.fragment.LiveDetailFragment;
 import www.project.golf.model.GolfErrorMessage;
 import www.project.golf.model.NormalData;
+import www.project.golf.ui.LiveDetailActivity;
 import www.project.golf.ui.MeetLaunchActivity;
 import www.project.golf.ui.UserLoginActivity;
 import www.project.golf.ui.expression.EmoticonsGridAdapter;
@@ -320,9 +323,9 @@ public class HTML5WebView extends WebView implements View.OnClickListener,
 							if (LogUtil.DEBUG) {
 								Log.d("Volley", "视频评论: " + url);
 							}
-							FramePlayLiveDetailFragment liveDetailFragment = (FramePlayLiveDetailFragment) ((MpvActivity) mContext)
-									.getLiveFragment();
-							liveDetailFragment.setReply(true);
+							Fragment live = mContext instanceof MpvActivity ? ((MpvActivity) mContext).getLiveFragment() : ((LiveDetailActivity) mContext).getLiveFragment();
+							if (live instanceof LiveDetailFragment) ((LiveDetailFragment) live).setReply(true);
+							else ((FramePlayLiveDetailFragment) live).setReply(true);
 
 							Uri uri = Uri.parse(HTML5WebView.this.url);
 							String nickName = uri
@@ -334,7 +337,8 @@ public class HTML5WebView extends WebView implements View.OnClickListener,
 									.getQueryParameter("queryBean.beReplyUserId");
 
 							if (!TextUtils.isEmpty(nickName)) {
-								liveDetailFragment.setCharHintText("回复"
+								if (live instanceof LiveDetailFragment) ((LiveDetailFragment) live).setCharHintText("回复" + nickName);
+								else ((FramePlayLiveDetailFragment) live).setCharHintText("回复"
 										+ nickName);
 							}
 							return true;
@@ -344,7 +348,8 @@ public class HTML5WebView extends WebView implements View.OnClickListener,
 						return true;
 					}
 
-				} else {
+				}
+				if (url != null) {
 					Activity activity = (Activity) mContext;
 					if (activity.getIntent().hasExtra("title")) {
 						if (activity.getIntent().getStringExtra("title")
@@ -1025,7 +1030,7 @@ public class HTML5WebView extends WebView implements View.OnClickListener,
 				if (num < 10) {
 					res = res + "f00" + num;
 				} else {
-					res = res + "f0" + Integer.toHexString(num);
+					res = res + "f0" + num;
 				}
 			} else {
 				res = res + (char) unicode;

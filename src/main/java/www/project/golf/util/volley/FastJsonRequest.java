@@ -57,7 +57,7 @@ public class FastJsonRequest<T> extends Request<T> {
 	public Map<String, String> getHeaders() throws AuthFailureError {
 		// An empty header map is treated the same as no map.
 		if (mHeader == null || mHeader.size() <= 0){
-			return null;
+			return super.getHeaders();
 		}
 		if(LogUtil.DEBUG)
 		{

@@ -120,18 +120,6 @@ public class ContactListAdapter extends ArrayAdapter<ContactItemInterface> {
 				
 				@Override
 				public void onClick(View v) {
-					// Only type 1 opens a screen; fromType 3 and 4 go to the schedule screen, 5 to
-					// the main screen, and any other value opens nothing.
-					if (1 == type) {
-	                    if (3 == fromType) {
-							mContext.startActivity(new Intent(mContext,ScheduleActivity.class).setAction("from_type_sourt_choose"));
-						} else if (4 == fromType) {
-							mContext.startActivity(new Intent(mContext,ScheduleActivity.class).setAction("from_type_pratice_choose"));
-						} else if (5 == fromType) {
-							mContext.startActivity(new Intent(mContext,MainActivity.class).setAction("from_type_main_tab_choose"));
-						}
-	                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent().setAction("update_court_list_action"));
-					}
 					saveForDeliverLocationData(tv_current_location_city.getText().toString());
 					DeviceUtils.hideSoftInput(mContext);
 					mContext.finish();

@@ -5,7 +5,16 @@ package www.project.golf.ui.photo.model;
  */
 public class CourtItem {
 
+	private String courtId;
 	private String courtName;
+
+	public String getCourtId() {
+		return courtId;
+	}
+
+	public void setCourtId(String courtId) {
+		this.courtId = courtId;
+	}
 
 	public String getCourtName() {
 		return courtName;

@@ -1,0 +1,345 @@
+package www.project.golf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentTabHost;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.igexin.sdk.PushManager;
+import com.umeng.fb.FeedbackAgent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import www.project.golf.Service.CenterService;
+import www.project.golf.application.GolfApplication;
+import www.project.golf.auth.UserService;
+import www.project.golf.dao.Exclusive;
+import www.project.golf.ui.About21GolfActivity;
+import www.project.golf.ui.BankCardActivity;
+import www.project.golf.ui.BankLoginActivity;
+import www.project.golf.ui.FeedbackActivity;
+import www.project.golf.ui.MainActivity;
+import www.project.golf.ui.MyConfigActivity;
+import www.project.golf.ui.PrivateLetterActivity;
+import www.project.golf.ui.SettingActivity;
+import www.project.golf.ui.UserLoginActivity;
+import www.project.golf.ui.UserPersonalActivity;
+import www.project.golf.ui.UserPersonalEditActivity;
+import www.project.golf.ui.VideoCatActivity;
+import www.project.golf.ui.VideoCollectActivity;
+import www.project.golf.ui.ViewPagerActivity;
+import www.project.golf.ui.WebViewActivity;
+import www.project.golf.util.ActivityJumper;
+import www.project.golf.util.HuanxinLoginUtil;
+import www.project.golf.util.SharedPreferencesHelper;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyPageJobsTest extends AppTest {
+
+	@Before
+	public void logOut() {
+		HuanxinLoginUtil.logOut(RuntimeEnvironment.getApplication());
+		PushManager.getInstance().turnOnPush(null);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	/** Logs in through UserLoginActivity, as a user would. */
+	static void login(String user, String password) {
+		UserLoginActivity a = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+		type(a, R.id.input_username, user);
+		type(a, R.id.et_login_input_password, password);
+		click(a.findViewById(R.id.btn_Userlogin));
+		waitFor(() -> GolfApplication.getsInstance().getActiveAccount() != null);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Opens the screen the last click started, with its intent. */
+	static <T extends Activity> T open(Class<T> cls) {
+		return Robolectric.buildActivity(cls, next(cls)).setup().get();
+	}
+
+	/** The intent the last click started, which must be for the given screen. */
+	static Intent next(Class<?> cls) {
+		Intent intent = next();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	static void click(View v) {
+		v.performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	/** Drags a wheel up by the given number of rows, as a finger would. */
+	static void scroll(View wheel, int rows) {
+		float dy = rows * 40 * wheel.getResources().getDisplayMetrics().density;
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 500 - dy, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 500 - dy, 0));
+	}
+
+	static View withText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = withText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	private static int users;
+
+	/** A fresh user on the server (password golf1234), with the given bound cards; returns its mobile. */
+	static String newUser(JSONObject... cards) {
+		String phone = String.format("139%08d", (System.currentTimeMillis() * 10 + users++) % 100000000);
+		JSONObject u = new JSONObject();
+		for (String k : new String[] {"trueName", "headUrl", "gender", "location", "dateBirth", "ageGroup", "email"}) u.put(k, "");
+		u.put("userId", "u" + phone);
+		u.put("userName", phone);
+		u.put("phone", phone);
+		u.put("uchatId", "u" + phone);
+		u.put("password", "golf1234");
+		u.put("nickName", "球友" + phone.substring(7));
+		u.put("friends", new JSONArray());
+		u.put("exclusive", new JSONArray());
+		u.getJSONArray("exclusive").addAll(Arrays.asList(cards));
+		SERVER.db.getJSONArray("users").add(u);
+		return phone;
+	}
+
+	static JSONObject card(String id, String name) {
+		JSONObject c = new JSONObject();
+		c.put("exclusiveId", id);
+		c.put("exclusiveName", name);
+		c.put("court_title", "球场预订");
+		c.put("court_url", SERVER.getBaseUrl() + "/court/court!searchList.action?courseType=1&cardTypeId=" + id);
+		c.put("practice_title", "练习场预订");
+		c.put("practice_url", SERVER.getBaseUrl() + "/court/court!searchList.action?courseType=2&cardTypeId=" + id);
+		return c;
+	}
+
+	/** What the server holds for a user. */
+	static JSONObject user(String phone) {
+		for (Object u : SERVER.db.getJSONArray("users")) if (phone.equals(((JSONObject) u).getString("userName"))) return (JSONObject) u;
+		return null;
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void myPage() {
+		String phone = newUser(card("11", "招商银行白金卡"), card("21", "中信银行钻石卡"));
+		login(phone, "golf1234");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("config");
+		waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("config") != null);
+		View page = main.getSupportFragmentManager().findFragmentByTag("config").getView();
+		assertTrue(texts(page).startsWith("球友" + phone.substring(7) + "|招商银行白金卡|"));
+		assertEquals(View.GONE, page.findViewById(R.id.ll_clickLogin).getVisibility());
+
+		click(page.findViewById(R.id.sub_title));
+		ListView cards = (ListView) popup().findViewById(R.id.lv_identity);
+		shadowOf(cards).populateItems();
+		click(shadowOf(cards).findItemContainingText("中信银行钻石卡").findViewById(R.id.ll_identity));
+		SharedPreferencesHelper sph = SharedPreferencesHelper.getInstance(main);
+		assertEquals("中信银行钻石卡", ((TextView) page.findViewById(R.id.sub_title)).getText().toString());
+		assertEquals("中信银行钻石卡", sph.getValue("EXCLUSIVENAME"));
+		assertEquals(1, sph.getIntValue("EXCLUSIVEID"));
+		assertEquals("21", sph.getValue("EXCLUSIVEID_"));
+
+		click(page.findViewById(R.id.ll_all_order_menu));
+		Intent orders = next(ViewPagerActivity.class);
+		assertArrayEquals(new String[] {"全部订单", "在线支付订单"}, orders.getStringArrayExtra("tabs"));
+		assertTrue(orders.getStringArrayExtra("urls")[0].endsWith("orderList.action?status=all&userId=u" + phone));
+		click(page.findViewById(R.id.tv_my_item_yiwancheng));
+		assertTrue(next(VideoCatActivity.class).getStringExtra("url").endsWith("status=finished&userId=u" + phone));
+		ListView rows = (ListView) page.findViewById(R.id.lv_config);
+		shadowOf(rows).clickFirstItemContainingText("球场收藏");
+		assertTrue(next(WebViewActivity.class).getDataString().endsWith("getAboutcourt.action?x=1&userId=u" + phone));
+		shadowOf(rows).clickFirstItemContainingText("视频收藏");
+		next(VideoCollectActivity.class);
+		shadowOf(rows).clickFirstItemContainingText("个人资料");
+		next(UserPersonalActivity.class);
+	}
+
+	@Test
+	public void profile() {
+		String phone = newUser();
+		login(phone, "golf1234");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MyConfigActivity my = Robolectric.buildActivity(MyConfigActivity.class).setup().get();
+		shadowOf((ListView) my.findViewById(R.id.lv_config)).clickFirstItemContainingText("个人资料");
+		ActivityController<UserPersonalActivity> personal = Robolectric.buildActivity(UserPersonalActivity.class, next(UserPersonalActivity.class)).setup();
+		ListView rows = (ListView) personal.get().findViewById(R.id.lv_personal);
+
+		shadowOf(rows).performItemClick(2);
+		click(popup().findViewById(R.id.btn_man));
+		waitFor(() -> "1".equals(user(phone).getString("gender")));
+		waitFor(() -> texts(rows).contains("性别|男|"));
+
+		shadowOf(rows).performItemClick(3);
+		View dates = popup();
+		scroll(dates.findViewById(R.id.pv_year), -10);
+		click(dates.findViewById(R.id.btn_DateConfirm));
+		Calendar today = Calendar.getInstance();
+		String birth = (today.get(Calendar.YEAR) - 10) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH);
+		waitFor(() -> birth.equals(user(phone).getString("dateBirth")));
+
+		shadowOf(rows).performItemClick(4);
+		View ages = popup();
+		scroll(ages.findViewById(R.id.pv_age), 1);
+		click(ages.findViewById(R.id.btn_ageConfirm));
+		waitFor(() -> "30".equals(user(phone).getString("ageGroup")));
+		waitFor(() -> texts(rows).contains("年龄段|29-35|"));
+
+		shadowOf(rows).performItemClick(1);
+		UserPersonalEditActivity edit = open(UserPersonalEditActivity.class);
+		type(edit, R.id.input_name, "新昵称");
+		click(edit.findViewById(R.id.btn_edit));
+		waitFor(edit::isFinishing);
+		assertEquals("新昵称", user(phone).getString("nickName"));
+		personal.newIntent(next(UserPersonalActivity.class));
+		assertTrue(texts(rows).contains("昵称|新昵称|"));
+		assertEquals("新昵称", UserService.getInstance(edit).getActiveAccountInfo().getNickName());
+
+		shadowOf(rows).performItemClick(0);
+		click(popup().findViewById(R.id.btn_take_photo));
+		Intent camera = next();
+		writeJpeg(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		shadowOf(personal.get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		waitFor(() -> !user(phone).getString("headUrl").isEmpty());
+		waitFor(() -> user(phone).getString("headUrl").equals(UserService.getInstance(edit).getActiveAccountInfo().getHeadUrl()));
+	}
+
+	@Test
+	public void privateLetter() {
+		login("13800000001", "golf1234");
+		String content = "周六一起打球? " + System.nanoTime();
+		ActivityJumper.HtmlJumpByType(RuntimeEnvironment.getApplication(), SERVER.getBaseUrl()
+				+ "/invitation/invitation!detail.action?invitationId=1&type=meetPrivate&title=私信&msgType=1&receiveUserId=u1002", "");
+		PrivateLetterActivity letter = open(PrivateLetterActivity.class);
+		waitFor(() -> letter.findViewById(R.id.et_content) != null);
+		assertTrue(texts(letter.findViewById(R.id.img_head).getRootView()).contains("私信|小李|"));
+		type(letter, R.id.et_content, content);
+		click(letter.findViewById(R.id.btn_send));
+		waitFor(letter::isFinishing);
+		JSONObject sent = (JSONObject) SERVER.db.getJSONArray("letters").get(SERVER.db.getJSONArray("letters").size() - 1);
+		assertEquals(content, sent.getString("content"));
+		assertEquals("u1001", sent.getString("sendUserId"));
+		assertEquals("u1002", sent.getString("receiveUserId"));
+		assertEquals("1", sent.getString("msgType"));
+	}
+
+	@Test
+	public void bankLoginAndCard() {
+		String phone = newUser();
+		BankLoginActivity bank = Robolectric.buildActivity(BankLoginActivity.class).setup().get();
+		type(bank, R.id.et_RealName, "王五");
+		type(bank, R.id.et_mobile, phone);
+		type(bank, R.id.et_password, "golf1234");
+		click(bank.findViewById(R.id.btn_login));
+		waitFor(() -> "登录成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("王五", user(phone).getString("trueName"));
+
+		login(phone, "golf1234");
+		BankCardActivity card = Robolectric.buildActivity(BankCardActivity.class).setup().get();
+		Spinner types = (Spinner) card.findViewById(R.id.spinner_type);
+		waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2);
+		types.setSelection(1);
+		type(card, R.id.et_Card, "6225880012345678");
+		type(card, R.id.et_phone, phone);
+		type(card, R.id.et_password, "golf1234");
+		click(card.findViewById(R.id.btn_confirm));
+		waitFor(card::isFinishing);
+		assertEquals("招商银行钻石卡", user(phone).getJSONArray("exclusive").getJSONObject(0).getString("exclusiveName"));
+		List<Exclusive> rows = CenterService.getInstance(card).getExclusive();
+		assertEquals(1, rows.size());
+		assertEquals("12", rows.get(0).getExclusiveId());
+		assertEquals("招商银行钻石卡", rows.get(0).getExclusiveName());
+	}
+
+	static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	static void writeJpeg(String path) {
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@Test
+	public void settingsAndAbout() {
+		MyConfigActivity my = Robolectric.buildActivity(MyConfigActivity.class).setup().get();
+		click(my.findViewById(R.id.tv_setting));
+		SettingActivity setting = open(SettingActivity.class);
+		click(setting.findViewById(R.id.cb_Notice));
+		assertFalse(PushManager.getInstance().isPushTurnedOn(setting));
+
+		click(setting.findViewById(R.id.ll_receptionTime));
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		scroll(pop.findViewById(R.id.pv_notice), 1);
+		click(pop.findViewById(R.id.btn_noticeConfirm));
+		assertEquals("8:00-23:00", ((TextView) setting.findViewById(R.id.tv_notice)).getText().toString());
+		assertEquals("0", SharedPreferencesHelper.getInstance(setting).getValue("NOTICE"));
+		assertArrayEquals(new int[] {23, 9}, PushManager.getInstance().getSilentTime());
+
+		click(setting.findViewById(R.id.ll_About21Golf));
+		assertTrue(texts(open(About21GolfActivity.class).getWindow().getDecorView()).contains("21golf 2.0.0"));
+
+		click(setting.findViewById(R.id.ll_Feedback));
+		FeedbackActivity feedback = open(FeedbackActivity.class);
+		((EditText) feedback.findViewById(R.id.et_chat_input)).setText("球场信息不全");
+		click(feedback.findViewById(R.id.btn_chat_send));
+		assertEquals("球场信息不全", new FeedbackAgent(feedback).getDefaultConversation().getReplyList().get(0).content);
+
+		click(setting.findViewById(R.id.ll_Customer));
+		click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拨打"));
+		Intent call = next();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:4000-000000", call.getDataString());
+	}
+}
