@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -36,6 +37,15 @@ public class StartApp {
 			Thread.sleep(20);
 		}
 		View root = activity.getWindow().getDecorView();
+		// Robolectric's TabHost keeps the tab indicators as its own children; a device shows them in the TabWidget.
+		ViewGroup tabHost = (ViewGroup) activity.findViewById(android.R.id.tabhost);
+		LinearLayout tabs = (LinearLayout) activity.findViewById(android.R.id.tabs);
+		for (int i = tabHost.getChildCount() - 1; i >= 0; i--) {
+			View indicator = tabHost.getChildAt(i);
+			if (indicator == tabs.getParent()) continue;
+			tabHost.removeViewAt(i);
+			tabs.addView(indicator, 0, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+		}
 		StringBuilder sb = new StringBuilder();
 		collect(root, sb);
 		System.out.println("first screen shows: " + sb);

@@ -69,11 +69,6 @@ public class SocialJobsTest extends AppTest {
 
 	/** Logs in as u1001 through UserLoginActivity, as a user would. */
 	static void logIn() {
-		if (Boolean.getBoolean("devlogin")) { // TEMP
-			HttpRequest.login(RuntimeEnvironment.getApplication(), "13800000001", "golf1234", u -> { System.out.println("LOGIN " + com.alibaba.fastjson.JSON.toJSONString(u)); GolfApplication.getsInstance().setActiveAccount(u.getData().getAccount()); }, e -> { System.out.println("LOGINERR " + e); e.printStackTrace(System.out); });
-			waitFor(() -> GolfApplication.getsInstance().getActiveAccount() != null);
-			return;
-		}
 		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.input_username)).setText("13800000001");
 		((EditText) login.findViewById(R.id.et_login_input_password)).setText("golf1234");

@@ -628,14 +628,14 @@ public class IdeaWebViewFragment extends BaseFragment implements View.OnClickLis
             skip = Character.charCount(unicode);// 占几个char
 
             // Emoji code points U+1F600 to U+1F671 become emoticon names built from their offset:
-            // U+1F605 gives offset 5 and "f005", and U+1F61A gives offset 26, written in hex, so
-            // "f01a". Every other code point is copied as it is.
+            // U+1F605 gives offset 5 and "f005", and U+1F61A gives offset 26, in decimal as the
+            // picture names, so "f026". Every other code point is copied as it is.
             if (unicode >= 0x1F600 && unicode < 0x1F672) {
                 int num = unicode - 0x1F600;
                 if (num < 10) {
                     res = res + "f00" + num;
                 } else {
-                    res = res + "f0" + Integer.toHexString(num);
+                    res = res + "f0" + num;
                 }
             } else {
                 res = res + (char) unicode;
