@@ -173,7 +173,7 @@ public class AccountJobsTest extends AppTest {
 		c.newIntent(new Intent(MainActivity.SWITCH_tab));
 		assertEquals("home", tabs.getCurrentTabTag());
 		SharedPreferencesHelper sph = SharedPreferencesHelper.getInstance(a);
-		sph.setValue("COURT_CITYID", "2");
+		sph.setValue("COURT_CITYID", "17");
 		sph.setValue("COURT_CITY", "上海");
 		c.newIntent(new Intent(MainActivity.FROM_TYPE_MAIN_TAB_CHOOSE));
 		waitFor(() -> cityShown(a, "上海"));

@@ -64,7 +64,7 @@ public class BookingJobsTest extends AppTest {
 
 	@Test
 	public void courtSearchOpensThreeResultTabsAndDetail() throws Exception {
-		pickCity("1", "北京");
+		pickCity("2", "北京");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("court_book_menu");
 		waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("court_book_menu") != null);

@@ -171,11 +171,11 @@ public class BookingRulesTest extends AppTest {
 	@Test
 	public void practiceSearchWithPickedCityAndEmptyKeyword() throws Exception {
 		SharedPreferencesHelper sph = SharedPreferencesHelper.getInstance(app());
-		sph.setValue("court_strMapUrl", B + "/court/court!searchList.action?courseType=1&cityId=2&sort=default");
+		sph.setValue("court_strMapUrl", B + "/court/court!searchList.action?courseType=1&cityId=17&sort=default");
 		org.robolectric.android.controller.ActivityController<ScheduleActivity> controller = Robolectric.buildActivity(ScheduleActivity.class).setup();
 		ScheduleActivity schedule = controller.get();
 		idle();
-		BookingJobsTest.pickCity("2", "上海");
+		BookingJobsTest.pickCity("17", "上海");
 		controller.newIntent(new Intent(app(), ScheduleActivity.class).setAction("from_type_pratice_choose"));
 		idle();
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) schedule.findViewById(R.id.vp_schedule);

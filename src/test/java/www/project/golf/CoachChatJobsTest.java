@@ -87,7 +87,7 @@ public class CoachChatJobsTest extends AppTest {
 		assertEquals("coach_wang", chat.getStringExtra("userId"));
 
 		String[] urls = new String[3];
-		for (int i = 0; i < 3; i++) urls[i] = HttpRequest.getCoachLists(coaches, i, "1");
+		for (int i = 0; i < 3; i++) urls[i] = HttpRequest.getCoachLists(coaches, i, "2");
 		CoachPageActivity page = Robolectric.buildActivity(CoachPageActivity.class,
 				new Intent().putExtra("title", "教练").putExtra("urllist", urls)).setup().get();
 		TabLayout tabs = (TabLayout) page.findViewById(R.id.tab_information_layout);
@@ -184,7 +184,7 @@ public class CoachChatJobsTest extends AppTest {
 
 		// the nearby-court map that locating stored
 		SharedPreferencesHelper.getInstance(web).setValue("court_strMapUrl", map);
-		String list = HttpRequest.BASE_URL + "/court/court!searchList.action?courseType=1&cityId=1";
+		String list = HttpRequest.BASE_URL + "/court/court!searchList.action?courseType=1&cityId=2";
 		WebViewActivity courts = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("type", "more")
 				.putExtra("tab", new String[] {"默认排序", "价格最低"}).putExtra("url", new String[] {list, list + "&sort=price"})).setup().get();
 		courts.findViewById(R.id.map_court_list).performClick();

@@ -168,7 +168,7 @@ public class CoachChatRulesTest extends AppTest {
 	@Test
 	public void coachPagesLiveInsideTheirPager() {
 		String[] urls = new String[3];
-		for (int i = 0; i < 3; i++) urls[i] = HttpRequest.getCoachLists(RuntimeEnvironment.getApplication(), i, "1");
+		for (int i = 0; i < 3; i++) urls[i] = HttpRequest.getCoachLists(RuntimeEnvironment.getApplication(), i, "2");
 		ActivityController<CoachPageActivity> page = Robolectric.buildActivity(CoachPageActivity.class,
 				new Intent().putExtra("title", "教练").putExtra("urllist", urls)).setup();
 		page.recreate();

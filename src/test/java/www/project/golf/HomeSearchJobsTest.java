@@ -131,11 +131,11 @@ public class HomeSearchJobsTest extends AppTest {
 		assertEquals(HttpRequest.GAOQIUZIXUN_DETAIL_URL + "501", news.getDataString());
 		// 热门球场: a row opens the court detail
 		((ViewPager) a.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
-		waitFor(() -> find(shown(a), "上海佘山高尔夫球场") != null);
-		click(row(find(a.getWindow().getDecorView(), "上海佘山高尔夫球场")));
+		waitFor(() -> find(shown(a), "北京温泉高尔夫球场") != null);
+		click(row(find(a.getWindow().getDecorView(), "北京温泉高尔夫球场")));
 		Intent court = started();
 		assertEquals(VideoCatActivity.class.getName(), court.getComponent().getClassName());
-		assertTrue(court.getStringExtra("url").contains("courseId=201"));
+		assertTrue(court.getStringExtra("url").contains("courseId=101"));
 		// menu, search box, city label
 		click(a.findViewById(R.id.bt_court_match_menu));
 		assertStarted(ActivityMatchActivity.class);
@@ -155,7 +155,7 @@ public class HomeSearchJobsTest extends AppTest {
 		fix(22.54, 114.06, "深圳市");
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		((ViewPager) main.get().findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
-		waitFor(() -> "深圳".equals(sph().getValue("LOCATION_COURT_CITY")) && find(shown(main.get()), "上海佘山高尔夫球场") != null);
+		waitFor(() -> "深圳".equals(sph().getValue("LOCATION_COURT_CITY")) && find(shown(main.get()), "北京温泉高尔夫球场") != null);
 		click(main.get().findViewById(R.id.tv_location_choose));
 		CityListActivity picker = open(CityListActivity.class, started());
 		waitFor(() -> picker.findViewById(R.id.listview) != null && ((ListView) picker.findViewById(R.id.listview)).getAdapter() != null);

@@ -140,7 +140,7 @@ public class HomeSearchRulesTest extends AppTest {
 			int i = position(list, "上海");
 			list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
 			assertEquals("上海", sph().getValue(prefix[type - 1] + "CITY"));
-			assertEquals("2", sph().getValue(prefix[type - 1] + "CITYID"));
+			assertEquals("17", sph().getValue(prefix[type - 1] + "CITYID"));
 			Intent next = started();
 			assertEquals(type == 1 ? ScheduleActivity.class.getName() : null, next == null ? null : next.getComponent().getClassName());
 		}
@@ -167,13 +167,13 @@ public class HomeSearchRulesTest extends AppTest {
 		waitFor(() -> !sph().getValue("LOCATION_COURT_CITY").isEmpty());
 		assertEquals("39.94615", sph().getValue("LATITUDE"));
 		assertEquals("北京", sph().getValue("LOCATION_COURT_CITY"));
-		assertEquals("1", sph().getValue("COURT_CITYID"));
+		assertEquals("2", sph().getValue("COURT_CITYID"));
 		fix(22.54, 114.06, "深圳市");
 		LBSamap.getInstance().init(RuntimeEnvironment.getApplication());
 		waitFor(() -> "深圳".equals(sph().getValue("LOCATION_COURT_CITY")));
 		assertEquals("22.54", sph().getValue("LATITUDE"));
 		assertEquals("191", sph().getValue("LOCATION_COURT_CITYID"));
-		assertEquals("1", sph().getValue("COURT_CITYID"));
+		assertEquals("2", sph().getValue("COURT_CITYID"));
 		// home offers the located city, and switching loads its courts
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((ViewPager) main.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);

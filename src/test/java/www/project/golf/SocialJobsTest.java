@@ -188,7 +188,7 @@ public class SocialJobsTest extends AppTest {
 		Intent launch = next();
 		assertEquals("901", launch.getStringExtra("teamId"));
 		ActiviesLaunchActivity form = Robolectric.buildActivity(ActiviesLaunchActivity.class, launch).setup().get();
-		SharedPreferencesHelper.getInstance(form).setValue("MEETLAUNCH_CITYID", "1");
+		SharedPreferencesHelper.getInstance(form).setValue("MEETLAUNCH_CITYID", "2");
 		String name = "队内赛" + System.nanoTime();
 		((EditText) form.findViewById(R.id.et_title)).setText(name);
 		((EditText) form.findViewById(R.id.et_Address)).setText("北京球场");
@@ -249,7 +249,7 @@ public class SocialJobsTest extends AppTest {
 		});
 
 		MeetLaunchActivity launch = Robolectric.buildActivity(MeetLaunchActivity.class).setup().get();
-		SharedPreferencesHelper.getInstance(launch).setValue("MEETLAUNCH_CITYID", "1");
+		SharedPreferencesHelper.getInstance(launch).setValue("MEETLAUNCH_CITYID", "2");
 		String title = "约球" + System.nanoTime();
 		((EditText) launch.findViewById(R.id.et_title)).setText(title);
 		((EditText) launch.findViewById(R.id.et_Address)).setText("温泉球场");

@@ -58,7 +58,7 @@ public class SocialRulesTest extends AppTest {
 		((EditText) launch.findViewById(R.id.et_title)).setText("无内容的活动");
 		((EditText) launch.findViewById(R.id.et_Address)).setText("球场");
 		((EditText) launch.findViewById(R.id.et_number)).setText("8");
-		SharedPreferencesHelper.getInstance(launch).setValue("MEETLAUNCH_CITYID", "1");
+		SharedPreferencesHelper.getInstance(launch).setValue("MEETLAUNCH_CITYID", "2");
 		click(launch.findViewById(R.id.btn_release));
 		assertEquals("内容不能为空", ((EditText) launch.findViewById(R.id.et_content)).getError().toString());
 		assertEquals(events, SERVER.db.getJSONArray("events").size());
@@ -127,7 +127,7 @@ public class SocialRulesTest extends AppTest {
 		logIn();
 		String id = "e" + System.nanoTime();
 		SERVER.db.getJSONArray("events").add(new JSONObject()
-				.fluentPut("id", id).fluentPut("teamId", "901").fluentPut("eventsName", "秋季队内赛").fluentPut("cityId", "1"));
+				.fluentPut("id", id).fluentPut("teamId", "901").fluentPut("eventsName", "秋季队内赛").fluentPut("cityId", "2"));
 		String events = HttpRequest.BASE_URL + "/team/golf-events!listPage.action?teamId=901";
 		WebViewActivity list = Robolectric.buildActivity(WebViewActivity.class,
 				new Intent().putExtra("title", "我的球队活动").setData(Uri.parse(events))).setup().get();
