@@ -16,8 +16,11 @@ for kind in main test; do
     if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
       rm -rf "$dir"; mkdir -p "$dir"
       unzip -q -o "$aar" -d "$dir"
-      [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$dest"
-      touch "$dir"
+    fi
+    # a stamp in the class folder, so that a cleaned class folder gets the classes again
+    stamp="$dest/.$(basename "$aar").unpacked"
+    if [ -f "$dir/classes.jar" ] && [ ! "$stamp" -nt "$aar" ]; then
+      unzip -q -o "$dir/classes.jar" -d "$dest" && touch "$stamp"
     fi
     if [ "$kind" = main ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
       res_args+=(-S "$dir/res")

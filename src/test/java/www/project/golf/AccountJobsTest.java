@@ -3,96 +3,45 @@ package www.project.golf;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatManager;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import www.project.golf.Service.CenterService;
 import www.project.golf.application.GolfApplication;
-import www.project.golf.auth.UserService;
 import www.project.golf.ui.ForgotPWDActivity;
 import www.project.golf.ui.MainActivity;
 import www.project.golf.ui.RegisterActivity;
 import www.project.golf.ui.SettingActivity;
 import www.project.golf.ui.UserLoginActivity;
-import www.project.golf.util.HuanxinLoginUtil;
 import www.project.golf.util.SharedPreferencesHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppTest {
-	private static long phones = System.currentTimeMillis() % 10000000;
-
-	@Before
-	public void logOut() throws Exception {
-		// UserService keeps the AccountManager of the first test's application: start from this one
-		java.lang.reflect.Field f = UserService.class.getDeclaredField("mInstance");
-		f.setAccessible(true);
-		f.set(null, null);
-		HuanxinLoginUtil.logOut(RuntimeEnvironment.getApplication());
-	}
-
-	static Application app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
-	/** A mobile no test has used, with a user the server now holds (password pass1234) when asked. */
-	static String freshMobile(boolean registered) {
-		String mobile = "139" + String.format("%08d", phones++);
-		if (registered) SERVER.db.getJSONArray("users").add(JSON.parseObject("{userId:'u" + mobile + "',userName:'" + mobile
-				+ "',phone:'" + mobile + "',password:'pass1234',nickName:'n" + mobile + "',uchatId:'c" + mobile + "',friends:[]}"));
-		return mobile;
-	}
-
-	static JSONObject serverUser(String mobile) {
-		for (Object u : SERVER.db.getJSONArray("users")) if (mobile.equals(((JSONObject) u).getString("userName"))) return (JSONObject) u;
-		return null;
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The latest started screen (getNextStartedActivity gives the latest first); forgets the earlier ones. */
-	static Intent lastStarted() {
-		Intent last = shadowOf(app()).getNextStartedActivity();
-		while (shadowOf(app()).getNextStartedActivity() != null) ;
-		return last;
-	}
 
 	static void assertStarted(Class<?> cls, String action) {
-		Intent i = lastStarted();
+		Intent i = next();
 		assertEquals(cls.getName(), i.getComponent().getClassName());
 		assertEquals(action, i.getAction());
 	}
@@ -105,26 +54,18 @@ public class AccountJobsTest extends AppTest {
 		});
 	}
 
-	static UserLoginActivity login(String mobile, String password) {
-		UserLoginActivity a = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-		type(a, R.id.input_username, mobile);
-		type(a, R.id.et_login_input_password, password);
-		click(a, R.id.btn_Userlogin);
-		return a;
-	}
-
 	static int accounts() {
 		return AccountManager.get(app()).getAccountsByType(app().getString(R.string.ACCOUNT_TYPE)).length;
 	}
 
 	/** What a login stores: active account, AccountManager entry, Center row, remembered name, chat login. */
-	static void assertLoggedIn(String mobile, String userId, String uchatId) {
+	static void assertLoggedIn(String mobile, String userId) {
 		waitFor(() -> GolfApplication.getsInstance().getActiveAccount() != null);
 		assertEquals(userId, GolfApplication.getsInstance().getActiveAccount().getUserId());
 		assertEquals(1, accounts());
 		assertEquals("全部订单", CenterService.getInstance(app()).getCenter(userId).getAllOrderTitle());
-		assertEquals(mobile, SharedPreferencesHelper.getInstance(app()).getValue("remember_username"));
-		assertEquals(uchatId, EMChatManager.getInstance().getCurrentUser());
+		assertEquals(mobile, sph().getValue("remember_username"));
+		assertEquals(userId, EMChatManager.getInstance().getCurrentUser());
 		assertStarted(MainActivity.class, MainActivity.LGONIN_SUCESS);
 	}
 
@@ -148,8 +89,7 @@ public class AccountJobsTest extends AppTest {
 	}
 
 	static void clickOk(AlertDialog d) {
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		click(d.getButton(DialogInterface.BUTTON_POSITIVE));
 	}
 
 	static boolean cityShown(Activity a, String city) {
@@ -159,20 +99,24 @@ public class AccountJobsTest extends AppTest {
 
 	@Test
 	public void startAndTabs() {
-		SharedPreferencesHelper.getInstance(app()).setValue("jessionid", "JSESSIONID=s42");
+		sph().setValue("jessionid", "JSESSIONID=s42");
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity a = c.get();
 		assertEquals("s42", GolfApplication.getsInstance().getJessionId());
 		FragmentTabHost tabs = (FragmentTabHost) a.findViewById(android.R.id.tabhost);
+		for (String tag : new String[] {"home", "information", "experience", "court_book_menu", "config"}) {
+			assertNotNull(tag, shadowOf(tabs).getSpecByTag(tag));
+		}
+		assertEquals("home", tabs.getCurrentTabTag());
 		dialog("最新版本:2.1.0").dismiss();
 
-		waitFor(login("13800000001", "golf1234")::isFinishing);
+		login();
 		tabs.setCurrentTabByTag("experience");
 		waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("experience") != null);
 		c.newIntent(new Intent(MainActivity.LGONIN_SUCESS));
 		c.newIntent(new Intent(MainActivity.SWITCH_tab));
 		assertEquals("home", tabs.getCurrentTabTag());
-		SharedPreferencesHelper sph = SharedPreferencesHelper.getInstance(a);
+		SharedPreferencesHelper sph = sph();
 		sph.setValue("COURT_CITYID", "17");
 		sph.setValue("COURT_CITY", "上海");
 		c.newIntent(new Intent(MainActivity.FROM_TYPE_MAIN_TAB_CHOOSE));
@@ -195,69 +139,67 @@ public class AccountJobsTest extends AppTest {
 	}
 
 	@Test
-	public void login() {
-		String mobile = freshMobile(true);
-		serverUser(mobile).put("exclusive", JSON.parseArray("[{exclusiveId:'e" + mobile + "',exclusiveName:'金卡',court_title:'球场预订',"
-				+ "court_url:'c',practice_title:'练习场预订',practice_url:'p'}]"));
-		UserLoginActivity a = login(mobile, "pass1234");
-		assertLoggedIn(mobile, "u" + mobile, "c" + mobile);
+	public void loginStoresAccountAndCards() {
+		String mobile = newUser(card("31", "金卡"));
+		UserLoginActivity a = tryLogin(mobile, "golf1234");
+		assertLoggedIn(mobile, "u" + mobile);
 		assertEquals("金卡", CenterService.getInstance(app()).getExclusive().get(0).getExclusiveName());
-		assertEquals("金卡", SharedPreferencesHelper.getInstance(app()).getValue("EXCLUSIVENAME"));
+		assertEquals("金卡", sph().getValue("EXCLUSIVENAME"));
 		assertTrue(a.isFinishing());
 	}
 
 	@Test
 	public void register() {
-		click(Robolectric.buildActivity(UserLoginActivity.class).setup().get(), R.id.tv_register);
-		ActivityController<RegisterActivity> c = Robolectric.buildActivity(RegisterActivity.class, lastStarted()).setup();
+		click(Robolectric.buildActivity(UserLoginActivity.class).setup().get().findViewById(R.id.tv_register));
+		ActivityController<RegisterActivity> c = Robolectric.buildActivity(RegisterActivity.class, next()).setup();
 		RegisterActivity a = c.get();
-		String mobile = freshMobile(false);
+		String mobile = freshMobile();
 		type(a, R.id.input_user_mobile, mobile);
-		click(a, R.id.getmobile_identify_code);
+		click(a.findViewById(R.id.getmobile_identify_code));
 		waitFor(() -> SERVER.checkCodes.containsKey(mobile));
 		type(a, R.id.input_keycode, SERVER.checkCodes.get(mobile));
 		type(a, R.id.input_password, "newpass1");
-		click(a, R.id.btn_register);
+		click(a.findViewById(R.id.btn_register));
 		waitDestroying(c, () -> GolfApplication.getsInstance().getActiveAccount() != null);
-		String userId = serverUser(mobile).getString("userId");
-		assertEquals("newpass1", serverUser(mobile).getString("password"));
-		assertLoggedIn(mobile, userId, userId);
+		String userId = user(mobile).getString("userId");
+		assertEquals("newpass1", user(mobile).getString("password"));
+		assertLoggedIn(mobile, userId);
 		assertTrue(a.isFinishing());
 	}
 
 	@Test
 	public void forgotPassword() {
-		String mobile = freshMobile(true);
+		String mobile = newUser();
 		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
 		type(login, R.id.input_username, mobile);
-		click(login, R.id.tv_forgot_pwd);
-		ActivityController<ForgotPWDActivity> c = Robolectric.buildActivity(ForgotPWDActivity.class, lastStarted()).setup();
+		click(login.findViewById(R.id.tv_forgot_pwd));
+		ActivityController<ForgotPWDActivity> c = Robolectric.buildActivity(ForgotPWDActivity.class, next()).setup();
 		ForgotPWDActivity a = c.get();
-		click(a, R.id.btn_Next);
+		click(a.findViewById(R.id.btn_Next));
 		waitFor(() -> SERVER.checkCodes.containsKey(mobile) && a.findViewById(R.id.et_keyWord) != null);
 		type(a, R.id.et_keyWord, SERVER.checkCodes.get(mobile));
 		type(a, R.id.et_password, "reset5678");
-		click(a, R.id.btn_Next);
+		click(a.findViewById(R.id.btn_Next));
 		waitDestroying(c, () -> GolfApplication.getsInstance().getActiveAccount() != null);
-		assertEquals("reset5678", serverUser(mobile).getString("password"));
-		assertLoggedIn(mobile, "u" + mobile, "c" + mobile);
+		assertEquals("reset5678", user(mobile).getString("password"));
+		assertLoggedIn(mobile, "u" + mobile);
 		assertTrue(a.isFinishing());
 	}
 
 	@Test
 	public void logout() {
-		waitFor(login("13800000001", "golf1234")::isFinishing);
+		login();
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
 		FragmentTabHost tabs = (FragmentTabHost) c.get().findViewById(android.R.id.tabhost);
 		tabs.setCurrentTabByTag("config");
-		shadowOf(Looper.getMainLooper()).idle();
-		click(c.get(), R.id.tv_logout);
+		idle();
+		click(c.get().findViewById(R.id.tv_logout));
 		assertLoggedOut();
 		assertEquals(View.VISIBLE, c.get().findViewById(R.id.btn_Configlogin).getVisibility());
 
-		waitFor(login("13800000001", "golf1234")::isFinishing);
+		login();
 		SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		click(s, R.id.btn_logout);
+		click(s.findViewById(R.id.btn_logout));
 		clickOk(dialog("您确定要退出登录状态么?"));
 		assertLoggedOut();
 		assertTrue(s.isFinishing());

@@ -1,9 +1,7 @@
 package www.project.golf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
@@ -23,24 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import www.project.golf.View.TimePickerView;
-import www.project.golf.application.GolfApplication;
 import www.project.golf.ui.MainActivity;
 import www.project.golf.ui.ThirdWebViewActivity;
-import www.project.golf.ui.UserLoginActivity;
 import www.project.golf.ui.VideoCatActivity;
 import www.project.golf.ui.WebViewActivity;
-import www.project.golf.util.HuanxinLoginUtil;
 import www.project.golf.util.SharedPreferencesHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -50,14 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 15-17: booking search, court detail/order/pay/collect, page-link router. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobsTest extends AppTest {
-	static Application app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
 	@Before
 	public void reset() {
-		HuanxinLoginUtil.logOut(app());
-		SharedPreferencesHelper sph = SharedPreferencesHelper.getInstance(app());
+		SharedPreferencesHelper sph = sph();
 		for (String k : new String[] {"COURT_PROVINCEID", "COURT_CITYID", "COURT_CITY", "COURT_ISCITY", "isFromSearch"}) sph.remove(k);
 		WXAPIFactory.SENT.clear();
 	}
@@ -88,7 +74,7 @@ public class BookingJobsTest extends AppTest {
 		((EditText) form.findViewById(R.id.tv_keyWordContent)).setText("温泉");
 		idle();
 		form.findViewById(R.id.btn_search).performClick();
-		Intent results = nextStarted();
+		Intent results = awaitNext();
 		assertEquals(WebViewActivity.class.getName(), results.getComponent().getClassName());
 		assertEquals("more", results.getStringExtra("type"));
 		String[] urls = results.getStringArrayExtra("url");
@@ -155,31 +141,12 @@ public class BookingJobsTest extends AppTest {
 
 	// ---- helpers ----
 
-	static void idle() {
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
 	/** Stores a city the way the city list stores a pick. */
 	static void pickCity(String id, String name) {
-		SharedPreferencesHelper sph = SharedPreferencesHelper.getInstance(app());
+		SharedPreferencesHelper sph = sph();
 		sph.setValue("COURT_CITYID", id);
 		sph.setValue("COURT_CITY", name);
 		sph.setValue("COURT_ISCITY", "1");
-	}
-
-	static void login() {
-		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.input_username)).setText("13800000001");
-		((EditText) login.findViewById(R.id.et_login_input_password)).setText("golf1234");
-		login.findViewById(R.id.btn_Userlogin).performClick();
-		waitFor(() -> GolfApplication.getsInstance().getActiveAccount() != null);
-		shadowOf(app()).clearNextStartedActivities();
-	}
-
-	static void installWeChat() {
-		PackageInfo info = new PackageInfo();
-		info.packageName = "com.tencent.mm";
-		shadowOf(app().getPackageManager()).installPackage(info);
 	}
 
 	static boolean collected(String courseId) {
@@ -194,19 +161,13 @@ public class BookingJobsTest extends AppTest {
 		return SERVER.db.getJSONArray("orders").getJSONObject(SERVER.db.getJSONArray("orders").size() - 1);
 	}
 
-	static Intent nextStarted() {
-		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
-		return next[0];
-	}
-
 	/** Drives a page link through the first WebView's client under root; returns the screen it opened (or null). */
 	static Intent route(View root, String link) {
 		WebView web = find(root, WebView.class);
-		shadowOf(app()).clearNextStartedActivities();
+		next();
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
 		idle();
-		return shadowOf(app()).getNextStartedActivity();
+		return next();
 	}
 
 	static ViewPager pager(Activity a) {
@@ -249,28 +210,6 @@ public class BookingJobsTest extends AppTest {
 		if (v instanceof TextView) return label.equals(((TextView) v).getText().toString());
 		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (find(((ViewGroup) v).getChildAt(i), label)) return true;
 		return false;
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) return (T) v;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), type);
-				if (t != null) return t;
-			}
-		}
-		return null;
-	}
-
-	/** A page of the backend, as the WebView would load it. */
-	static String get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] b = new byte[4096];
-			for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
-			return out.toString("UTF-8");
-		}
 	}
 
 	/** The links of a page, in order. */

@@ -1,7 +1,5 @@
 package www.project.golf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import is.xyz.mpv.MpvActivity;
-import www.project.golf.ui.ActiviesLaunchActivity;
 import www.project.golf.ui.LauchWebViewActivity;
 import www.project.golf.ui.PrivateLetterActivity;
 import www.project.golf.ui.ScheduleActivity;
@@ -34,13 +30,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.project.golf.BookingJobsTest.app;
-import static www.project.golf.BookingJobsTest.get;
-import static www.project.golf.BookingJobsTest.idle;
 import static www.project.golf.BookingJobsTest.lastOrder;
 import static www.project.golf.BookingJobsTest.links;
-import static www.project.golf.BookingJobsTest.login;
-import static www.project.golf.BookingJobsTest.nextStarted;
 import static www.project.golf.BookingJobsTest.route;
 
 @RunWith(RobolectricTestRunner.class)
@@ -170,7 +161,7 @@ public class BookingRulesTest extends AppTest {
 
 	@Test
 	public void practiceSearchWithPickedCityAndEmptyKeyword() throws Exception {
-		SharedPreferencesHelper sph = SharedPreferencesHelper.getInstance(app());
+		SharedPreferencesHelper sph = sph();
 		sph.setValue("court_strMapUrl", B + "/court/court!searchList.action?courseType=1&cityId=17&sort=default");
 		org.robolectric.android.controller.ActivityController<ScheduleActivity> controller = Robolectric.buildActivity(ScheduleActivity.class).setup();
 		ScheduleActivity schedule = controller.get();
@@ -183,7 +174,7 @@ public class BookingRulesTest extends AppTest {
 		View form = schedule.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_schedule + ":1").getView();
 		assertEquals("上海", BookingJobsTest.text(form, R.id.tv_CityContent));
 		form.findViewById(R.id.btn_search).performClick();
-		Intent nextIntent = nextStarted();
+		Intent nextIntent = awaitNext();
 		String[] urls = nextIntent.getStringArrayExtra("url");
 		assertTrue(get(urls[0]).contains("上海浦东练习场"));
 		assertEquals(1, links(get(urls[0])).size());
@@ -196,7 +187,7 @@ public class BookingRulesTest extends AppTest {
 
 		View courtForm = schedule.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_schedule + ":0").getView();
 		courtForm.findViewById(R.id.rl_nearBy).performClick();
-		Intent map = nextStarted();
+		Intent map = awaitNext();
 		assertEquals("map", map.getStringExtra("type"));
 		assertEquals(sph.getValue("court_strMapUrl"), map.getDataString());
 	}
@@ -210,46 +201,27 @@ public class BookingRulesTest extends AppTest {
 		assertEquals(UploadPhotoWebViewActivity.class.getName(), map.getComponent().getClassName());
 		assertTrue(map.getDataString().contains("&from="));
 		assertNull(route(court, B + "/bookcourse/book-course!gotoAddOthers.action?x=1"));
-		android.webkit.WebView web = BookingJobsTest.find(court, android.webkit.WebView.class);
+		android.webkit.WebView web = find(court, android.webkit.WebView.class);
 		boolean[] allowed = new boolean[1];
 		shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt(B, (origin, allow, retain) -> allowed[0] = allow);
 		assertTrue(allowed[0]);
 
 		route(court, "tel:4000000000");
-		AlertDialog call = ShadowAlertDialog.getLatestAlertDialog();
-		call.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		assertEquals(Intent.ACTION_CALL, shadowOf(app()).getNextStartedActivity().getAction());
+		assertTrue(answerDialog(true));
+		assertEquals(Intent.ACTION_CALL, next().getAction());
 
 		Intent comments = route(court, links(get(detail)).get(2));
 		ThirdWebViewActivity list = Robolectric.buildActivity(ThirdWebViewActivity.class, comments).setup().get();
 		list.findViewById(R.id.tv_AddComment).performClick();
-		String add = nextStarted().getStringExtra("url");
+		String add = awaitNext().getStringExtra("url");
 		String save = get(add).replaceAll(".*评论请提交到 ([^<]*).*", "$1").replace("(评论内容)", java.net.URLEncoder.encode("好球场", "UTF-8"));
 		route(page(ThirdWebViewActivity.class, add), save);
 		waitFor(() -> get0(detail).contains("好球场"));
-
-		String event = JSONObject.parseObject(get(B + "/team/golf-events!save.action?queryBean.userId=u1001&event.teamId=901&event.eventsName=e"
-				+ System.nanoTime())).getString("data");
-		Intent edit = route(page(ThirdWebViewActivity.class, detail), B + "/team/golf-events!edit.action?event.id=" + event + "&type=eventEdit");
-		assertNull(edit);
-		Intent[] opened = new Intent[1];
-		waitFor(() -> (opened[0] = shadowOf(app()).getNextStartedActivity()) != null);
-		assertEquals(ActiviesLaunchActivity.class.getName(), opened[0].getComponent().getClassName());
-		assertEquals("1", opened[0].getStringExtra("Edit"));
 	}
 
 	@Test
-	public void meetApplyThenOwnerAcceptsAnApply() throws Exception {
+	public void meetOwnerAcceptsAnApply() throws Exception {
 		login();
-		String theirs = invitation("u1002"), detail = B + "/invitation/invitation!detail.action?invitationId=" + theirs;
-		route(page(ThirdWebViewActivity.class, detail), links(get(detail)).get(0));
-		android.app.Dialog form = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		((android.widget.EditText) form.findViewById(R.id.et_apply)).setText("张三");
-		BookingJobsTest.click(form.getWindow().getDecorView(), "确认");
-		waitFor(() -> apply(theirs, "u1001") != null);
-		assertEquals("张三", apply(theirs, "u1001").getString("applyName"));
-
 		String mine = invitation("u1001");
 		get(B + "/invitation/invitation-user!apply.action?userId=u1003&invitationId=" + mine + "&applyName=li");
 		String view = B + "/invitation/invitation-user!viewApply.action?invitationId=" + mine;

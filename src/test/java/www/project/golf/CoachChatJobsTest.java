@@ -1,11 +1,7 @@
 package www.project.golf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.support.design.widget.TabLayout;
@@ -16,20 +12,16 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
-import www.project.golf.application.GolfApplication;
 import www.project.golf.demochat.activity.ChatActivity;
 import www.project.golf.demochat.activity.LoginActivity;
 import www.project.golf.ui.MainActivity;
@@ -43,9 +35,7 @@ import www.project.golf.ui.photo.SelectCourtActivity;
 import www.project.golf.ui.photo.WhoCanSeeActivity;
 import www.project.golf.util.SharedPreferencesHelper;
 import www.project.golf.ui.OnlineCoachActivity;
-import www.project.golf.ui.UserLoginActivity;
 import www.project.golf.util.HttpRequest;
-import www.project.golf.util.HuanxinLoginUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,35 +44,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CoachChatJobsTest extends AppTest {
 
-	@Before
-	public void logOut() {
-		HuanxinLoginUtil.logOut(RuntimeEnvironment.getApplication());
-	}
-
-	/** Logs in through the app's own login screen as the seed user u1001. */
-	static void logIn() {
-		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.input_username)).setText("13800000001");
-		((EditText) login.findViewById(R.id.et_login_input_password)).setText("golf1234");
-		login.findViewById(R.id.btn_Userlogin).performClick();
-		waitFor(() -> GolfApplication.getsInstance().getActiveAccount() != null);
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-	}
-
-	static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	@Test
 	public void job30_coachListOpensChatAndCoachPagesHaveTabs() {
-		logIn();
+		login();
 		EMChatManager.getInstance().logout(null);
 		OnlineCoachActivity coaches = Robolectric.buildActivity(OnlineCoachActivity.class).setup().get();
 		assertEquals("u1001", EMChatManager.getInstance().getCurrentUser());
 		ListView list = (ListView) coaches.findViewById(R.id.lv_online_coach);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		Intent chat = nextStarted();
+		Intent chat = next();
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("coach_wang", chat.getStringExtra("userId"));
 
@@ -98,10 +69,10 @@ public class CoachChatJobsTest extends AppTest {
 
 	@Test
 	public void job31_chatSendsAndListsMessages() {
-		logIn();
+		login();
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
 				new Intent().putExtra("userId", "coach_li")).setup().get();
-		((EditText) chat.findViewById(R.id.et_chat_input)).setText("周六能上课吗");
+		type(chat, R.id.et_chat_input, "周六能上课吗");
 		chat.findViewById(R.id.btn_chat_send).performClick();
 		waitFor(() -> ((ListView) chat.findViewById(R.id.lv_chat)).getCount() == 1);
 		assertTrue(texts(chat.findViewById(R.id.lv_chat)).contains("周六能上课吗"));
@@ -113,40 +84,39 @@ public class CoachChatJobsTest extends AppTest {
 		// the chat server removes the account: MainActivity offers the chat login, which logs in again
 		EMChatManager.getInstance().logout(null);
 		Robolectric.buildActivity(MainActivity.class).setup();
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		shadowOf(app()).clearNextStartedActivities();
 		EMChatManager.getInstance().disconnect(-1023);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Robolectric.buildActivity(LoginActivity.class, nextStarted()).setup();
+		assertTrue(answerDialog(true));
+		Robolectric.buildActivity(LoginActivity.class, next()).setup();
 		assertEquals("u1001", EMChatManager.getInstance().getCurrentUser());
-		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+		next(MainActivity.class);
 	}
 
 	@Test
 	public void job32_postCommentAndDeleteExperienceNote() {
-		logIn();
-		SharedPreferencesHelper sph = SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication());
+		login();
+		SharedPreferencesHelper sph = sph();
 		sph.setValue("CITY", "北京市");
 		MyXindeActivity feed = Robolectric.buildActivity(MyXindeActivity.class).setup().get();
-		WebView feedView = webView(feed.getWindow().getDecorView());
+		WebView feedView = find(feed.getWindow().getDecorView(), WebView.class);
 		assertTrue(shadowOf(feedView).getLastLoadedUrl().endsWith("getExperList.action?experienceVo.userId=u1001"));
 		feed.findViewById(R.id.tv_Release).performClick();
-		ActivityController<IdeaReleaseActivity> release = Robolectric.buildActivity(IdeaReleaseActivity.class, nextStarted()).setup();
+		ActivityController<IdeaReleaseActivity> release = Robolectric.buildActivity(IdeaReleaseActivity.class, next()).setup();
 
 		release.get().findViewById(R.id.tv_release_court).performClick();
-		SelectCourtActivity courts = Robolectric.buildActivity(SelectCourtActivity.class, nextStarted()).setup().get();
+		SelectCourtActivity courts = Robolectric.buildActivity(SelectCourtActivity.class, next()).setup().get();
 		ListView list = (ListView) courts.findViewById(R.id.list);
 		waitFor(() -> list.getCount() == 3);
-		((EditText) courts.findViewById(R.id.et_search)).setText("东方");
+		type(courts, R.id.et_search, "东方");
 		assertEquals(1, list.getCount());
 		list.getAdapter().getView(0, null, list).performClick();
 		courts.findViewById(R.id.tv_done).performClick();
 		assertEquals("102", sph.getValue("IDEA_COURT_ID"));
 
 		release.get().findViewById(R.id.tv_release_whocansee).performClick();
-		WhoCanSeeActivity who = Robolectric.buildActivity(WhoCanSeeActivity.class, nextStarted()).setup().get();
+		WhoCanSeeActivity who = Robolectric.buildActivity(WhoCanSeeActivity.class, next()).setup().get();
 		who.findViewById(R.id.rl_private).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		who.findViewById(R.id.tv_done).performClick();
 		release.pause().resume();
 		assertTrue(texts(release.get().findViewById(R.id.tv_release_court)).contains("北京东方高尔夫球场"));
@@ -154,25 +124,25 @@ public class CoachChatJobsTest extends AppTest {
 		((EditText) release.get().findViewById(R.id.et_release_content)).setText(content);
 		release.get().findViewById(R.id.btn_release_send).performClick();
 		waitFor(() -> release.get().isFinishing());
-		JSONObject note = find("experiences", "content", content);
+		JSONObject note = row("experiences", "content", content);
 		assertEquals("北京东方高尔夫球场", note.getString("courtName"));
 		assertEquals("1", note.getString("authority"));
 		String id = note.getString("experienceId");
 
 		String detail = HttpRequest.BASE_URL2 + "/courtexperience/court-experience!detail.action?type=ideaDetail&experienceVo.experienceId=" + id;
 		shadowOf(feedView).getWebViewClient().shouldOverrideUrlLoading(feedView, detail);
-		IdeaWebViewActivity page = Robolectric.buildActivity(IdeaWebViewActivity.class, nextStarted()).setup().get();
-		WebView pageView = webView(page.getWindow().getDecorView());
+		IdeaWebViewActivity page = Robolectric.buildActivity(IdeaWebViewActivity.class, next()).setup().get();
+		WebView pageView = find(page.getWindow().getDecorView(), WebView.class);
 		assertEquals(detail, shadowOf(pageView).getLastLoadedUrl());
 		shadowOf(pageView).getWebViewClient().shouldOverrideUrlLoading(pageView, detail.replace("ideaDetail", "ideaDetailComment") + "&receiveUserId=u1001");
-		((EditText) page.findViewById(R.id.chat_content)).setText("同感");
+		type(page, R.id.chat_content, "同感");
 		page.findViewById(R.id.post_button).performClick();
-		waitFor(() -> find("comments", "targetId", id) != null);
-		assertEquals("同感", find("comments", "targetId", id).getString("content"));
+		waitFor(() -> row("comments", "targetId", id) != null);
+		assertEquals("同感", row("comments", "targetId", id).getString("content"));
 
 		shadowOf(feedView).getWebViewClient().shouldOverrideUrlLoading(feedView, detail.replace("ideaDetail", "deleteExperience"));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> find("experiences", "experienceId", id) == null);
+		assertTrue(answerDialog(true));
+		waitFor(() -> row("experiences", "experienceId", id) == null);
 	}
 
 	@Test
@@ -180,37 +150,19 @@ public class CoachChatJobsTest extends AppTest {
 		String map = HttpRequest.BASE_URL + "/court/court!openMap.action?courseId=101&lat=40.05&lng=116.20";
 		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
 				new Intent().putExtra("title", "地图").setData(Uri.parse(map)).putExtra("type", "map")).setup().get();
-		assertEquals(map, shadowOf(webView(web.getWindow().getDecorView())).getLastLoadedUrl());
+		assertEquals(map, shadowOf(find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
 
 		// the nearby-court map that locating stored
-		SharedPreferencesHelper.getInstance(web).setValue("court_strMapUrl", map);
+		sph().setValue("court_strMapUrl", map);
 		String list = HttpRequest.BASE_URL + "/court/court!searchList.action?courseType=1&cityId=2";
 		WebViewActivity courts = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("type", "more")
 				.putExtra("tab", new String[] {"默认排序", "价格最低"}).putExtra("url", new String[] {list, list + "&sort=price"})).setup().get();
 		courts.findViewById(R.id.map_court_list).performClick();
-		MarkerActivity marker = Robolectric.buildActivity(MarkerActivity.class, nextStarted()).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(map, shadowOf(webView(marker.getWindow().getDecorView())).getLastLoadedUrl());
+		MarkerActivity marker = Robolectric.buildActivity(MarkerActivity.class, next()).setup().get();
+		idle();
+		assertEquals(map, shadowOf(find(marker.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
 		assertEquals("地图", ((TextView) marker.findViewById(R.id.tv_page_title)).getText().toString());
 		marker.findViewById(R.id.tv_page_back).performClick();
 		assertTrue(marker.isFinishing());
-	}
-
-	static JSONObject find(String table, String key, String value) {
-		for (Object o : SERVER.db.getJSONArray(table)) {
-			if (value.equals(((JSONObject) o).getString(key))) return (JSONObject) o;
-		}
-		return null;
-	}
-
-	static WebView webView(View view) {
-		if (view instanceof WebView) return (WebView) view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				WebView w = webView(((ViewGroup) view).getChildAt(i));
-				if (w != null) return w;
-			}
-		}
-		return null;
 	}
 }

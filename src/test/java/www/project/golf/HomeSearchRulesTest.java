@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.finalteam.loadingviewfinal.PtrFrameLayout;
@@ -30,19 +28,13 @@ import www.project.golf.ui.ZongHeSouSuoActivity;
 import www.project.golf.util.LBSamap;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.project.golf.HomeSearchJobsTest.click;
-import static www.project.golf.HomeSearchJobsTest.find;
 import static www.project.golf.HomeSearchJobsTest.fix;
-import static www.project.golf.HomeSearchJobsTest.open;
 import static www.project.golf.HomeSearchJobsTest.position;
-import static www.project.golf.HomeSearchJobsTest.row;
+import static www.project.golf.HomeSearchJobsTest.courtRow;
 import static www.project.golf.HomeSearchJobsTest.shown;
-import static www.project.golf.HomeSearchJobsTest.sph;
-import static www.project.golf.HomeSearchJobsTest.started;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchRulesTest extends AppTest {
@@ -102,15 +94,15 @@ public class HomeSearchRulesTest extends AppTest {
 	public void combinedHistoryDeleteAndClear() {
 		ZongHeSouSuoActivity a = Robolectric.buildActivity(ZongHeSouSuoActivity.class).setup().get();
 		for (String k : new String[] {"推杆", "沙坑"}) {
-			((EditText) a.findViewById(R.id.av_zonghe_search_input)).setText(k);
+			type(a, R.id.av_zonghe_search_input, k);
 			click(a.findViewById(R.id.btn_zonghe_search));
 		}
-		((EditText) a.findViewById(R.id.av_zonghe_search_input)).setText("");
-		waitFor(() -> find(shown(a).findViewById(R.id.lv_zonghe_history_list), "沙坑") != null);
-		click(((android.view.View) find(a.findViewById(R.id.lv_zonghe_history_list), "沙坑").getParent()).findViewById(R.id.delete_history_item));
+		type(a, R.id.av_zonghe_search_input, "");
+		waitFor(() -> withText(shown(a).findViewById(R.id.lv_zonghe_history_list), "沙坑") != null);
+		click(((android.view.View) withText(a.findViewById(R.id.lv_zonghe_history_list), "沙坑").getParent()).findViewById(R.id.delete_history_item));
 		assertEquals(java.util.Collections.singleton("推杆"), sph().getSetValue("key_zonghe_list", null));
 		click(a.findViewById(R.id.bt_delete_all_history));
-		click(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+		assertTrue(answerDialog(true));
 		assertNull(sph().getSetValue("key_zonghe_list", null));
 	}
 
@@ -120,7 +112,7 @@ public class HomeSearchRulesTest extends AppTest {
 		SearchHistoryService history = new SearchHistoryService(a);
 		history.clearSearching();
 		for (int i = 0; i <= 11; i++) {
-			((EditText) a.findViewById(R.id.search_input)).setText("k" + (i == 11 ? 10 : i));
+			type(a, R.id.search_input, "k" + (i == 11 ? 10 : i));
 			click(a.findViewById(R.id.search_btn));
 		}
 		assertEquals(10, history.getSearchingList().size());
@@ -129,7 +121,7 @@ public class HomeSearchRulesTest extends AppTest {
 
 	@Test
 	public void cityPickStoresTheKeysOfItsSource() {
-		LBSamap.getInstance().init(RuntimeEnvironment.getApplication());
+		LBSamap.getInstance().init(app());
 		waitFor(() -> !sph().getValue("LOCATION_COURT_CITY").isEmpty());
 		ScheduleHome citys = JSON.parseObject(sph().getValue("CITYLIST"), ScheduleHome.class);
 		String[] prefix = {"COURT_", "MEET_", "MEETLAUNCH_"};
@@ -141,14 +133,14 @@ public class HomeSearchRulesTest extends AppTest {
 			list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
 			assertEquals("上海", sph().getValue(prefix[type - 1] + "CITY"));
 			assertEquals("17", sph().getValue(prefix[type - 1] + "CITYID"));
-			Intent next = started();
+			Intent next = next();
 			assertEquals(type == 1 ? ScheduleActivity.class.getName() : null, next == null ? null : next.getComponent().getClassName());
 		}
 		// the located city in the header: stored first, then one screen opens
 		CityListActivity picker = open(CityListActivity.class, new Intent().putExtra("citys", citys).putExtra("type", 1).putExtra("from_type", 5));
 		ListView list = (ListView) picker.findViewById(R.id.listview);
 		waitFor(() -> list.getAdapter() != null);
-		started();
+		next();
 		click(shown(picker).findViewById(R.id.tv_current_location_city));
 		assertEquals("北京", sph().getValue("COURT_CITY"));
 		assertEquals(MainActivity.FROM_TYPE_MAIN_TAB_CHOOSE, shadowOf(picker.getApplication()).getNextStartedActivity().getAction());
@@ -163,13 +155,13 @@ public class HomeSearchRulesTest extends AppTest {
 
 	@Test
 	public void locationWithAndWithoutAFix() {
-		LBSamap.getInstance().init(RuntimeEnvironment.getApplication());
+		LBSamap.getInstance().init(app());
 		waitFor(() -> !sph().getValue("LOCATION_COURT_CITY").isEmpty());
 		assertEquals("39.94615", sph().getValue("LATITUDE"));
 		assertEquals("北京", sph().getValue("LOCATION_COURT_CITY"));
 		assertEquals("2", sph().getValue("COURT_CITYID"));
 		fix(22.54, 114.06, "深圳市");
-		LBSamap.getInstance().init(RuntimeEnvironment.getApplication());
+		LBSamap.getInstance().init(app());
 		waitFor(() -> "深圳".equals(sph().getValue("LOCATION_COURT_CITY")));
 		assertEquals("22.54", sph().getValue("LATITUDE"));
 		assertEquals("191", sph().getValue("LOCATION_COURT_CITYID"));
@@ -177,12 +169,12 @@ public class HomeSearchRulesTest extends AppTest {
 		// home offers the located city, and switching loads its courts
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((ViewPager) main.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
-		waitFor(() -> find(shown(main), "北京温泉高尔夫球场") != null);
+		waitFor(() -> withText(shown(main), "北京温泉高尔夫球场") != null);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("深圳"));
 		click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		assertEquals("191", sph().getValue("COURT_CITYID"));
-		waitFor(() -> find(shown(main), "深圳观澜高尔夫球场") != null);
+		waitFor(() -> withText(shown(main), "深圳观澜高尔夫球场") != null);
 	}
 
 	@Test
@@ -192,11 +184,11 @@ public class HomeSearchRulesTest extends AppTest {
 		sph().setValue("COURT_CITYID", city);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((ViewPager) main.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
-		waitFor(() -> find(shown(main), name + "-0") != null);
-		assertEquals("湖边", ((TextView) row(find(main.getWindow().getDecorView(), name + "-0")).findViewById(R.id.tv_court_item_adress1)).getText().toString());
+		waitFor(() -> withText(shown(main), name + "-0") != null);
+		assertEquals("湖边", ((TextView) courtRow(withText(main.getWindow().getDecorView(), name + "-0")).findViewById(R.id.tv_court_item_adress1)).getText().toString());
 		String added = freshCourts(city, 1, "1");
 		((PtrFrameLayout) main.findViewById(R.id.main_tab_coordiantor)).autoRefresh();
-		waitFor(() -> find(shown(main), added + "-0") != null);
-		assertFalse(((PtrFrameLayout) main.findViewById(R.id.main_tab_coordiantor)).isRefreshing());
+		// the banner's answer (which may come after the courts) ends the refresh
+		waitFor(() -> withText(shown(main), added + "-0") != null && !((PtrFrameLayout) main.findViewById(R.id.main_tab_coordiantor)).isRefreshing());
 	}
 }

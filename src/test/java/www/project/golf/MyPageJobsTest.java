@@ -9,13 +9,10 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentTabHost;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.igexin.sdk.PushManager;
 import com.umeng.fb.FeedbackAgent;
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,12 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
 import www.project.golf.Service.CenterService;
-import www.project.golf.application.GolfApplication;
 import www.project.golf.auth.UserService;
 import www.project.golf.dao.Exclusive;
 import www.project.golf.ui.About21GolfActivity;
@@ -49,7 +43,6 @@ import www.project.golf.ui.MainActivity;
 import www.project.golf.ui.MyConfigActivity;
 import www.project.golf.ui.PrivateLetterActivity;
 import www.project.golf.ui.SettingActivity;
-import www.project.golf.ui.UserLoginActivity;
 import www.project.golf.ui.UserPersonalActivity;
 import www.project.golf.ui.UserPersonalEditActivity;
 import www.project.golf.ui.VideoCatActivity;
@@ -57,7 +50,6 @@ import www.project.golf.ui.VideoCollectActivity;
 import www.project.golf.ui.ViewPagerActivity;
 import www.project.golf.ui.WebViewActivity;
 import www.project.golf.util.ActivityJumper;
-import www.project.golf.util.HuanxinLoginUtil;
 import www.project.golf.util.SharedPreferencesHelper;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -70,41 +62,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyPageJobsTest extends AppTest {
 
 	@Before
-	public void logOut() {
-		HuanxinLoginUtil.logOut(RuntimeEnvironment.getApplication());
+	public void pushOn() {
 		PushManager.getInstance().turnOnPush(null);
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-	}
-
-	/** Logs in through UserLoginActivity, as a user would. */
-	static void login(String user, String password) {
-		UserLoginActivity a = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-		type(a, R.id.input_username, user);
-		type(a, R.id.et_login_input_password, password);
-		click(a.findViewById(R.id.btn_Userlogin));
-		waitFor(() -> GolfApplication.getsInstance().getActiveAccount() != null);
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-	}
-
-	static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** Opens the screen the last click started, with its intent. */
 	static <T extends Activity> T open(Class<T> cls) {
 		return Robolectric.buildActivity(cls, next(cls)).setup().get();
-	}
-
-	/** The intent the last click started, which must be for the given screen. */
-	static Intent next(Class<?> cls) {
-		Intent intent = next();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	static void click(View v) {
-		v.performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	/** Drags a wheel up by the given number of rows, as a finger would. */
@@ -113,58 +77,6 @@ public class MyPageJobsTest extends AppTest {
 		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 500 - dy, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 500 - dy, 0));
-	}
-
-	static View withText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = withText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
-	private static int users;
-
-	/** A fresh user on the server (password golf1234), with the given bound cards; returns its mobile. */
-	static String newUser(JSONObject... cards) {
-		String phone = String.format("139%08d", (System.currentTimeMillis() * 10 + users++) % 100000000);
-		JSONObject u = new JSONObject();
-		for (String k : new String[] {"trueName", "headUrl", "gender", "location", "dateBirth", "ageGroup", "email"}) u.put(k, "");
-		u.put("userId", "u" + phone);
-		u.put("userName", phone);
-		u.put("phone", phone);
-		u.put("uchatId", "u" + phone);
-		u.put("password", "golf1234");
-		u.put("nickName", "球友" + phone.substring(7));
-		u.put("friends", new JSONArray());
-		u.put("exclusive", new JSONArray());
-		u.getJSONArray("exclusive").addAll(Arrays.asList(cards));
-		SERVER.db.getJSONArray("users").add(u);
-		return phone;
-	}
-
-	static JSONObject card(String id, String name) {
-		JSONObject c = new JSONObject();
-		c.put("exclusiveId", id);
-		c.put("exclusiveName", name);
-		c.put("court_title", "球场预订");
-		c.put("court_url", SERVER.getBaseUrl() + "/court/court!searchList.action?courseType=1&cardTypeId=" + id);
-		c.put("practice_title", "练习场预订");
-		c.put("practice_url", SERVER.getBaseUrl() + "/court/court!searchList.action?courseType=2&cardTypeId=" + id);
-		return c;
-	}
-
-	/** What the server holds for a user. */
-	static JSONObject user(String phone) {
-		for (Object u : SERVER.db.getJSONArray("users")) if (phone.equals(((JSONObject) u).getString("userName"))) return (JSONObject) u;
-		return null;
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	@Test
@@ -182,7 +94,7 @@ public class MyPageJobsTest extends AppTest {
 		ListView cards = (ListView) popup().findViewById(R.id.lv_identity);
 		shadowOf(cards).populateItems();
 		click(shadowOf(cards).findItemContainingText("中信银行钻石卡").findViewById(R.id.ll_identity));
-		SharedPreferencesHelper sph = SharedPreferencesHelper.getInstance(main);
+		SharedPreferencesHelper sph = sph();
 		assertEquals("中信银行钻石卡", ((TextView) page.findViewById(R.id.sub_title)).getText().toString());
 		assertEquals("中信银行钻石卡", sph.getValue("EXCLUSIVENAME"));
 		assertEquals(1, sph.getIntValue("EXCLUSIVEID"));
@@ -254,9 +166,9 @@ public class MyPageJobsTest extends AppTest {
 
 	@Test
 	public void privateLetter() {
-		login("13800000001", "golf1234");
+		login();
 		String content = "周六一起打球? " + System.nanoTime();
-		ActivityJumper.HtmlJumpByType(RuntimeEnvironment.getApplication(), SERVER.getBaseUrl()
+		ActivityJumper.HtmlJumpByType(app(), SERVER.getBaseUrl()
 				+ "/invitation/invitation!detail.action?invitationId=1&type=meetPrivate&title=私信&msgType=1&receiveUserId=u1002", "");
 		PrivateLetterActivity letter = open(PrivateLetterActivity.class);
 		waitFor(() -> letter.findViewById(R.id.et_content) != null);
@@ -300,7 +212,7 @@ public class MyPageJobsTest extends AppTest {
 	}
 
 	static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		return shadowOf(app()).getLatestPopupWindow().getContentView();
 	}
 
 	static void writeJpeg(String path) {
@@ -320,11 +232,11 @@ public class MyPageJobsTest extends AppTest {
 		assertFalse(PushManager.getInstance().isPushTurnedOn(setting));
 
 		click(setting.findViewById(R.id.ll_receptionTime));
-		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View pop = popup();
 		scroll(pop.findViewById(R.id.pv_notice), 1);
 		click(pop.findViewById(R.id.btn_noticeConfirm));
 		assertEquals("8:00-23:00", ((TextView) setting.findViewById(R.id.tv_notice)).getText().toString());
-		assertEquals("0", SharedPreferencesHelper.getInstance(setting).getValue("NOTICE"));
+		assertEquals("0", sph().getValue("NOTICE"));
 		assertArrayEquals(new int[] {23, 9}, PushManager.getInstance().getSilentTime());
 
 		click(setting.findViewById(R.id.ll_About21Golf));
@@ -332,7 +244,7 @@ public class MyPageJobsTest extends AppTest {
 
 		click(setting.findViewById(R.id.ll_Feedback));
 		FeedbackActivity feedback = open(FeedbackActivity.class);
-		((EditText) feedback.findViewById(R.id.et_chat_input)).setText("球场信息不全");
+		type(feedback, R.id.et_chat_input, "球场信息不全");
 		click(feedback.findViewById(R.id.btn_chat_send));
 		assertEquals("球场信息不全", new FeedbackAgent(feedback).getDefaultConversation().getReplyList().get(0).content);
 

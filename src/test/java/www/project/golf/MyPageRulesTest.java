@@ -5,12 +5,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import www.project.golf.Service.CenterService;
@@ -21,27 +19,14 @@ import www.project.golf.ui.PrivateLetterActivity;
 import www.project.golf.ui.SettingActivity;
 import www.project.golf.ui.UserLoginActivity;
 import www.project.golf.ui.UserPersonalEditActivity;
-import www.project.golf.util.HuanxinLoginUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static www.project.golf.MyPageJobsTest.click;
-import static www.project.golf.MyPageJobsTest.login;
-import static www.project.golf.MyPageJobsTest.newUser;
-import static www.project.golf.MyPageJobsTest.next;
-import static www.project.golf.MyPageJobsTest.type;
-import static www.project.golf.MyPageJobsTest.user;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyPageRulesTest extends AppTest {
-
-	@Before
-	public void logOut() {
-		HuanxinLoginUtil.logOut(RuntimeEnvironment.getApplication());
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-	}
 
 	@Test
 	public void loggedOutPageOffersLoginEverywhere() {
@@ -91,9 +76,9 @@ public class MyPageRulesTest extends AppTest {
 
 	@Test
 	public void letterNeedsContentAndAKnownReceiver() {
-		login("13800000001", "golf1234");
+		login();
 		int letters = SERVER.db.getJSONArray("letters").size();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivateLetterActivity.class)
+		Intent intent = new Intent(app(), PrivateLetterActivity.class)
 				.putExtra("title", "私信").putExtra("msgType", "1").putExtra("receiveUserId", "u1003");
 		PrivateLetterActivity letter = Robolectric.buildActivity(PrivateLetterActivity.class, intent).setup().get();
 		waitFor(() -> letter.findViewById(R.id.btn_send) != null);
@@ -111,7 +96,7 @@ public class MyPageRulesTest extends AppTest {
 	public void profileEditChecksItsInput() {
 		String phone = newUser();
 		login(phone, "golf1234");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserPersonalEditActivity.class).putExtra("title", "邮箱修改");
+		Intent intent = new Intent(app(), UserPersonalEditActivity.class).putExtra("title", "邮箱修改");
 		UserPersonalEditActivity email = Robolectric.buildActivity(UserPersonalEditActivity.class, new Intent(intent).putExtra("flag", 3)).setup().get();
 		type(email, R.id.input_name, "not-an-email");
 		click(email.findViewById(R.id.btn_edit));
@@ -124,7 +109,7 @@ public class MyPageRulesTest extends AppTest {
 		UserPersonalEditActivity nick = Robolectric.buildActivity(UserPersonalEditActivity.class, new Intent(intent).putExtra("flag", 1)).setup().get();
 		click(nick.findViewById(R.id.btn_edit));
 		assertEquals("请填写昵称！", ((EditText) nick.findViewById(R.id.input_name)).getError().toString());
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("", user(phone).getString("email"));
 		assertNull(next());
 	}

@@ -2,7 +2,6 @@ package www.project.golf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -10,12 +9,10 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import www.project.golf.ui.ActiviesLaunchActivity;
@@ -26,39 +23,28 @@ import www.project.golf.ui.WebViewActivity;
 import www.project.golf.ui.photo.SelectPersionActivity;
 import www.project.golf.ui.photo.TeamPublishInfoActivity;
 import www.project.golf.util.HttpRequest;
-import www.project.golf.util.HuanxinLoginUtil;
-import www.project.golf.util.SharedPreferencesHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-import static www.project.golf.SocialJobsTest.click;
-import static www.project.golf.SocialJobsTest.logIn;
-import static www.project.golf.SocialJobsTest.next;
 import static www.project.golf.SocialJobsTest.openTeamMenu;
 import static www.project.golf.SocialJobsTest.web;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialRulesTest extends AppTest {
 
-	@Before
-	public void logOut() {
-		HuanxinLoginUtil.logOut(RuntimeEnvironment.getApplication());
-	}
-
 	@Test
 	public void formsRejectEmptyTitleOrContent() {
-		logIn();
+		login();
 		int events = SERVER.db.getJSONArray("events").size();
 		ActiviesLaunchActivity launch = Robolectric.buildActivity(ActiviesLaunchActivity.class,
 				new Intent().putExtra("teamId", "901")).setup().get();
 		click(launch.findViewById(R.id.btn_release));
 		assertEquals("主题不能为空", ((EditText) launch.findViewById(R.id.et_title)).getError().toString());
-		((EditText) launch.findViewById(R.id.et_title)).setText("无内容的活动");
-		((EditText) launch.findViewById(R.id.et_Address)).setText("球场");
-		((EditText) launch.findViewById(R.id.et_number)).setText("8");
-		SharedPreferencesHelper.getInstance(launch).setValue("MEETLAUNCH_CITYID", "2");
+		type(launch, R.id.et_title, "无内容的活动");
+		type(launch, R.id.et_Address, "球场");
+		type(launch, R.id.et_number, "8");
+		sph().setValue("MEETLAUNCH_CITYID", "2");
 		click(launch.findViewById(R.id.btn_release));
 		assertEquals("内容不能为空", ((EditText) launch.findViewById(R.id.et_content)).getError().toString());
 		assertEquals(events, SERVER.db.getJSONArray("events").size());
@@ -79,7 +65,7 @@ public class SocialRulesTest extends AppTest {
 
 	@Test
 	public void inviteNeedsAPickedFriend() {
-		logIn();
+		login();
 		SelectPersionActivity invite = Robolectric.buildActivity(SelectPersionActivity.class,
 				new Intent().putExtra("type", "teamFriend").putExtra("teamId", "901")).setup().get();
 		ListView friends = (ListView) invite.findViewById(R.id.list);
@@ -95,17 +81,17 @@ public class SocialRulesTest extends AppTest {
 	public void loggedOutGates() {
 		// 我的球队 opens for a logged-out user (no crash); its team request is refused, so its menu starts nothing
 		MyTeamActivity my = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		openTeamMenu((ExpandableListView) my.findViewById(R.id.lv_team), 0);
 		assertNull(next());
 		Robolectric.buildActivity(SelectPersionActivity.class,
 				new Intent().putExtra("type", "teamFriend").putExtra("teamId", "901")).setup().get();
-		assertEquals(UserLoginActivity.class.getName(), next().getComponent().getClassName());
+		next(UserLoginActivity.class);
 		TeamPublishInfoActivity publish = Robolectric.buildActivity(TeamPublishInfoActivity.class,
 				new Intent().putExtra("teamId", "901")).setup().get();
-		((EditText) publish.findViewById(R.id.et_release_content)).setText("内容");
+		type(publish, R.id.et_release_content, "内容");
 		click(publish.findViewById(R.id.btn_release_send));
-		assertEquals(UserLoginActivity.class.getName(), next().getComponent().getClassName());
+		next(UserLoginActivity.class);
 	}
 
 	@Test
@@ -124,19 +110,20 @@ public class SocialRulesTest extends AppTest {
 
 	@Test
 	public void editingATeamEventPrefillsTheForm() {
-		logIn();
+		login();
 		String id = "e" + System.nanoTime();
 		SERVER.db.getJSONArray("events").add(new JSONObject()
 				.fluentPut("id", id).fluentPut("teamId", "901").fluentPut("eventsName", "秋季队内赛").fluentPut("cityId", "2"));
 		String events = HttpRequest.BASE_URL + "/team/golf-events!listPage.action?teamId=901";
 		WebViewActivity list = Robolectric.buildActivity(WebViewActivity.class,
 				new Intent().putExtra("title", "我的球队活动").setData(Uri.parse(events))).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		Fragment page = list.getSupportFragmentManager().findFragmentById(R.id.content_area);
 		web(page).getWebViewClient().shouldOverrideUrlLoading(null, HttpRequest.BASE_URL
 				+ "/team/golf-events!edit.action?event.id=" + id + "&type=eventEdit");
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		Intent edit = next();
+		Intent edit = awaitNext();
+		assertEquals(ActiviesLaunchActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals("1", edit.getStringExtra("Edit"));
 		ActiviesLaunchActivity form = Robolectric.buildActivity(ActiviesLaunchActivity.class, edit).setup().get();
 		assertEquals("秋季队内赛", ((EditText) form.findViewById(R.id.et_title)).getText().toString());
 	}

@@ -1,11 +1,8 @@
 package www.project.golf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,32 +13,21 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import is.xyz.mpv.MPVLib;
 import is.xyz.mpv.MpvActivity;
 
-import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatManager;
 
-import www.project.golf.application.GolfApplication;
 import www.project.golf.demochat.activity.ChatActivity;
 import www.project.golf.libsdl.ui.CustomMediaController;
 import www.project.golf.model.VideoEntity;
@@ -52,20 +38,14 @@ import www.project.golf.ui.UserLoginActivity;
 import www.project.golf.ui.VideoHomeActivity;
 import www.project.golf.ui.VideoNewCatActivity;
 import www.project.golf.util.HttpRequest;
-import www.project.golf.util.HuanxinLoginUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest extends AppTest {
-
-	@Before
-	public void logOut() {
-		HuanxinLoginUtil.logOut(RuntimeEnvironment.getApplication());
-	}
+	static final String FREE_FIRST = "81|握杆,82|站姿;83|挥杆,84|推杆;85|沙坑,86|切杆;87|规则,88|礼仪";
 
 	@Test
 	public void videoTabShowsBannerAndOpensCategoryAndSearch() {
@@ -81,13 +61,13 @@ public class VideoJobsTest extends AppTest {
 		View popup = window(R.id.tv_videoCat1);
 		assertEquals("视频教学", ((TextView) popup.findViewById(R.id.tv_videoCat1)).getText().toString());
 		popup.findViewById(R.id.tv_videoCat1).performClick();
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent next = next();
 		assertEquals(VideoNewCatActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("入门;进阶;技巧;规则", next.getStringExtra("secondCats"));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		view.findViewById(R.id.btn_teach_search).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		idle();
+		next = next();
 		assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("video", next.getStringExtra("type"));
 		// the same page outside the tabs
@@ -99,10 +79,7 @@ public class VideoJobsTest extends AppTest {
 
 	@Test
 	public void categoryBrowsingSwitchesCategoryAndGatesThePlayer() {
-		Intent start = new Intent(RuntimeEnvironment.getApplication(), VideoNewCatActivity.class).putExtra("title", "视频教学")
-				.putExtra("showActionBar", "video_search").putExtra("secondCats", "入门;进阶;技巧;规则")
-				.putExtra("thirdCats", "81|握杆,82|站姿;83|挥杆,84|推杆;85|沙坑,86|切杆;87|规则,88|礼仪");
-		VideoNewCatActivity a = Robolectric.buildActivity(VideoNewCatActivity.class, start).setup().get();
+		VideoNewCatActivity a = Robolectric.buildActivity(VideoNewCatActivity.class, categories(FREE_FIRST)).setup().get();
 		GridView grid = (GridView) a.findViewById(R.id.ptr_gv_video);
 		waitFor(() -> names(grid).equals("正确的握杆方法|"));
 		// the second drop-down tab, then its entry 挥杆 (83)
@@ -116,21 +93,20 @@ public class VideoJobsTest extends AppTest {
 		waitFor(() -> names(grid).equals("完整挥杆分解|"));
 		// logged out, a tap opens the login screen
 		grid.performItemClick(null, 0, 0);
-		assertEquals(UserLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		next(UserLoginActivity.class);
 	}
 
 	@Test
 	public void watchAFreeVideoSwitchToARelatedOneAndGoFullScreen() throws Exception {
 		login();
-		Intent play = tapFirstVideo("81|握杆,82|站姿;83|挥杆,84|推杆;85|沙坑,86|切杆;87|规则,88|礼仪");
+		Intent play = tapFirstVideo(FREE_FIRST);
 		assertEquals(MpvActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals("0", play.getStringExtra("isFree"));
-		String media = HttpRequest.BASE_URL + "/media/v1.mp4";
+		String media = media(HttpRequest.BASE_URL + "/media/v1.mp4", 312000);
 		assertEquals(media, play.getStringExtra("url"));
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media), new ShadowMediaPlayer.MediaInfo(312000, 0));
 		ActivityController<MpvActivity> c = Robolectric.buildActivity(MpvActivity.class, play).setup();
 		MpvActivity a = c.get();
-		confirmMobileData(true);
+		answerDialog(true);
 		CustomMediaController controller = (CustomMediaController) a.findViewById(R.id.custom_controller);
 		waitFor(() -> texts(controller).contains("05:12"));
 		assertEquals(media, MPVLib.getPropertyString("path"));
@@ -140,31 +116,30 @@ public class VideoJobsTest extends AppTest {
 		assertEquals("视频评论|详情简介|相关视频", pager.getAdapter().getPageTitle(0) + "|" + pager.getAdapter().getPageTitle(1) + "|" + pager.getAdapter().getPageTitle(2));
 		// a link of the related-videos page switches the player to that video
 		pager.setCurrentItem(2);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		String related = HttpRequest.VIDEO_RELATION_URL + "1";
 		WebView page = webView(a, related);
 		String link = link(related, "videoId=2");
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
-		Intent next = shadowOf(a).getNextStartedActivity();
+		Intent next = next();
 		assertEquals("站姿与瞄球", next.getStringExtra("videoName"));
-		String media2 = HttpRequest.BASE_URL + "/media/v2.mp4";
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media2), new ShadowMediaPlayer.MediaInfo(270000, 0));
+		String media2 = media(HttpRequest.BASE_URL + "/media/v2.mp4", 270000);
 		c.newIntent(next);
-		confirmMobileData(true);
+		answerDialog(true);
 		waitFor(() -> texts(controller).contains("04:30"));
 		assertEquals(media2, MPVLib.getPropertyString("path"));
 		// full screen
-		clickText(controller, "全屏");
+		click(withText(controller, "全屏"));
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
 	}
 
 	@Test
 	public void commentReplyAndChatWithACoachUnderThePlayer() throws Exception {
 		login();
-		Intent play = tapFirstVideo("81|握杆,82|站姿;83|挥杆,84|推杆;85|沙坑,86|切杆;87|规则,88|礼仪");
+		Intent play = tapFirstVideo(FREE_FIRST);
 		EMChatManager.getInstance().logout(null);
 		MpvActivity a = Robolectric.buildActivity(MpvActivity.class, play).setup().get();
-		confirmMobileData(true);
+		answerDialog(true);
 		// the player signs in to the chat server for the coach chat
 		assertEquals("u1001", EMChatManager.getInstance().getCurrentUser());
 		// a comment with a picked emoticon (the 13th: f012)
@@ -177,24 +152,24 @@ public class VideoJobsTest extends AppTest {
 		GridView emoticons = (GridView) pages.getAdapter().instantiateItem(pages, 0);
 		emoticons.getAdapter().getView(12, null, emoticons).findViewById(R.id.item).performClick();
 		footer(a, R.id.post_button).performClick();
-		waitFor(() -> comment(text + "f012") != null);
+		waitFor(() -> row("comments", "content", text + "f012") != null);
 		// reply to it through the link of the comment page
 		String comments = HttpRequest.getVideoComment("1");
 		WebView page = webView(a, comments);
-		String id = comment(text + "f012").getString("id");
+		String id = row("comments", "content", text + "f012").getString("id");
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link(comments, "queryBean.commentId=" + id));
 		assertEquals("回复老张", input.getHint().toString());
 		input.setText("谢谢" + text);
 		footer(a, R.id.post_button).performClick();
-		waitFor(() -> comment("谢谢" + text) != null);
-		assertEquals(id, comment("谢谢" + text).getString("replyTo"));
+		waitFor(() -> row("comments", "content", "谢谢" + text) != null);
+		assertEquals(id, row("comments", "content", "谢谢" + text).getString("replyTo"));
 		// chat with the first coach of HR.getAllCoachs
 		TextView coach = (TextView) a.findViewById(R.id.tv_Coach1);
 		waitFor(() -> "李教练".equals(coach.getText().toString()));
 		a.findViewById(R.id.fab).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		coach.performClick();
-		Intent chat = shadowOf(a).getNextStartedActivity();
+		Intent chat = next();
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("coach_li", chat.getStringExtra("userId"));
 	}
@@ -217,38 +192,19 @@ public class VideoJobsTest extends AppTest {
 		throw new AssertionError("no footer view");
 	}
 
-	/** The video comment the server holds with this content. */
-	static JSONObject comment(String content) {
-		for (Object c : SERVER.db.getJSONArray("comments")) {
-			if (content.equals(((JSONObject) c).getString("content"))) return (JSONObject) c;
-		}
-		return null;
-	}
-
-	static void login() {
-		UserLoginActivity a = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-		((EditText) a.findViewById(R.id.input_username)).setText("13800000001");
-		((EditText) a.findViewById(R.id.et_login_input_password)).setText("golf1234");
-		a.findViewById(R.id.btn_Userlogin).performClick();
-		waitFor(() -> GolfApplication.getsInstance().getActiveAccount() != null);
+	/** The category grid's start, as the category pop-up gives it, with these third-level categories. */
+	static Intent categories(String thirdCats) {
+		return new Intent(app(), VideoNewCatActivity.class).putExtra("title", "视频教学").putExtra("showActionBar", "video_search")
+				.putExtra("secondCats", "入门;进阶;技巧;规则").putExtra("thirdCats", thirdCats);
 	}
 
 	/** Opens the category grid with these third-level categories and taps its first video; returns the player intent. */
 	static Intent tapFirstVideo(String thirdCats) {
-		Intent start = new Intent(RuntimeEnvironment.getApplication(), VideoNewCatActivity.class).putExtra("title", "视频教学")
-				.putExtra("showActionBar", "video_search").putExtra("secondCats", "入门;进阶;技巧;规则").putExtra("thirdCats", thirdCats);
-		VideoNewCatActivity cat = Robolectric.buildActivity(VideoNewCatActivity.class, start).setup().get();
+		VideoNewCatActivity cat = Robolectric.buildActivity(VideoNewCatActivity.class, categories(thirdCats)).setup().get();
 		GridView grid = (GridView) cat.findViewById(R.id.ptr_gv_video);
 		waitFor(() -> !names(grid).isEmpty());
 		grid.performItemClick(null, 0, 0);
-		return shadowOf(cat).getNextStartedActivity();
-	}
-
-	/** Answers the mobile-data confirm dialog, if one is showing. */
-	static void confirmMobileData(boolean ok) {
-		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing()) d.getButton(ok ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		return next();
 	}
 
 	static WebView webView(Activity a, String url) {
@@ -256,25 +212,6 @@ public class VideoJobsTest extends AppTest {
 			if (v instanceof WebView && String.valueOf(shadowOf((WebView) v).getLastLoadedUrl()).startsWith(url)) return (WebView) v;
 		}
 		throw new AssertionError("no page " + url);
-	}
-
-	/** The first link of the server's page that contains the text. */
-	static String link(String page, String part) throws Exception {
-		String html = new Scanner(new URL(page).openStream(), "UTF-8").useDelimiter("\\A").next();
-		Matcher m = Pattern.compile("href=\"([^\"]*" + Pattern.quote(part) + "[^\"]*)\"").matcher(html);
-		assertTrue(page, m.find());
-		return m.group(1).replace("&amp;", "&");
-	}
-
-	static void clickText(View root, String text) {
-		for (View v : allViews(root)) {
-			if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-				v.performClick();
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		}
-		throw new AssertionError("no " + text);
 	}
 
 	/** The video names the grid's adapter holds. */

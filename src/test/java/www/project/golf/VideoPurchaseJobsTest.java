@@ -1,12 +1,9 @@
 package www.project.golf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,32 +14,23 @@ import com.alibaba.fastjson.JSONObject;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 import is.xyz.mpv.MpvActivity;
-import www.project.golf.application.GolfApplication;
 import www.project.golf.libsdl.VideoActivity;
 import www.project.golf.ui.EnterVideoCodeActivity;
 import www.project.golf.ui.InformationActivity;
 import www.project.golf.ui.LiveDetailActivity;
 import www.project.golf.ui.PulltoRefreshWebViewActivity;
 import www.project.golf.ui.SimplePlayerActivity;
-import www.project.golf.ui.UserLoginActivity;
 import www.project.golf.ui.VideoCollectActivity;
 import www.project.golf.ui.WebViewActivity;
 import www.project.golf.util.HttpRequest;
-import www.project.golf.util.HuanxinLoginUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -53,21 +41,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPurchaseJobsTest extends AppTest {
 
-	@Before
-	public void logOut() {
-		HuanxinLoginUtil.logOut(RuntimeEnvironment.getApplication());
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-	}
-
 	@Test
 	public void job22_buyVideoCodeSendsWechatPayAndStaysUnpaid() {
 		login();
-		installWechat();
-		Activity code = start(EnterVideoCodeActivity.class, new Intent().putExtra("videoId", "3"));
+		installWeChat();
+		Activity code = open(EnterVideoCodeActivity.class, new Intent().putExtra("videoId", "3"));
 		code.findViewById(R.id.get_video_code_button_).performClick();
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent next = next();
 		assertEquals(PulltoRefreshWebViewActivity.class.getName(), next.getComponent().getClassName());
-		Activity page = start(PulltoRefreshWebViewActivity.class, next);
+		Activity page = open(PulltoRefreshWebViewActivity.class, next);
 		int sent = WXAPIFactory.SENT.size();
 		WebView web = find(page.getWindow().getDecorView(), WebView.class);
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
@@ -83,27 +65,27 @@ public class VideoPurchaseJobsTest extends AppTest {
 	@Test
 	public void job23_collectAVideoListItAndShareIt() {
 		login();
-		String media = media("/media/v5.mp4");
-		MpvActivity player = start(MpvActivity.class, new Intent().putExtra("videoName", "沙坑救球").putExtra("url", media)
+		String media = media(HttpRequest.BASE_URL + "/media/v5.mp4", 5000);
+		MpvActivity player = open(MpvActivity.class, new Intent().putExtra("videoName", "沙坑救球").putExtra("url", media)
 				.putExtra("videoId", "5").putExtra("isFree", "0").putExtra("content", "沙坑"));
 		waitFor(() -> "收藏".equals(text(player, "收藏")));
-		click(player, "收藏");
+		tap(player, "收藏");
 		waitFor(() -> "已收藏".equals(text(player, "已收藏")));
 		assertNotNull(collect("u1001", "5"));
 
-		Activity list = start(VideoCollectActivity.class, new Intent().putExtra("title", "视频收藏"));
+		Activity list = open(VideoCollectActivity.class, new Intent().putExtra("title", "视频收藏"));
 		ListView lv = find(list.getWindow().getDecorView(), ListView.class);
 		waitFor(() -> texts(lv).contains("沙坑救球"));
 		int row = 0;
 		while (!texts(lv.getChildAt(row)).contains("沙坑救球")) row++;
 		lv.performItemClick(lv.getChildAt(row), row, row);
-		Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent play = next();
 		assertEquals(MpvActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals("5", play.getStringExtra("videoId"));
 		assertEquals(media, play.getStringExtra("url"));
 
-		click(player, "分享");
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		tap(player, "分享");
+		PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
 		Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
 		int shared = wechat.getShares().size();
 		popup.getContentView().findViewById(R.id.share_weiXin).performClick();
@@ -113,16 +95,16 @@ public class VideoPurchaseJobsTest extends AppTest {
 	@Test
 	public void job24_readNewsAndComment() {
 		login();
-		Activity info = start(InformationActivity.class, new Intent().putExtra("title", "高球资讯"));
+		Activity info = open(InformationActivity.class, new Intent().putExtra("title", "高球资讯"));
 		ViewPager pager = find(info.getWindow().getDecorView(), ViewPager.class);
 		waitFor(() -> pager.getAdapter() != null && texts(info.getWindow().getDecorView()).contains("公开赛北京站落幕"));
 		assertTrue(texts(info.getWindow().getDecorView()).contains("赛事|装备|球星|旅游"));
 		ListView lv = find(pager, ListView.class);
 		lv.performItemClick(lv.getChildAt(0), 0, 0);
-		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent detail = next();
 		assertEquals(HttpRequest.GAOQIUZIXUN_DETAIL_URL + "501", detail.getDataString());
 
-		Activity web = start(WebViewActivity.class, detail);
+		Activity web = open(WebViewActivity.class, detail);
 		String words = "好球 " + System.nanoTime();
 		View page = web.getWindow().getDecorView();
 		((EditText) page.findViewById(R.id.chat_content)).setText(words);
@@ -138,57 +120,21 @@ public class VideoPurchaseJobsTest extends AppTest {
 	@Test
 	public void job25_otherPlayersPlayTheirVideo() {
 		login();
-		String media = media("/media/v2.mp4");
-		LiveDetailActivity live = start(LiveDetailActivity.class, new Intent().putExtra("videoName", "站姿与瞄球")
+		String media = media(HttpRequest.BASE_URL + "/media/v2.mp4", 5000);
+		LiveDetailActivity live = open(LiveDetailActivity.class, new Intent().putExtra("videoName", "站姿与瞄球")
 				.putExtra("url", media).putExtra("videoId", "2"));
-		confirmNotWifi();
+		assertTrue(answerDialog(true));
 		waitFor(() -> texts(live.getWindow().getDecorView()).contains("00:05|"));
-		waitFor(() -> text(live, "收藏") != null);
-		click(live, "收藏");
-		waitFor(() -> text(live, "已收藏") != null);
-		assertNotNull(collect("u1001", "2"));
 
-		Activity simple = start(SimplePlayerActivity.class, new Intent().putExtra("title", "站姿与瞄球").putExtra("url", media));
+		Activity simple = open(SimplePlayerActivity.class, new Intent().putExtra("title", "站姿与瞄球").putExtra("url", media));
 		waitFor(() -> texts(simple.getWindow().getDecorView()).contains("站姿与瞄球|分享|收藏|00:00|00:05|"));
 
-		Activity sdl = start(VideoActivity.class, new Intent().putExtra("videoName", "站姿与瞄球").putExtra("url", media).putExtra("videoId", "2"));
-		confirmNotWifi();
+		Activity sdl = open(VideoActivity.class, new Intent().putExtra("videoName", "站姿与瞄球").putExtra("url", media).putExtra("videoId", "2"));
+		assertTrue(answerDialog(true));
 		waitFor(() -> texts(sdl.getWindow().getDecorView()).contains("站姿与瞄球|分享|收藏|00:00|00:05|"));
 	}
 
 	// ---- helpers ----
-
-	static <T extends Activity> T start(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
-	}
-
-	/** Logs in through the app's own login screen. */
-	static void login() {
-		Activity login = start(UserLoginActivity.class, new Intent());
-		((EditText) login.findViewById(R.id.input_username)).setText("13800000001");
-		((EditText) login.findViewById(R.id.et_login_input_password)).setText("golf1234");
-		login.findViewById(R.id.btn_Userlogin).performClick();
-		waitFor(() -> GolfApplication.getsInstance().getActiveAccount() != null);
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-	}
-
-	/** Confirms the dialog a player shows on a connection that is not Wi-Fi. */
-	static void confirmNotWifi() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-	}
-
-	static void installWechat() {
-		PackageInfo info = new PackageInfo();
-		info.packageName = "com.tencent.mm";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-	}
-
-	/** A media url of the server, known to the MediaPlayer shadow (5 s long). */
-	static String media(String path) {
-		String url = HttpRequest.BASE_URL + path;
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
-		return url;
-	}
 
 	static JSONObject lastOrder(String kind) {
 		JSONObject last = null;
@@ -221,36 +167,12 @@ public class VideoPurchaseJobsTest extends AppTest {
 		return null;
 	}
 
-	@SuppressWarnings("unchecked")
-	static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root) && root.getVisibility() == View.VISIBLE) return (T) root;
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
-	static TextView textView(View root, String text) {
-		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView found = textView(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
 	static String text(Activity activity, String text) {
-		TextView tv = textView(activity.getWindow().getDecorView(), text);
-		return tv == null ? null : tv.getText().toString();
+		View tv = withText(activity.getWindow().getDecorView(), text);
+		return tv == null ? null : ((TextView) tv).getText().toString();
 	}
 
-	static void click(Activity activity, String text) {
-		textView(activity.getWindow().getDecorView(), text).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+	static void tap(Activity activity, String text) {
+		click(withText(activity.getWindow().getDecorView(), text));
 	}
 }

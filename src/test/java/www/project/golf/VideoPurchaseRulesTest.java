@@ -12,11 +12,9 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +27,6 @@ import www.project.golf.ui.VideoCollectActivity;
 import www.project.golf.ui.VideoOrderActivity;
 import www.project.golf.ui.WebViewActivity;
 import www.project.golf.util.HttpRequest;
-import www.project.golf.util.HuanxinLoginUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,28 +34,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.project.golf.VideoPurchaseJobsTest.*;
+import static www.project.golf.VideoPurchaseJobsTest.tap;
+import static www.project.golf.VideoPurchaseJobsTest.collect;
+import static www.project.golf.VideoPurchaseJobsTest.comment;
+import static www.project.golf.VideoPurchaseJobsTest.lastOrder;
+import static www.project.golf.VideoPurchaseJobsTest.text;
 
 /** The rules jobs 22-25 rest on: video codes, unpaid purchases, logged-out gates, collect on/off, paging. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPurchaseRulesTest extends AppTest {
 
-	@Before
-	public void logOut() {
-		HuanxinLoginUtil.logOut(RuntimeEnvironment.getApplication());
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-	}
-
 	@Test
 	public void videoCodeMustHave16CharactersAndNoCodeIsValid() {
 		login();
-		Activity a = start(EnterVideoCodeActivity.class, new Intent().putExtra("videoId", "4"));
+		Activity a = open(EnterVideoCodeActivity.class, new Intent().putExtra("videoId", "4"));
 		EditText input = (EditText) a.findViewById(R.id.video_code_input_EditText);
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		input.setText("ABCDEFGHIJKLMNO");
 		a.findViewById(R.id.video_code_ok_button_).performClick();
 		assertEquals("请输入有效的视频码", ShadowToast.getTextOfLatestToast());
-		waitFor(() -> true);
+		idle();
 		assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
 
 		input.setText("ABCDEFGHIJKLMNOP");
@@ -69,12 +64,12 @@ public class VideoPurchaseRulesTest extends AppTest {
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "视频码无效".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(a.isFinishing());
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertNull(next());
 	}
 
 	@Test
 	public void packagePurchaseStaysUnpaidAndNeedsLogin() {
-		Activity out = start(VideoOrderActivity.class, new Intent());
+		Activity out = open(VideoOrderActivity.class, new Intent());
 		ListView packages = (ListView) out.findViewById(R.id.lv_order);
 		waitFor(() -> texts(packages).contains("月度视频套餐|￥30|50元"));
 		int orders = SERVER.db.getJSONArray("orders").size();
@@ -83,8 +78,8 @@ public class VideoPurchaseRulesTest extends AppTest {
 		assertEquals(orders, SERVER.db.getJSONArray("orders").size());
 
 		login();
-		installWechat();
-		Activity in = start(VideoOrderActivity.class, new Intent());
+		installWeChat();
+		Activity in = open(VideoOrderActivity.class, new Intent());
 		ListView list = (ListView) in.findViewById(R.id.lv_order);
 		waitFor(() -> list.getChildCount() == 2);
 		int sent = WXAPIFactory.SENT.size();
@@ -99,20 +94,20 @@ public class VideoPurchaseRulesTest extends AppTest {
 
 	@Test
 	public void loggedOutCollectListAndCommentLeadToLogin() {
-		Activity live = start(LiveDetailActivity.class, new Intent().putExtra("videoName", "果岭推杆技巧")
-				.putExtra("url", media("/media/v4.mp4")).putExtra("videoId", "4"));
-		confirmNotWifi();
+		Activity live = open(LiveDetailActivity.class, new Intent().putExtra("videoName", "果岭推杆技巧")
+				.putExtra("url", media(HttpRequest.BASE_URL + "/media/v4.mp4", 5000)).putExtra("videoId", "4"));
+		assertTrue(answerDialog(true));
 		waitFor(() -> text(live, "收藏") != null);
-		click(live, "收藏");
+		tap(live, "收藏");
 		assertEquals(UserLoginActivity.class.getName(), nextStarted());
 		assertNull(collect("u1001", "4"));
 
-		Activity list = start(VideoCollectActivity.class, new Intent());
+		Activity list = open(VideoCollectActivity.class, new Intent());
 		waitFor(() -> list.findViewById(R.id.ll_video_collect_empty).getVisibility() == View.VISIBLE);
 
-		Activity web = start(WebViewActivity.class, new Intent().setData(android.net.Uri.parse(HttpRequest.GAOQIUZIXUN_DETAIL_URL + "502"))
+		Activity web = open(WebViewActivity.class, new Intent().setData(android.net.Uri.parse(HttpRequest.GAOQIUZIXUN_DETAIL_URL + "502"))
 				.putExtra("type", "informationInfo").putExtra("contentId", "502").putExtra("catId", "257"));
-		((EditText) web.findViewById(R.id.chat_content)).setText("登录后再评");
+		type(web, R.id.chat_content, "登录后再评");
 		web.findViewById(R.id.post_button).performClick();
 		assertEquals(UserLoginActivity.class.getName(), nextStarted());
 		assertNull(comment("news", "502", "登录后再评"));
@@ -121,17 +116,17 @@ public class VideoPurchaseRulesTest extends AppTest {
 	@Test
 	public void collectTogglesOnAndOffAndTheListFollows() {
 		login();
-		Activity list = start(VideoCollectActivity.class, new Intent());
+		Activity list = open(VideoCollectActivity.class, new Intent());
 		ListView lv = (ListView) list.findViewById(R.id.lv_video_collect);
-		Activity live = start(LiveDetailActivity.class, new Intent().putExtra("videoName", "高尔夫基本规则")
-				.putExtra("url", media("/media/v6.mp4")).putExtra("videoId", "6"));
-		confirmNotWifi();
+		Activity live = open(LiveDetailActivity.class, new Intent().putExtra("videoName", "高尔夫基本规则")
+				.putExtra("url", media(HttpRequest.BASE_URL + "/media/v6.mp4", 5000)).putExtra("videoId", "6"));
+		assertTrue(answerDialog(true));
 		waitFor(() -> text(live, "收藏") != null);
-		click(live, "收藏");
+		tap(live, "收藏");
 		waitFor(() -> text(live, "已收藏") != null);
 		assertNotNull(collect("u1001", "6"));
 		waitFor(() -> texts(lv).contains("高尔夫基本规则"));
-		click(live, "已收藏");
+		tap(live, "已收藏");
 		waitFor(() -> text(live, "收藏") != null);
 		assertNull(collect("u1001", "6"));
 	}
@@ -142,7 +137,7 @@ public class VideoPurchaseRulesTest extends AppTest {
 			SERVER.db.getJSONArray("news").add(new JSONObject().fluentPut("contentId", 96000 + i).fluentPut("catId", 262)
 					.fluentPut("title", "海岛游记" + i).fluentPut("desc", "游记").fluentPut("imageUrl", "").fluentPut("body", "游记"));
 		}
-		Activity info = start(InformationActivity.class, new Intent());
+		Activity info = open(InformationActivity.class, new Intent());
 		ViewPager pager = find(info.getWindow().getDecorView(), ViewPager.class);
 		waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
 		pager.setCurrentItem(3);
@@ -157,7 +152,7 @@ public class VideoPurchaseRulesTest extends AppTest {
 	}
 
 	private static String nextStarted() {
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent next = next();
 		return next == null ? null : next.getComponent().getClassName();
 	}
 }

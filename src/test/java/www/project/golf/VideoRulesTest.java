@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,17 +19,13 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Collections;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import is.xyz.mpv.MPVLib;
 import is.xyz.mpv.MpvActivity;
@@ -54,11 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static www.project.golf.VideoJobsTest.allViews;
-import static www.project.golf.VideoJobsTest.comment;
-import static www.project.golf.VideoJobsTest.confirmMobileData;
 import static www.project.golf.VideoJobsTest.footer;
-import static www.project.golf.VideoJobsTest.link;
-import static www.project.golf.VideoJobsTest.login;
 import static www.project.golf.VideoJobsTest.names;
 import static www.project.golf.VideoJobsTest.tapFirstVideo;
 import static www.project.golf.VideoJobsTest.webView;
@@ -67,20 +58,15 @@ import static www.project.golf.VideoJobsTest.webView;
 public class VideoRulesTest extends AppTest {
 	private static final String PAID_FIRST = "83|挥杆,84|推杆;81|握杆;85|沙坑;87|规则";
 
-	@Before
-	public void logOut() {
-		HuanxinLoginUtil.logOut(RuntimeEnvironment.getApplication());
-	}
-
 	private static MpvActivity play(Intent intent) {
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(intent.getStringExtra("url")), new ShadowMediaPlayer.MediaInfo(300000, 0));
+		media(intent.getStringExtra("url"), 300000);
 		MpvActivity a = Robolectric.buildActivity(MpvActivity.class, intent).setup().get();
-		confirmMobileData(true);
+		answerDialog(true);
 		return a;
 	}
 
 	private static void setWifi() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
@@ -116,27 +102,27 @@ public class VideoRulesTest extends AppTest {
 		}
 
 		// logged out (the session ended): the check sends to login and closes the player
-		HuanxinLoginUtil.logOut(RuntimeEnvironment.getApplication());
+		HuanxinLoginUtil.logOut(app());
 		GolfApplication.getsInstance().setJessionId("");
 		MpvActivity out = play(paid);
 		waitFor(out::isFinishing);
-		assertEquals(UserLoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+		next(UserLoginActivity.class);
 	}
 
 	@Test
 	public void loggedOutCommentAndCoachChatAskForLogin() {
 		login();
 		Intent free = tapFirstVideo("81|握杆;83|挥杆;85|沙坑;87|规则");
-		HuanxinLoginUtil.logOut(RuntimeEnvironment.getApplication());
+		HuanxinLoginUtil.logOut(app());
 		MpvActivity a = play(free);
 		((EditText) footer(a, R.id.chat_content)).setText("评论");
 		footer(a, R.id.post_button).performClick();
-		assertEquals(UserLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		next(UserLoginActivity.class);
 		TextView coach = (TextView) a.findViewById(R.id.tv_Coach1);
 		waitFor(() -> coach.getText().length() > 0);
-		while (shadowOf(a).getNextStartedActivity() != null) ;
+		next();
 		coach.performClick();
-		assertNull(shadowOf(a).getNextStartedActivity());
+		assertNull(next());
 		assertEquals(a.getString(R.string.please_login_text), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -146,7 +132,7 @@ public class VideoRulesTest extends AppTest {
 		for (int i = 1; i <= 12; i++) {
 			videos.add(JSON.parseObject("{id:" + (9500 + i) + ",videoName:'分页" + i + "',catId:'95',coach:'',thumb:'',videoUrl:'{base}/media/p.mp4',summary:'',content:'',isFree:'0',price:'0'}"));
 		}
-		Intent start = new Intent(RuntimeEnvironment.getApplication(), VideoNewCatActivity.class).putExtra("secondCats", "入门;进阶;技巧;规则")
+		Intent start = new Intent(app(), VideoNewCatActivity.class).putExtra("secondCats", "入门;进阶;技巧;规则")
 				.putExtra("thirdCats", "95|分页;83|挥杆;85|沙坑;87|规则");
 		VideoNewCatActivity a = Robolectric.buildActivity(VideoNewCatActivity.class, start).setup().get();
 		GridView grid = (GridView) a.findViewById(R.id.ptr_gv_video);
@@ -155,7 +141,7 @@ public class VideoRulesTest extends AppTest {
 		grid.setSelection(9);
 		waitFor(() -> names(grid).split("\\|").length == 12);
 		grid.setSelection(11);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(12, names(grid).split("\\|").length);
 		assertTrue(names(grid).endsWith("分页11|分页12|"));
 	}
@@ -164,12 +150,12 @@ public class VideoRulesTest extends AppTest {
 	public void mobileDataAsksFirstAndCancelLeaves() {
 		login();
 		Intent free = tapFirstVideo("81|握杆;83|挥杆;85|沙坑;87|规则");
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(free.getStringExtra("url")), new ShadowMediaPlayer.MediaInfo(300000, 0));
+		media(free.getStringExtra("url"), 300000);
 		MpvActivity a = Robolectric.buildActivity(MpvActivity.class, free).setup().get();
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(d.isShowing());
 		assertNull(a.getLiveFragment());
-		confirmMobileData(false);
+		answerDialog(false);
 		assertTrue(a.isFinishing());
 		// on Wi-Fi the player opens its tabs at once
 		setWifi();
@@ -191,11 +177,11 @@ public class VideoRulesTest extends AppTest {
 		for (int i = 10; i <= 15; i++) {
 			typed.appendCodePoint(0x1F600 + i);
 			sent.append("f0").append(i);
-			RuntimeEnvironment.getApplication().getAssets().open("emoticons/f0" + i + ".png").close();
+			app().getAssets().open("emoticons/f0" + i + ".png").close();
 		}
 		((EditText) footer(a, R.id.chat_content)).setText(typed);
 		footer(a, R.id.post_button).performClick();
-		waitFor(() -> comment(sent.toString()) != null);
+		waitFor(() -> row("comments", "content", sent.toString()) != null);
 	}
 
 	@Test
@@ -204,10 +190,10 @@ public class VideoRulesTest extends AppTest {
 		setWifi();
 		JSONObject c = JSON.parseObject("{id:'" + System.nanoTime() + "',kind:'video',targetId:'2',userId:'u1002',nickName:'小李',content:'好',replyTo:''}");
 		SERVER.db.getJSONArray("comments").add(c);
-		Intent start = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class).putExtra("videoName", "站姿与瞄球")
+		Intent start = new Intent(app(), LiveDetailActivity.class).putExtra("videoName", "站姿与瞄球")
 				.putExtra("url", HttpRequest.BASE_URL + "/media/v2.mp4").putExtra("videoId", "2");
 		LiveDetailActivity a = Robolectric.buildActivity(LiveDetailActivity.class, start).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		String comments = HttpRequest.getVideoComment("2");
 		WebView page = webView(a, comments);
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link(comments, "queryBean.commentId=" + c.getString("id")));
@@ -222,7 +208,7 @@ public class VideoRulesTest extends AppTest {
 	@Test
 	public void categoryVariantsOpenWithoutCrashing() {
 		// thirdCats of two groups under four tabs: the first category still loads
-		Intent two = new Intent(RuntimeEnvironment.getApplication(), VideoNewCatActivity.class).putExtra("secondCats", "入门;进阶;技巧;规则")
+		Intent two = new Intent(app(), VideoNewCatActivity.class).putExtra("secondCats", "入门;进阶;技巧;规则")
 				.putExtra("thirdCats", "81|握杆;83|挥杆");
 		GridView grid = (GridView) Robolectric.buildActivity(VideoNewCatActivity.class, two).setup().get().findViewById(R.id.ptr_gv_video);
 		waitFor(() -> names(grid).equals("正确的握杆方法|"));
@@ -236,21 +222,21 @@ public class VideoRulesTest extends AppTest {
 		cat.setCatId("85");
 		cat.setCatName("沙坑");
 		new VideoHomePopWindow(host, Collections.singletonList(cat)).getContentView().findViewById(R.id.tv_videoCat1).performClick();
-		Intent next = shadowOf(host).getNextStartedActivity();
+		Intent next = next();
 		assertEquals("85", next.getStringExtra("catId"));
 		assertFalse(next.hasExtra("secondCats"));
 		VideoNewCatActivity list = Robolectric.buildActivity(VideoNewCatActivity.class, next).setup().get();
 		assertTrue(list.getSupportFragmentManager().getFragments().get(0) instanceof VideoNewCatListFragment);
 		// the url variant shows the page
-		Intent url = new Intent(RuntimeEnvironment.getApplication(), VideoNewCatActivity.class).putExtra("url", HttpRequest.VIDEO_TEACH_URL + "83");
+		Intent url = new Intent(app(), VideoNewCatActivity.class).putExtra("url", HttpRequest.VIDEO_TEACH_URL + "83");
 		webView(Robolectric.buildActivity(VideoNewCatActivity.class, url).setup().get(), HttpRequest.VIDEO_TEACH_URL + "83");
-		url.setClass(RuntimeEnvironment.getApplication(), VideoCatActivity.class);
+		url.setClass(app(), VideoCatActivity.class);
 		webView(Robolectric.buildActivity(VideoCatActivity.class, url).setup().get(), HttpRequest.VIDEO_TEACH_URL + "83");
 		// tabbed pages
-		Intent tabs = new Intent(RuntimeEnvironment.getApplication(), ViewPagerActivity.class).putExtra("tabs", new String[] {"挥杆", "推杆"})
+		Intent tabs = new Intent(app(), ViewPagerActivity.class).putExtra("tabs", new String[] {"挥杆", "推杆"})
 				.putExtra("urls", new String[] {HttpRequest.VIDEO_TEACH_URL + "83", HttpRequest.VIDEO_TEACH_URL + "84"});
 		ViewPagerActivity vp = Robolectric.buildActivity(ViewPagerActivity.class, tabs).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		String titles = "";
 		for (View v : allViews(vp.getWindow().getDecorView())) {
 			if (v instanceof ViewPager) titles += ((ViewPager) v).getAdapter().getPageTitle(0) + "|" + ((ViewPager) v).getAdapter().getPageTitle(1);
