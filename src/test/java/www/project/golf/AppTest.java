@@ -156,6 +156,18 @@ public abstract class AppTest {
 		return shows;
 	}
 
+	/** Waits for a showing dialog whose texts contain text (another dialog, such as the update offer, may come later). */
+	protected static AlertDialog dialogWith(String text) {
+		AlertDialog[] found = new AlertDialog[1];
+		waitFor(() -> {
+			for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+				if (d.isShowing() && d instanceof AlertDialog && texts(d.getWindow().getDecorView()).contains(text)) found[0] = (AlertDialog) d;
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
 	/** The first view under root showing exactly this text, or null. */
 	protected static View withText(View root, String text) {
 		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;

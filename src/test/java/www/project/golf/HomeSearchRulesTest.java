@@ -1,6 +1,5 @@
 package www.project.golf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.finalteam.loadingviewfinal.PtrFrameLayout;
 import www.project.golf.Service.SearchHistoryService;
@@ -170,9 +168,7 @@ public class HomeSearchRulesTest extends AppTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((ViewPager) main.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
 		waitFor(() -> withText(shown(main), "北京温泉高尔夫球场") != null);
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		assertTrue(shadowOf(dialog).getMessage().toString().contains("深圳"));
-		click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+		click(dialogWith("深圳").getButton(DialogInterface.BUTTON_POSITIVE));
 		assertEquals("191", sph().getValue("COURT_CITYID"));
 		waitFor(() -> withText(shown(main), "深圳观澜高尔夫球场") != null);
 	}
