@@ -27,10 +27,6 @@ public class BGABanner extends FrameLayout {
 	private Adapter adapter;
 	private OnItemClickListener onItemClickListener;
 
-	public BGABanner(Context context) {
-		this(context, null);
-	}
-
 	public BGABanner(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		pager = new ViewPager(context);

@@ -8,10 +8,6 @@ import android.widget.GridView;
 public class GridViewFinal extends GridView {
 	private final LoadMoreHelper loadMore = new LoadMoreHelper();
 
-	public GridViewFinal(Context context) {
-		this(context, null);
-	}
-
 	public GridViewFinal(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOnScrollListener(loadMore);

@@ -8,10 +8,6 @@ import android.widget.ListView;
 public class ListViewFinal extends ListView {
 	private final LoadMoreHelper loadMore = new LoadMoreHelper();
 
-	public ListViewFinal(Context context) {
-		this(context, null);
-	}
-
 	public ListViewFinal(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOnScrollListener(loadMore);

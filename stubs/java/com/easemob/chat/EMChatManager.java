@@ -72,7 +72,7 @@ public class EMChatManager {
 		Map<String, EMConversation> mine = conversations.get(owner);
 		if (mine == null) conversations.put(owner, mine = new HashMap<String, EMConversation>());
 		EMConversation c = mine.get(id);
-		if (c == null) mine.put(id, c = new EMConversation(id));
+		if (c == null) mine.put(id, c = new EMConversation());
 		return c;
 	}
 

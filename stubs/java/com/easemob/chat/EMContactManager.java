@@ -25,11 +25,6 @@ public class EMContactManager {
 		return list;
 	}
 
-	public synchronized void addContact(String username, String reason) throws EaseMobException {
-		List<String> list = of(contacts);
-		if (!list.contains(username)) list.add(username);
-	}
-
 	public synchronized List<String> getContactUserNames() throws EaseMobException {
 		return new ArrayList<String>(of(contacts));
 	}

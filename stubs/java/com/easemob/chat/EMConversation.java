@@ -5,17 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EMConversation {
-	private final String userName;
 	private final List<EMMessage> messages = new ArrayList<EMMessage>();
-
-	EMConversation(String userName) {
-		this.userName = userName;
-	}
-
-	/** The other user's name, or the group id. */
-	public String getUserName() {
-		return userName;
-	}
 
 	public synchronized void addMessage(EMMessage message) {
 		if (!messages.contains(message)) messages.add(message);

@@ -11,7 +11,6 @@ public class EMMessage {
 	private String to;
 	private ChatType chatType = ChatType.Chat;
 	private MessageBody body;
-	private final long msgTime = System.currentTimeMillis();
 
 	private EMMessage(Type type, String from) {
 		this.type = type;
@@ -31,5 +30,4 @@ public class EMMessage {
 	public void setChatType(ChatType chatType) { this.chatType = chatType; }
 	public MessageBody getBody() { return body; }
 	public void addBody(MessageBody body) { this.body = body; }
-	public long getMsgTime() { return msgTime; }
 }

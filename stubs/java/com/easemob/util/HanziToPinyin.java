@@ -14,11 +14,9 @@ public class HanziToPinyin {
 	private final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 
 	public static class Token {
-		public String source;
 		public String target;
 
-		Token(String source, String target) {
-			this.source = source;
+		Token(String target) {
 			this.target = target;
 		}
 	}
@@ -44,7 +42,7 @@ public class HanziToPinyin {
 			} catch (BadHanyuPinyinOutputFormatCombination e) {
 				// cannot happen with the format above
 			}
-			tokens.add(new Token(c, py != null && py.length > 0 ? py[0] : c));
+			tokens.add(new Token(py != null && py.length > 0 ? py[0] : c));
 		}
 		return tokens;
 	}

@@ -4,10 +4,9 @@ package com.umeng.update;
 public class UpdateResponse {
 	public String version;
 	public String updateLog;
-	public String path;
 
 	@Override
 	public String toString() {
-		return "UpdateResponse{version=" + version + ", updateLog=" + updateLog + ", path=" + path + "}";
+		return "UpdateResponse{version=" + version + ", updateLog=" + updateLog + "}";
 	}
 }

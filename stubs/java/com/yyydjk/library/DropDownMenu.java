@@ -18,10 +18,6 @@ public class DropDownMenu extends LinearLayout {
 	private final FrameLayout popupContainer;
 	private int openTab = -1;
 
-	public DropDownMenu(Context context) {
-		this(context, null);
-	}
-
 	public DropDownMenu(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
@@ -81,9 +77,5 @@ public class DropDownMenu extends LinearLayout {
 		popupContainer.getChildAt(openTab).setVisibility(GONE);
 		popupContainer.setVisibility(GONE);
 		openTab = -1;
-	}
-
-	public boolean isShowing() {
-		return openTab >= 0;
 	}
 }

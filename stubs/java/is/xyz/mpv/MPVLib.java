@@ -51,10 +51,6 @@ public class MPVLib {
 		observers.add(o);
 	}
 
-	public static void removeObserver(EventObserver o) {
-		observers.remove(o);
-	}
-
 	public static void attachSurface(SurfaceHolder holder) {
 		display = holder;
 		if (player != null) player.setDisplay(holder);
@@ -151,13 +147,6 @@ public class MPVLib {
 
 	public static Boolean getPropertyBoolean(String name) {
 		return (Boolean) properties.get(name);
-	}
-
-	/** time-pos and duration in seconds; null while no file is loaded. */
-	public static Integer getPropertyInt(String name) {
-		if ("time-pos".equals(name)) return loaded ? player.getCurrentPosition() / 1000 : null;
-		if ("duration".equals(name)) return loaded ? player.getDuration() / 1000 : null;
-		return (Integer) properties.get(name);
 	}
 
 	public static void setPropertyInt(String name, int value) {

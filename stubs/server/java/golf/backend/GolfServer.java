@@ -234,9 +234,7 @@ public class GolfServer {
 	}
 
 	List<JSONObject> all(String table) {
-		List<JSONObject> l = new ArrayList<>();
-		for (Object x : db.getJSONArray(table)) l.add((JSONObject) x);
-		return l;
+		return all(db.getJSONArray(table));
 	}
 
 	List<JSONObject> where(String table, Predicate<JSONObject> f) {
@@ -289,8 +287,12 @@ public class GolfServer {
 		return v == null ? "" : v.replace("{base}", getBaseUrl());
 	}
 
-	static String enc(String s) throws IOException {
-		return URLEncoder.encode(s == null ? "" : s, "UTF-8");
+	static String enc(String s) {
+		try {
+			return URLEncoder.encode(s == null ? "" : s, "UTF-8");
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The acting user: the session's, else the one the request names. */
@@ -303,6 +305,14 @@ public class GolfServer {
 				.append("</title></head><body><h3>").append(title).append("</h3><ul>");
 		for (String i : items) b.append("<li>").append(i).append("</li>");
 		return b.append("</ul></body></html>").toString();
+	}
+
+	/** A page with a GET form: the text field, then the hidden fields (name, value, ...). */
+	static String form(String title, String action, String field, String... hidden) {
+		StringBuilder b = new StringBuilder("<form method=\"get\" action=\"").append(action).append("\"><input name=\"").append(field).append("\">");
+		for (int i = 0; i + 1 < hidden.length; i += 2)
+			b.append("<input type=\"hidden\" name=\"").append(hidden[i]).append("\" value=\"").append(hidden[i + 1]).append("\">");
+		return html(title, Arrays.asList(b.append("<input type=\"submit\" value=\"提交\"></form>").toString()));
 	}
 
 	static String a(String href, String text) {
@@ -378,21 +388,25 @@ public class GolfServer {
 		return where("comments", c -> kind.equals(c.getString("kind")) && target.equals(c.getString("targetId")));
 	}
 
+	static String commentError(JSONObject user, JSONObject target, String notFound, String content) {
+		return user == null ? "用户未登录" : target == null ? notFound : content.isEmpty() ? "评论内容不能为空" : null;
+	}
+
 	JSONObject comment(String kind, String target, JSONObject user, String content) {
 		return add("comments", o("id", id(), "kind", kind, "targetId", target, "userId", user.getString("userId"),
 				"nickName", user.getString("nickName"), "content", content, "time", now()));
 	}
 
-	JSONObject payInfo(String prepayId) {
-		String nonce = UUID.randomUUID().toString().replace("-", "");
-		return o("appid", db.getString("weixinAppId"), "partnerid", "", "prepayid", prepayId, "package", "Sign=WXPay",
-				"noncestr", nonce, "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "");
-	}
-
 	/** A WeChat prepay request for an order. The order stays unpaid: no payment ever arrives. */
 	JSONObject prepay(JSONObject order) {
 		JSONObject pay = add("payments", o("prepayid", "wx" + id(), "orderInfoId", order.getString("orderInfoId"), "status", "unpaid"));
-		return payInfo(pay.getString("prepayid"));
+		return o("appid", db.getString("weixinAppId"), "partnerid", "", "prepayid", pay.getString("prepayid"), "package", "Sign=WXPay",
+				"noncestr", UUID.randomUUID().toString().replace("-", ""), "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "");
+	}
+
+	JSONObject unpaid(String orderInfoId) {
+		JSONObject ord = find("orders", "orderInfoId", orderInfoId);
+		return ord != null && "unpaid".equals(ord.getString("status")) ? ord : null;
 	}
 
 	boolean bought(JSONObject user, String videoId) {
@@ -404,6 +418,10 @@ public class GolfServer {
 	JSONObject team(JSONObject user) {
 		for (JSONObject t : all("teams")) if (t.getJSONArray("members").contains(user.getString("userId"))) return t;
 		return null;
+	}
+
+	static String badLogin(JSONObject u, String password) {
+		return u == null ? "用户不存在" : !u.getString("password").equals(password) ? "密码错误" : null;
 	}
 
 	String checkPassword(String password) {
@@ -442,14 +460,13 @@ public class GolfServer {
 		});
 		on("/user/user!login.action", r -> {
 			JSONObject u = find("users", "userName", r.p("userName"));
-			if (u == null) return fail("用户不存在");
-			if (!u.getString("password").equals(r.p("password"))) return fail("密码错误");
-			return login(r, u);
+			String err = badLogin(u, r.p("password"));
+			return err != null ? fail(err) : login(r, u);
 		});
 		on("/user/user!bankLogin.action", r -> {
 			JSONObject u = find("users", "userName", r.p("mobile"));
-			if (u == null) return fail("用户不存在");
-			if (!u.getString("password").equals(r.p("password"))) return fail("密码错误");
+			String err = badLogin(u, r.p("password"));
+			if (err != null) return fail(err);
 			if (r.p("trueName").isEmpty()) return fail("请输入真实姓名");
 			if (u.getString("trueName") != null && !u.getString("trueName").isEmpty() && !u.getString("trueName").equals(r.p("trueName")))
 				return fail("姓名与账号不符");
@@ -585,7 +602,11 @@ public class GolfServer {
 			for (JSONObject m : comments("court", id)) l.add(m.getString("nickName") + ": " + m.getString("content"));
 			return html(c.getString("courseName"), l);
 		});
-		on("/court/court!openMap.action", r -> html("地图", Arrays.asList(r.p("lat") + "," + r.p("lng"))));
+		on("/court/court!openMap.action", r -> {
+			JSONObject c = find("courts", "courseId", r.p("courseId"));
+			return html(c == null ? "地图" : c.getString("courseName"), Arrays.asList(c == null ? "" : c.getString("courseAddress"),
+					r.p("lat") + "," + r.p("lng"), r.p("from").isEmpty() ? "" : "从 " + r.p("from")));
+		});
 		on("/court/court!listByCityName.action", r -> {
 			JSONObject c = find("cities", "name", URLDecoder.decode(URLDecoder.decode(r.p("cityName"), "UTF-8"), "UTF-8").replace("市", ""));
 			return c == null ? fail("城市不存在") : ok(map(where("courts", x -> inCity(x, c.getString("id"))), this::court));
@@ -593,13 +614,13 @@ public class GolfServer {
 		on("/court/court!listByProvince.action", r -> ok(map(where("courts", x -> inCity(x, r.p("provinceId"))), this::court)));
 		on("/court/court-collect!isCollect.action", r -> {
 			JSONObject u = me(r, "userId");
-			return u == null ? fail("用户未登录") : ok(String.valueOf(courtCollect(u, r) != null));
+			return u == null ? fail("用户未登录") : ok(String.valueOf(collected("courtCollects", "courseId", u, r.p("courseId")) != null));
 		});
 		on("/court/court-collect!toggle.action", r -> {
 			JSONObject u = me(r, "userId"), c = find("courts", "courseId", r.p("courseId"));
 			if (u == null) return fail("用户未登录");
 			if (c == null) return fail("球场不存在");
-			JSONObject old = courtCollect(u, r);
+			JSONObject old = collected("courtCollects", "courseId", u, r.p("courseId"));
 			if (old != null) {
 				db.getJSONArray("courtCollects").remove(old);
 				return ok("取消收藏成功");
@@ -614,9 +635,8 @@ public class GolfServer {
 				+ r.p("courtCommentPram.userId") + "&courtCommentPram.courseId=" + r.p("courtCommentPram.courtId") + "&courtCommentPram.content=") + "(评论内容)&type=saveCourtComment")));
 		on("/comment/court-comment!saveCourtComment.action", r -> {
 			JSONObject u = me(r, "courtCommentPram.userId"), c = find("courts", "courseId", r.p("courtCommentPram.courseId"));
-			if (u == null) return fail("用户未登录");
-			if (c == null) return fail("球场不存在");
-			if (r.p("courtCommentPram.content").isEmpty()) return fail("评论内容不能为空");
+			String err = commentError(u, c, "球场不存在", r.p("courtCommentPram.content"));
+			if (err != null) return fail(err);
 			comment("court", c.getString("courseId"), u, r.p("courtCommentPram.content"));
 			return ok("评论成功");
 		});
@@ -666,20 +686,20 @@ public class GolfServer {
 				x -> a(url("/bookcourse/book-course!confirm.action?orderInfoBean.orderInfoId=" + x.getString("orderInfoId")),
 						x.getString("title") + " " + x.getString("status")))));
 		on("/pay/weixin-pay!courseOrder.action", r -> {
-			JSONObject ord = find("orders", "orderInfoId", r.p("orderInfoId"));
-			if (ord == null || !"unpaid".equals(ord.getString("status"))) return fail("订单不存在或不能支付");
+			JSONObject ord = unpaid(r.p("orderInfoId"));
+			if (ord == null) return fail("订单不存在或不能支付");
 			return ok(o("orderInfoId", ord.getString("orderInfoId"), "orderCode", ord.getString("orderCode"), "payInfo", prepay(ord)));
 		});
 		on("/pay/weixin-pay!eventsOrder.action", r -> {
-			JSONObject ord = find("orders", "orderInfoId", r.p("orderInfoId"));
-			if (ord == null || !"event".equals(ord.getString("kind")) || !"unpaid".equals(ord.getString("status"))) return fail("订单不存在或不能支付");
+			JSONObject ord = unpaid(r.p("orderInfoId"));
+			if (ord == null || !"event".equals(ord.getString("kind"))) return fail("订单不存在或不能支付");
 			return ok(prepay(ord));
 		});
 		on("/pay/weixin-pay!prepay.action", r -> {
 			JSONObject u = me(r, "userId");
 			if (!r.p("orderInfoId").isEmpty()) {
-				JSONObject ord = find("orders", "orderInfoId", r.p("orderInfoId"));
-				return ord == null || !"unpaid".equals(ord.getString("status")) ? fail("订单不存在或不能支付") : ok(prepay(ord));
+				JSONObject ord = unpaid(r.p("orderInfoId"));
+				return ord == null ? fail("订单不存在或不能支付") : ok(prepay(ord));
 			}
 			if (u == null) return fail("用户未登录");
 			if (!r.p("price").matches("[1-9]\\d*") || r.p("body").isEmpty()) return fail("商品信息不正确");
@@ -712,12 +732,9 @@ public class GolfServer {
 			return ok(o("content", map(page(newsMatching(k), 0, 3), this::news), "court", map(page(courtsMatching(k), 0, 3), this::court),
 					"video", map(page(videosMatching(k), 0, 3), this::video)));
 		});
-		on("/search/search!content.action", r -> ok(o("count", String.valueOf(newsMatching(r.p("keywords")).size()),
-				"content", map(page(newsMatching(r.p("keywords")), r.page(), PAGE), this::news))));
-		on("/search/search!video.action", r -> ok(o("count", String.valueOf(videosMatching(r.p("keywords")).size()),
-				"video", map(page(videosMatching(r.p("keywords")), r.page(), PAGE), this::video))));
-		on("/search/search!court.action", r -> ok(o("count", String.valueOf(courtsMatching(r.p("keywords")).size()),
-				"course", map(page(courtsMatching(r.p("keywords")), r.page(), PAGE), this::court))));
+		on("/search/search!content.action", r -> found("content", newsMatching(r.p("keywords")), this::news, r));
+		on("/search/search!video.action", r -> found("video", videosMatching(r.p("keywords")), this::video, r));
+		on("/search/search!court.action", r -> found("course", courtsMatching(r.p("keywords")), this::court, r));
 
 		// video
 		on("/video/video!hotList.action", r -> ok(map(where("videos", v -> v.getBooleanValue("hot")), this::video)));
@@ -740,11 +757,11 @@ public class GolfServer {
 			return o("errorCode", "0", "message", can ? "可以观看" : "请先购买视频", "data", o("isContinue", String.valueOf(can)));
 		});
 		on("/video/video-collect!status.action", r -> r.user == null ? fail("用户未登录")
-				: ok(o("status", videoCollect(r.user, r.p("videoId")) == null ? "0" : "1")));
+				: ok(o("status", collected("videoCollects", "videoId", r.user, r.p("videoId")) == null ? "0" : "1")));
 		on("/video/video-collect!set.action", r -> {
 			if (r.user == null) return fail("用户未登录");
 			if (find("videos", "id", r.p("videoId")) == null) return fail("视频不存在");
-			JSONObject old = videoCollect(r.user, r.p("videoId"));
+			JSONObject old = collected("videoCollects", "videoId", r.user, r.p("videoId"));
 			if ("1".equals(r.p("status")) && old == null)
 				add("videoCollects", o("userId", r.user.getString("userId"), "videoId", r.p("videoId"), "createTime", now()));
 			else if ("0".equals(r.p("status")) && old != null) db.getJSONArray("videoCollects").remove(old);
@@ -774,9 +791,8 @@ public class GolfServer {
 		on("/video/video-package!list.action", r -> ok(all("packages")));
 		on("/video/video-comment!save.action", r -> {
 			JSONObject v = find("videos", "id", r.p("videoId"));
-			if (r.user == null) return fail("用户未登录");
-			if (v == null) return fail("视频不存在");
-			if (r.p("content").isEmpty()) return fail("评论内容不能为空");
+			String err = commentError(r.user, v, "视频不存在", r.p("content"));
+			if (err != null) return fail(err);
 			if (!r.p("commentId").isEmpty() && find("comments", "id", r.p("commentId")) == null) return fail("评论不存在");
 			JSONObject c = comment("video", v.getString("id"), r.user, r.p("content"));
 			c.put("replyTo", r.p("commentId"));
@@ -820,9 +836,8 @@ public class GolfServer {
 		on("/info/content-comment!listPage.action", r -> html("评论", map(comments("news", r.p("contentId")), c -> c.getString("nickName") + ": " + c.getString("content"))));
 		on("/info/content-comment!save.action", r -> {
 			JSONObject u = me(r, "userId"), n = find("news", "contentId", r.p("contentId"));
-			if (u == null) return fail("用户未登录");
-			if (n == null) return fail("资讯不存在");
-			if (r.p("content").isEmpty()) return fail("评论内容不能为空");
+			String err = commentError(u, n, "资讯不存在", r.p("content"));
+			if (err != null) return fail(err);
 			comment("news", n.getString("contentId"), u, r.p("content"));
 			return o("errorCode", "0", "message", "评论成功");
 		});
@@ -850,20 +865,14 @@ public class GolfServer {
 			for (String kind : new String[] {"activity", "zhuanxiang", "product", "message"}) l.addAll(clubLinks(kind, r.p("userid")));
 			return html("俱乐部", l);
 		});
+		on("/team/teamzx!showRights.action", r -> { // 我的俱乐部 (ConfigFragment): 绑定的卡及其预订页
+			JSONObject u = find("users", "userId", r.p("queryBean.userId"));
+			return html("我的权益", u == null || u.getJSONArray("exclusive") == null ? new ArrayList<>() : map(all(u.getJSONArray("exclusive")),
+					x -> x.getString("exclusiveName") + " " + a(x.getString("court_url"), x.getString("court_title")) + " " + a(x.getString("practice_url"), x.getString("practice_title"))));
+		});
 		on("/club/club!listPage.action", r -> html("俱乐部", clubLinks(r.p("kind"), r.p("userid"))));
-		on("/club/club!detail.action", r -> {
-			JSONObject i = clubItem(r.p("kind"), r.p("id"));
-			if (i == null) return html("不存在", new ArrayList<>());
-			List<String> l = new ArrayList<>(Arrays.asList(i.getString("desc")));
-			for (JSONObject c : comments("club-" + r.p("kind"), r.p("id"))) l.add(c.getString("nickName") + ": " + c.getString("content"));
-			return html(i.getString("title"), l);
-		});
-		on("/club/club!news.action", r -> {
-			JSONObject i = clubItem("message", r.p("newId"));
-			List<String> l = new ArrayList<>();
-			if (i != null) for (JSONObject c : comments("club-message", r.p("newId"))) l.add(c.getString("nickName") + ": " + c.getString("content"));
-			return html(i == null ? "不存在" : i.getString("title"), l);
-		});
+		on("/club/club!detail.action", r -> clubPage(r.p("kind"), r.p("id")));
+		on("/club/club!news.action", r -> clubPage("message", r.p("newId")));
 		on("/club/club!share.action", r -> {
 			JSONObject i = clubItem(r.p("kind"), r.p("id"));
 			return i == null ? fail("内容不存在") : ok(o("title", i.getString("title"), "desc", i.getString("desc"), "thumb", str(i, "thumb"),
@@ -876,12 +885,15 @@ public class GolfServer {
 			if (i == null) return ok(o("comment", "1", "regist", "1", "message", "内容不存在"));
 			return ok(u == null ? o("comment", "1", "regist", "1", "message", "请先登录") : o("comment", "0", "regist", "0", "message", ""));
 		});
-		on("/club/club-comment!gotoAdd.action", r -> html("添加评论", Arrays.asList("评论请提交到 " + url("/club/club-comment!save.action"))));
+		on("/club/club-comment!gotoAdd.action", r -> {
+			boolean act = "activity".equals(r.p("kind"));
+			return form("添加评论", url("/club/club-comment!save.action"), "content", "kind", r.p("kind"),
+					"id", r.p(act ? "eventsComment.eventId" : "queryBean.teamzxId"), "userId", r.p(act ? "eventsComment.userId" : "queryBean.userId"));
+		});
 		on("/club/club-comment!save.action", r -> {
 			JSONObject u = me(r, "userId"), i = clubItem(r.p("kind"), r.p("id"));
-			if (u == null) return fail("用户未登录");
-			if (i == null) return fail("内容不存在");
-			if (r.p("content").isEmpty()) return fail("评论内容不能为空");
+			String err = commentError(u, i, "内容不存在", r.p("content"));
+			if (err != null) return fail(err);
 			comment("club-" + r.p("kind"), r.p("id"), u, r.p("content"));
 			return o("errorCode", "0", "message", "评论成功");
 		});
@@ -990,11 +1002,11 @@ public class GolfServer {
 		on("/invitation/invitation!getAllInvitationByRegion.action", r -> meetPage(where("invitations", i -> r.p("regionId").isEmpty()
 				|| r.p("regionId").equals(i.getString("regionId")))));
 		on("/invitation/invitation!getAllInvitationByUser.action", r -> meetPage(where("invitations", i -> r.p("userId").equals(i.getString("userId")))));
-		on("/invitation/invitation!getAllInvitationWithUser.action", r -> meetPage(where("invitations", i -> find("applies", "invitationId", i.getString("invitationId")) != null
-				&& !where("applies", x -> x.getString("invitationId").equals(i.getString("invitationId")) && r.p("userId").equals(x.getString("userId"))).isEmpty())));
+		on("/invitation/invitation!getAllInvitationWithUser.action", r -> meetPage(where("invitations", i -> !where("applies",
+				x -> x.getString("invitationId").equals(i.getString("invitationId")) && r.p("userId").equals(x.getString("userId"))).isEmpty())));
 		on("/invitation/invitation!detail.action", r -> {
 			JSONObject i = find("invitations", "invitationId", r.p("invitationId"));
-			return i == null ? html("约球不存在", new ArrayList<>()) : html(i.getString("title"), Arrays.asList(i.getString("playTime"),
+			return i == null ? html("约球不存在", new ArrayList<>()) : html(i.getString("title"), Arrays.asList(i.getString("playTime") + " " + i.getString("num") + "人",
 					a(url("/invitation/invitation-user!meetApply.action?x=1&invitationId=" + i.getString("invitationId")), "报名"),
 					a(url("/invitation/invitation-user!viewApply.action?invitationId=" + i.getString("invitationId")), "报名情况")));
 		});
@@ -1043,9 +1055,8 @@ public class GolfServer {
 		});
 		on("/courtexperience/court-experience!comment.action", r -> {
 			JSONObject u = me(r, "userId"), e = find("experiences", "experienceId", r.p("experienceId"));
-			if (u == null) return fail("用户未登录");
-			if (e == null) return fail("心得不存在");
-			if (r.p("content").isEmpty()) return fail("评论内容不能为空");
+			String err = commentError(u, e, "心得不存在", r.p("content"));
+			if (err != null) return fail(err);
 			// the app encodes the comment twice
 			comment("experience", e.getString("experienceId"), u, URLDecoder.decode(URLDecoder.decode(r.p("content"), "UTF-8"), "UTF-8"));
 			return ok("评论成功");
@@ -1055,7 +1066,14 @@ public class GolfServer {
 		on("/courtexperience/court-experience!getMyownExper.action", r -> experPage(where("experiences", e -> r.p("experienceVo.userId").equals(e.getString("userId")))));
 		on("/courtexperience/court-experience!getMyFriendExper.action", r -> {
 			JSONObject u = find("users", "userId", r.p("experienceVo.userId"));
-			return experPage(u == null ? new ArrayList<>() : where("experiences", e -> u.getJSONArray("friends").contains(e.getString("userId"))));
+			return experPage(u == null ? new ArrayList<>() : where("experiences", e -> u.getJSONArray("friends").contains(e.getString("userId"))
+					&& !"1".equals(e.getString("authority")))); // 1: 私密
+		});
+		on("/courtexperience/court-experience!gotoAddPersonPage.action", r -> { // 找球友 (IdeaWebViewFragment): 关键字编码了两次
+			JSONObject u = find("users", "userId", r.p("userQueryDto.userId"));
+			String k = URLDecoder.decode(r.p("userQueryDto.keyword"), "UTF-8");
+			return html("找球友", map(where("users", x -> x != u && has(x, k, "nickName", "userName")), x -> x.getString("nickName")
+					+ (u != null && u.getJSONArray("friends").contains(x.getString("userId")) ? " (好友)" : "")));
 		});
 		Action friendsPage = r -> {
 			JSONObject u = find("users", "userId", r.p("userId").trim());
@@ -1094,16 +1112,15 @@ public class GolfServer {
 				"discountNum", String.valueOf(discounts));
 	}
 
-	JSONObject courtCollect(JSONObject u, Req r) {
-		for (JSONObject c : all("courtCollects"))
-			if (u.getString("userId").equals(c.getString("userId")) && r.p("courseId").equals(c.getString("courseId"))) return c;
+	/** The user's collect row of a court or video (table courtCollects / videoCollects, key courseId / videoId). */
+	JSONObject collected(String table, String key, JSONObject u, String id) {
+		for (JSONObject c : all(table)) if (u.getString("userId").equals(c.getString("userId")) && id.equals(c.getString(key))) return c;
 		return null;
 	}
 
-	JSONObject videoCollect(JSONObject u, String videoId) {
-		for (JSONObject c : all("videoCollects"))
-			if (u.getString("userId").equals(c.getString("userId")) && videoId.equals(c.getString("videoId"))) return c;
-		return null;
+	/** One page of search results under key, with the count of all. */
+	static JSONObject found(String key, List<JSONObject> l, Function<JSONObject, JSONObject> f, Req r) {
+		return ok(o("count", String.valueOf(l.size()), key, map(page(l, r.page(), PAGE), f)));
 	}
 
 	List<JSONObject> newsMatching(String k) {
@@ -1133,6 +1150,14 @@ public class GolfServer {
 		return null;
 	}
 
+	String clubPage(String kind, String id) {
+		JSONObject i = clubItem(kind, id);
+		if (i == null) return html("不存在", new ArrayList<>());
+		List<String> l = new ArrayList<>(Arrays.asList(i.getString("desc")));
+		for (JSONObject c : comments("club-" + kind, id)) l.add(c.getString("nickName") + ": " + c.getString("content"));
+		return html(i.getString("title"), l);
+	}
+
 	/** Detail links carry the app's page type and ids (read by ActivityJumper and LauchWebViewActivity). */
 	List<String> clubLinks(String kind, String userId) {
 		JSONArray l = db.getJSONObject("club").getJSONArray(kind);
@@ -1153,23 +1178,14 @@ public class GolfServer {
 
 	/** A video's player link as the app's lists carry it: media url and isFree ride in the query. */
 	String playUrl(JSONObject j) {
-		try {
-			return url("/video/video!shareDetail.action?type=player&videoId=" + j.getString("id") + "&videoUrl=" + enc(j.getString("videoUrl"))
-					+ "&isFree=" + j.getString("isFree"));
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
+		return url("/video/video!shareDetail.action?type=player&videoId=" + j.getString("id") + "&videoUrl=" + enc(j.getString("videoUrl"))
+				+ "&isFree=" + j.getString("isFree"));
 	}
 
 	String videoPage(String title, List<JSONObject> l) {
 		return html(title, map(l, v -> {
 			JSONObject j = video(v);
-			try {
-				return a(url("/video/video!shareDetail.action?type=player&videoId=" + j.getString("id") + "&videoName=" + enc(j.getString("videoName"))
-						+ "&videoUrl=" + enc(j.getString("videoUrl")) + "&isFree=" + j.getString("isFree") + "&price=" + j.getString("price")), j.getString("videoName"));
-			} catch (IOException e) {
-				throw new IllegalStateException(e);
-			}
+			return a(playUrl(j) + "&videoName=" + enc(j.getString("videoName")) + "&price=" + j.getString("price"), j.getString("videoName"));
 		}));
 	}
 

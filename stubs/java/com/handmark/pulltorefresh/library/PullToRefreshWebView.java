@@ -7,10 +7,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
-	public PullToRefreshWebView(Context context) {
-		this(context, null);
-	}
-
 	public PullToRefreshWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		getRefreshableView().setWebChromeClient(new WebChromeClient() {

@@ -23,10 +23,6 @@ public class StickyNavLayout extends LinearLayout {
 	private onStickStateChangeListener listener;
 	private boolean stick;
 
-	public StickyNavLayout(Context context) {
-		this(context, null);
-	}
-
 	public StickyNavLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

@@ -24,10 +24,6 @@ public class TimePickerView extends WheelView {
 	private final List<String> data = new ArrayList<String>();
 	private onSelectListener selectListener;
 
-	public TimePickerView(Context context) {
-		this(context, null);
-	}
-
 	public TimePickerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setAdapter(new WheelAdapter() {

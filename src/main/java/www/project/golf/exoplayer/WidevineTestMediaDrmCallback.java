@@ -5,9 +5,6 @@ package www.project.golf.exoplayer;
  * no DRM, so DashRendererBuilder reports such content as unsupported.
  */
 public class WidevineTestMediaDrmCallback {
-	public final String contentId;
-
 	public WidevineTestMediaDrmCallback(String contentId) {
-		this.contentId = contentId;
 	}
 }

@@ -33,10 +33,6 @@ public class OverScrollListView extends ListView implements AbsListView.OnScroll
 	private boolean loadingMore;
 	private float downY = -1;
 
-	public OverScrollListView(Context context) {
-		this(context, null);
-	}
-
 	public OverScrollListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		headerHeight = (int) (50 * getResources().getDisplayMetrics().density);

@@ -43,9 +43,5 @@ public class User {
 	public String getAvatar() {
 		return avatar;
 	}
-
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
-	}
 }
 

@@ -6,10 +6,6 @@ import www.project.golf.exoplayer.WidevineTestMediaDrmCallback;
 
 /** Builds playback of a DASH stream protected by Widevine, which the player reports as unsupported. */
 public class DashRendererBuilder extends DrmRendererBuilder {
-	private final WidevineTestMediaDrmCallback drmCallback;
-
 	public DashRendererBuilder(Context context, String userAgent, String url, WidevineTestMediaDrmCallback drmCallback) {
-		super(context, userAgent, url);
-		this.drmCallback = drmCallback;
 	}
 }

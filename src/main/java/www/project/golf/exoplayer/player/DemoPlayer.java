@@ -65,10 +65,6 @@ public class DemoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 		listeners.add(listener);
 	}
 
-	public void removeListener(Listener listener) {
-		listeners.remove(listener);
-	}
-
 	public MediaController.MediaPlayerControl getPlayerControl() {
 		return playerControl;
 	}
@@ -119,14 +115,6 @@ public class DemoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 		this.playWhenReady = playWhenReady;
 		applyPlayWhenReady();
 		for (Listener l : listeners) l.onStateChanged(playWhenReady, state);
-	}
-
-	public boolean getPlayWhenReady() {
-		return playWhenReady;
-	}
-
-	public int getPlaybackState() {
-		return state;
 	}
 
 	private boolean isPrepared() {

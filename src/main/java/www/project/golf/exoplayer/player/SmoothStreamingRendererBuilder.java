@@ -6,10 +6,6 @@ import www.project.golf.exoplayer.SmoothStreamingTestMediaDrmCallback;
 
 /** Builds playback of a SmoothStreaming stream protected by PlayReady, which the player reports as unsupported. */
 public class SmoothStreamingRendererBuilder extends DrmRendererBuilder {
-	private final SmoothStreamingTestMediaDrmCallback drmCallback;
-
 	public SmoothStreamingRendererBuilder(Context context, String userAgent, String url, SmoothStreamingTestMediaDrmCallback drmCallback) {
-		super(context, userAgent, url);
-		this.drmCallback = drmCallback;
 	}
 }

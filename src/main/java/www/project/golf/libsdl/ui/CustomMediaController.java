@@ -67,10 +67,6 @@ public class CustomMediaController extends GoatMediaController {
 		}
 	}
 
-	public CustomMediaController(Context context) {
-		this(context, null);
-	}
-
 	public CustomMediaController(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		payGate = new LinearLayout(context);

@@ -26,21 +26,12 @@ public class WheelView extends View {
 	private float lastY;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
-
-	public WheelView(Context context) {
-		this(context, null);
-	}
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		float density = getResources().getDisplayMetrics().density;
 		itemHeight = 40 * density;
 		paint.setTextAlign(Paint.Align.CENTER);
-	}
-
-	public WheelAdapter getAdapter() {
-		return adapter;
 	}
 
 	public void setAdapter(WheelAdapter adapter) {
@@ -61,18 +52,6 @@ public class WheelView extends View {
 
 	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
-	}
-
-	public void removeChangingListener(OnWheelChangedListener listener) {
-		changingListeners.remove(listener);
-	}
-
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.add(listener);
-	}
-
-	public void removeScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.remove(listener);
 	}
 
 	@Override
@@ -112,9 +91,6 @@ public class WheelView extends View {
 		switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 				lastY = event.getY();
-				for (OnWheelScrollListener l : scrollingListeners) {
-					l.onScrollingStarted(this);
-				}
 				break;
 			case MotionEvent.ACTION_MOVE:
 				dragOffset += event.getY() - lastY;
@@ -140,9 +116,6 @@ public class WheelView extends View {
 			case MotionEvent.ACTION_CANCEL:
 				dragOffset = 0;
 				invalidate();
-				for (OnWheelScrollListener l : scrollingListeners) {
-					l.onScrollingFinished(this);
-				}
 				break;
 		}
 		return true;

@@ -9,12 +9,6 @@ public class MessageInfo {
 	private String from;
 	private String msg;
 
-	public MessageInfo(String type, String from, String msg) {
-		this.type = type;
-		this.from = from;
-		this.msg = msg;
-	}
-
 	public String getType() {
 		return type;
 	}

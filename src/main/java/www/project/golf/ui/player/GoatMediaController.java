@@ -62,10 +62,6 @@ public class GoatMediaController extends FrameLayout implements View.OnClickList
 		}
 	};
 
-	public GoatMediaController(Context context) {
-		this(context, null);
-	}
-
 	public GoatMediaController(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		topBar = new LinearLayout(context);

@@ -1,7 +1,7 @@
 package www.project.golf.ui.widget;
 
 /**
- * 由持有AppBarLayout的页面实现，供RecyclerLayoutManager在列表内容不足一屏时折叠或展开顶部栏
+ * 由持有AppBarLayout的页面实现：折叠或展开顶部栏
  */
 public interface AppBarManager {
 

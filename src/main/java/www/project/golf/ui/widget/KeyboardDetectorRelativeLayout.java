@@ -9,15 +9,7 @@ import android.widget.RelativeLayout;
  */
 public class KeyboardDetectorRelativeLayout extends RelativeLayout {
 
-	public KeyboardDetectorRelativeLayout(Context context) {
-		super(context);
-	}
-
 	public KeyboardDetectorRelativeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public KeyboardDetectorRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

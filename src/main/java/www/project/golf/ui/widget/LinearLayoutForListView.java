@@ -20,11 +20,6 @@ public class LinearLayoutForListView extends LinearLayout {
 		}
 	};
 
-	public LinearLayoutForListView(Context context) {
-		super(context);
-		setOrientation(VERTICAL);
-	}
-
 	public LinearLayoutForListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
@@ -39,10 +34,6 @@ public class LinearLayoutForListView extends LinearLayout {
 			adapter.registerDataSetObserver(observer);
 		}
 		bindViews();
-	}
-
-	public ListAdapter getAdapter() {
-		return adapter;
 	}
 
 	private void bindViews() {

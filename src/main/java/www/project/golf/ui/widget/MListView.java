@@ -9,16 +9,8 @@ import android.widget.ListView;
  */
 public class MListView extends ListView {
 
-	public MListView(Context context) {
-		super(context);
-	}
-
 	public MListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

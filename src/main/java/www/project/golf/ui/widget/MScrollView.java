@@ -14,16 +14,8 @@ public class MScrollView extends ScrollView {
 
 	private ListView listView;
 
-	public MScrollView(Context context) {
-		super(context);
-	}
-
 	public MScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MScrollView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setListView(ListView listView) {

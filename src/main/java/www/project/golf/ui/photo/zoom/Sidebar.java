@@ -24,10 +24,6 @@ public class Sidebar extends View {
 	private ListView listView;
 	private int touched = -1;
 
-	public Sidebar(Context context) {
-		this(context, null);
-	}
-
 	public Sidebar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setTextAlign(Paint.Align.CENTER);
