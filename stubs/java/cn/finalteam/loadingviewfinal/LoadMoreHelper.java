@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 
 class LoadMoreHelper implements AbsListView.OnScrollListener {
 	OnLoadMoreListener listener;
-	boolean hasMore;
+	boolean hasMore = true; // as the library: load-more on until the list says otherwise
 	private boolean loading;
 
 	void complete() {

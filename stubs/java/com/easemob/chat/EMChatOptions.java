@@ -9,15 +9,7 @@ public class EMChatOptions {
 		noticeBySound = on;
 	}
 
-	public boolean getNoticedBySound() {
-		return noticeBySound;
-	}
-
 	public void setNoticedByVibrate(boolean on) {
 		noticedByVibrate = on;
-	}
-
-	public boolean getNoticedByVibrate() {
-		return noticedByVibrate;
 	}
 }

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.easemob.chat.EMGroupManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -85,6 +86,7 @@ public class GolfServer {
 		}
 		http.createContext("/", this::handle);
 		routes();
+		for (JSONObject t : all("teams")) chatGroup(t);
 	}
 
 	public GolfServer start() {
@@ -335,7 +337,7 @@ public class GolfServer {
 		return o("message", o("sendTitle", "我发出的私信", "sendUrl", url("/message/private-letter!listPage.action?box=send" + q),
 						"receiveTitle", "我收到的私信", "receiveUrl", url("/message/private-letter!listPage.action?box=receive" + q)),
 				"allOrder", Arrays.asList(o("title", "全部订单", "url", orders + "all" + q), o("title", "在线支付订单", "url", orders + "all&pay=online" + q)),
-				"paidOrder", Arrays.asList(o("title", "已支付订单", "url", orders + "paid" + q), o("title", "在线已支付", "url", orders + "paid&pay=online" + q)),
+				"paidOrder", Arrays.asList(o("title", "待支付订单", "url", orders + "unpaid" + q), o("title", "在线待支付", "url", orders + "unpaid&pay=online" + q)),
 				"finishedOrder", Arrays.asList(o("title", "已完成订单", "url", orders + "finished" + q), o("title", "在线已完成", "url", orders + "finished&pay=online" + q)),
 				"monthsOrder", Arrays.asList(o("title", "近三月订单", "url", orders + "months" + q), o("title", "在线近三月", "url", orders + "months&pay=online" + q)),
 				"cancelOrder", Arrays.asList(o("title", "已取消订单", "url", orders + "cancelled" + q)),
@@ -413,6 +415,13 @@ public class GolfServer {
 		for (JSONObject ord : where("orders", x -> "paid".equals(x.getString("status")) && user.getString("userId").equals(x.getString("userId"))))
 			if ("videoCode".equals(ord.getString("kind")) || videoId.equals(ord.getString("videoId"))) return true;
 		return false;
+	}
+
+	/** As the team server does: the team's group (teamChatID) on the chat server, the Easemob stand-in, with the members' chat ids. */
+	void chatGroup(JSONObject t) {
+		List<String> ids = map(all("users"), u -> t.getJSONArray("members").contains(u.getString("userId")) ? u.getString("uchatId") : null);
+		ids.removeIf(id -> id == null);
+		EMGroupManager.getInstance().createGroup(t.getString("teamChatID"), t.getString("teamName"), ids.toArray(new String[0]));
 	}
 
 	JSONObject team(JSONObject user) {
@@ -737,18 +746,14 @@ public class GolfServer {
 		on("/search/search!court.action", r -> found("course", courtsMatching(r.p("keywords")), this::court, r));
 
 		// video
-		on("/video/video!hotList.action", r -> ok(map(where("videos", v -> v.getBooleanValue("hot")), this::video)));
+		on("/video/video!hotList.action", r -> ok(map(where("videos", v -> v.getBooleanValue("hot")), this::playable)));
 		on("/video/video!banner.action", r -> ok(map(all("videoBanners"), b -> {
 			JSONObject j = video(find("videos", "id", b.getString("videoId")));
 			j.putAll(b);
 			return j;
 		})));
 		on("/video/video!recommend.action", r -> ok(map(db.getJSONArray("recommendVideos"), id -> video(find("videos", "id", String.valueOf(id))))));
-		on("/video/video!listByCat.action", r -> ok(map(page(where("videos", v -> r.p("catId").equals(v.getString("catId"))), r.page(), PAGE), v -> {
-			JSONObject j = video(v);
-			j.put("videoUrl", playUrl(j));
-			return j;
-		})));
+		on("/video/video!listByCat.action", r -> ok(map(page(where("videos", v -> r.p("catId").equals(v.getString("catId"))), r.page(), PAGE), this::playable)));
 		on("/video/video!checkCanLook.action", r -> {
 			JSONObject v = find("videos", "id", r.p("videoId"));
 			if (r.user == null) return fail("用户未登录");
@@ -773,9 +778,8 @@ public class GolfServer {
 			int size = r.p("pageSize").matches("\\d+") ? Integer.parseInt(r.p("pageSize")) : PAGE;
 			List<JSONObject> l = where("videoCollects", c -> r.user.getString("userId").equals(c.getString("userId")));
 			return ok(map(page(l, r.page(), size), c -> {
-				JSONObject j = video(find("videos", "id", c.getString("videoId")));
+				JSONObject j = playable(find("videos", "id", c.getString("videoId")));
 				j.put("createTime", c.getString("createTime"));
-				j.put("videoUrl", playUrl(j));
 				return j;
 			}));
 		});
@@ -813,7 +817,7 @@ public class GolfServer {
 			return videoPage("相关视频", v == null ? new ArrayList<>()
 					: where("videos", x -> x != v && (x.getString("catId").substring(0, 1).equals(v.getString("catId").substring(0, 1)))));
 		});
-		on("/video/video!catPage.action", r -> videoPage("视频", where("videos", v -> v.getString("catId").equals(r.p("catId")))));
+		on("/video/video!catPage.action", r -> videoPage("视频", where("videos", v -> r.p("catId").isEmpty() || v.getString("catId").equals(r.p("catId")))));
 		on("/video/video!searchPage.action", r -> videoPage("搜索结果", videosMatching(URLDecoder.decode(r.p("keyword"), "UTF-8"))));
 		on("/coach/coach!list.action", r -> ok(map(all("coaches"), c -> {
 			JSONObject j = (JSONObject) c.clone();
@@ -935,6 +939,7 @@ public class GolfServer {
 				if (!t.getJSONArray("members").contains(id)) t.getJSONArray("members").add(id);
 				add("notices", o("userId", id, "content", u.getString("nickName") + "邀请您加入" + t.getString("teamName"), "time", now()));
 			}
+			chatGroup(t);
 			return ok("邀请成功");
 		});
 		on("/friend/friend!list.action", r -> {
@@ -999,7 +1004,7 @@ public class GolfServer {
 					"launched", o("title", "我发起的", "url", url(inv + "getAllInvitationByUser.action?userId=" + uid)),
 					"participation", o("title", "我参与的", "url", url(inv + "getAllInvitationWithUser.action?userId=" + uid))));
 		});
-		on("/invitation/invitation!getAllInvitationByRegion.action", r -> meetPage(where("invitations", i -> r.p("regionId").isEmpty()
+		on("/invitation/invitation!getAllInvitationByRegion.action", r -> meetPage(where("invitations", i -> r.p("regionId").matches("0?") // 0: 未选城市 (BallMeetFragment)
 				|| r.p("regionId").equals(i.getString("regionId")))));
 		on("/invitation/invitation!getAllInvitationByUser.action", r -> meetPage(where("invitations", i -> r.p("userId").equals(i.getString("userId")))));
 		on("/invitation/invitation!getAllInvitationWithUser.action", r -> meetPage(where("invitations", i -> !where("applies",
@@ -1008,7 +1013,8 @@ public class GolfServer {
 			JSONObject i = find("invitations", "invitationId", r.p("invitationId"));
 			return i == null ? html("约球不存在", new ArrayList<>()) : html(i.getString("title"), Arrays.asList(i.getString("playTime") + " " + i.getString("num") + "人",
 					a(url("/invitation/invitation-user!meetApply.action?x=1&invitationId=" + i.getString("invitationId")), "报名"),
-					a(url("/invitation/invitation-user!viewApply.action?invitationId=" + i.getString("invitationId")), "报名情况")));
+					a(url("/invitation/invitation-user!viewApply.action?invitationId=" + i.getString("invitationId")), "报名情况"),
+					a(url("/message/private-letter!send.action?x=1&type=meetPrivate&title=私信&msgType=meet&receiveUserId=" + i.getString("userId")), "私信发起人")));
 		});
 		on("/invitation/invitation-user!apply.action", r -> {
 			JSONObject u = me(r, "userId"), i = find("invitations", "invitationId", r.p("invitationId"));
@@ -1061,13 +1067,28 @@ public class GolfServer {
 			comment("experience", e.getString("experienceId"), u, URLDecoder.decode(URLDecoder.decode(r.p("content"), "UTF-8"), "UTF-8"));
 			return ok("评论成功");
 		});
-		on("/courtexperience/court-experience!getExperList.action", r -> experPage(where("experiences", e -> "0".equals(e.getString("authority"))
-				|| r.p("experienceVo.userId").equals(e.getString("userId")))));
-		on("/courtexperience/court-experience!getMyownExper.action", r -> experPage(where("experiences", e -> r.p("experienceVo.userId").equals(e.getString("userId")))));
+		on("/courtexperience/court-experience!getExperList.action", r -> experPage(follows(r.p("experienceVo.userId"), "我的"),
+				where("experiences", e -> "0".equals(e.getString("authority")) || r.p("experienceVo.userId").equals(e.getString("userId"))), r.p("experienceVo.userId")));
+		on("/courtexperience/court-experience!getMyownExper.action", r -> experPage(new ArrayList<>(),
+				where("experiences", e -> r.p("experienceVo.userId").equals(e.getString("userId"))), r.p("experienceVo.userId")));
 		on("/courtexperience/court-experience!getMyFriendExper.action", r -> {
 			JSONObject u = find("users", "userId", r.p("experienceVo.userId"));
-			return experPage(u == null ? new ArrayList<>() : where("experiences", e -> u.getJSONArray("friends").contains(e.getString("userId"))
-					&& !"1".equals(e.getString("authority")))); // 1: 私密
+			return experPage(new ArrayList<>(), u == null ? new ArrayList<>() : where("experiences", e -> u.getJSONArray("friends").contains(e.getString("userId"))
+					&& !"1".equals(e.getString("authority"))), ""); // 1: 私密
+		});
+		on("/courtexperience/court-experience!getOthersExper.action", r -> experPage(follows(r.p("experienceVo.otherUserId"), "TA的"),
+				where("experiences", e -> "0".equals(e.getString("authority")) && r.p("experienceVo.otherUserId").equals(e.getString("userId"))), ""));
+		on("/courtexperience/court-experience!detail.action", r -> { // IdeaWebViewFragment: 评论 (ideaDetailComment) 与回复 (ideaReply, 私信)
+			JSONObject e = find("experiences", "experienceId", r.p("experienceVo.experienceId"));
+			if (e == null) return html("心得不存在", new ArrayList<>());
+			String id = e.getString("experienceId");
+			List<String> l = new ArrayList<>(Arrays.asList(author(e) + " " + e.getString("courtName") + ": " + e.getString("content"),
+					a(url("/courtexperience/court-experience!detail.action?type=ideaDetailComment&experienceVo.experienceId=" + id + "&receiveUserId="
+							+ e.getString("userId")), "评论")));
+			for (JSONObject c : comments("experience", id))
+				l.add(c.getString("nickName") + ": " + c.getString("content") + " " + a(url("/message/private-letter!send.action?type=ideaReply&receiveUserId="
+						+ c.getString("userId")), "回复"));
+			return html("心得详情", l);
 		});
 		on("/courtexperience/court-experience!gotoAddPersonPage.action", r -> { // 找球友 (IdeaWebViewFragment): 关键字编码了两次
 			JSONObject u = find("users", "userId", r.p("userQueryDto.userId"));
@@ -1075,12 +1096,11 @@ public class GolfServer {
 			return html("找球友", map(where("users", x -> x != u && has(x, k, "nickName", "userName")), x -> x.getString("nickName")
 					+ (u != null && u.getJSONArray("friends").contains(x.getString("userId")) ? " (好友)" : "")));
 		});
-		Action friendsPage = r -> {
-			JSONObject u = find("users", "userId", r.p("userId").trim());
-			return html("好友", u == null ? new ArrayList<>() : map(u.getJSONArray("friends"), id -> find("users", "userId", (String) id).getString("nickName")));
-		};
-		on("/courtexperience/court-experience!attention.action", friendsPage);
-		on("/courtexperience/court-experience!fans.action", friendsPage);
+		on("/courtexperience/court-experience!attention.action", r -> {
+			JSONObject u = find("users", "userId", r.p("userId"));
+			return usersPage("我关注的人", u == null ? new ArrayList<>() : map(u.getJSONArray("friends"), id -> find("users", "userId", (String) id)));
+		});
+		on("/courtexperience/court-experience!fans.action", r -> usersPage("关注我的人", where("users", x -> x.getJSONArray("friends").contains(r.p("userId")))));
 	}
 
 	JSONObject login(Req r, JSONObject u) {
@@ -1176,6 +1196,13 @@ public class GolfServer {
 		return l;
 	}
 
+	/** A video as the app's lists give it: videoUrl is its player link. */
+	JSONObject playable(JSONObject v) {
+		JSONObject j = video(v);
+		j.put("videoUrl", playUrl(j));
+		return j;
+	}
+
 	/** A video's player link as the app's lists carry it: media url and isFree ride in the query. */
 	String playUrl(JSONObject j) {
 		return url("/video/video!shareDetail.action?type=player&videoId=" + j.getString("id") + "&videoUrl=" + enc(j.getString("videoUrl"))
@@ -1198,11 +1225,41 @@ public class GolfServer {
 	}
 
 	String meetPage(List<JSONObject> l) {
-		return html("约球", map(l, i -> a(url("/invitation/invitation!detail.action?invitationId=" + i.getString("invitationId")), i.getString("title"))));
+		// ActivityJumper type=meetInfo 打开 url (接上 &userId=)
+		return html("约球", map(l, i -> a(url("/invitation/invitation!detail.action?x=1&type=meetInfo&title=" + i.getString("title") + "&url="
+				+ url("/invitation/invitation!detail.action?invitationId=" + i.getString("invitationId"))), i.getString("title"))));
 	}
 
-	String experPage(List<JSONObject> l) {
-		return html("心得", map(l, e -> e.getString("time") + " " + e.getString("courtName") + ": " + e.getString("content") + " ("
-				+ comments("experience", e.getString("experienceId")).size() + "条评论)"));
+	/** The notes with the links ExperienceFragment and IdeaWebViewFragment take: author, 详情, and 删除 on the viewer's own. */
+	String experPage(List<String> head, List<JSONObject> l, String viewer) {
+		String base = "/courtexperience/court-experience!";
+		head.addAll(map(l, e -> {
+			String id = e.getString("experienceId");
+			return author(e) + " " + e.getString("time") + " " + e.getString("courtName") + ": " + e.getString("content") + " ("
+					+ comments("experience", id).size() + "条评论) " + a(url(base + "detail.action?type=ideaDetail&experienceVo.experienceId=" + id), "详情")
+					+ (e.getString("userId").equals(viewer) ? " " + a(url(base + "delete.action?type=deleteExperience&experienceVo.experienceId=" + id), "删除") : "");
+		}));
+		return html("心得", head);
+	}
+
+	/** A user's follows and fans (type=ideaAttention / ideaFans, as ConfigFragment opens them), for a known user. */
+	List<String> follows(String userId, String whose) {
+		return find("users", "userId", userId) == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(
+				a(url("/courtexperience/court-experience!attention.action?userId=" + userId + "&type=ideaAttention"), whose + "关注"),
+				a(url("/courtexperience/court-experience!fans.action?userId=" + userId + "&type=ideaFans"), whose + "粉丝")));
+	}
+
+	String author(JSONObject note) {
+		return others(find("users", "userId", note.getString("userId")));
+	}
+
+	/** A user's notes (type=ideaOthers; the app decodes userName twice). */
+	String others(JSONObject u) {
+		return a(url("/courtexperience/court-experience!getOthersExper.action?type=ideaOthers&experienceVo.otherUserId=" + u.getString("userId")
+				+ "&userName=" + enc(enc(u.getString("nickName")))), u.getString("nickName"));
+	}
+
+	String usersPage(String title, List<JSONObject> l) {
+		return html(title, map(l, this::others));
 	}
 }

@@ -399,13 +399,15 @@ public class MpvActivity extends BaseActivity implements EventObserver, CustomMe
     public void onResume() {
         super.onResume();
         LogUtil.d("MpvActivity");
-        if (player != null) player.onResume();
+        player.onResume();
     }
 
     @Override
     protected void onDestroy() {
-        if (player != null) player.onPause();
-        if (player != null) player.destroy();
+        if (player != null) {
+            player.onPause();
+            player.destroy();
+        }
         super.onDestroy();
         LogUtil.d("MpvActivity");
     }

@@ -224,7 +224,8 @@ public abstract class AppTest {
 
 	/** The row of a server table whose key holds the value, or null. */
 	protected static JSONObject row(String table, String key, String value) {
-		for (Object o : SERVER.db.getJSONArray(table)) if (value.equals(((JSONObject) o).getString(key))) return (JSONObject) o;
+		// a copy: the server's threads may add rows meanwhile
+		for (Object o : SERVER.db.getJSONArray(table).toArray()) if (value.equals(((JSONObject) o).getString(key))) return (JSONObject) o;
 		return null;
 	}
 

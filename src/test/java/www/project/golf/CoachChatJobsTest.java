@@ -93,7 +93,7 @@ public class CoachChatJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job32_postCommentAndDeleteExperienceNote() {
+	public void job32_postCommentAndDeleteExperienceNote() throws Exception {
 		login();
 		SharedPreferencesHelper sph = sph();
 		sph.setValue("CITY", "北京市");
@@ -129,18 +129,20 @@ public class CoachChatJobsTest extends AppTest {
 		assertEquals("1", note.getString("authority"));
 		String id = note.getString("experienceId");
 
-		String detail = HttpRequest.BASE_URL2 + "/courtexperience/court-experience!detail.action?type=ideaDetail&experienceVo.experienceId=" + id;
+		// the note's 详情 on the feed, then 评论 on its page
+		String feedUrl = shadowOf(feedView).getLastLoadedUrl();
+		String detail = link(feedUrl, "type=ideaDetail&amp;experienceVo.experienceId=" + id);
 		shadowOf(feedView).getWebViewClient().shouldOverrideUrlLoading(feedView, detail);
 		IdeaWebViewActivity page = Robolectric.buildActivity(IdeaWebViewActivity.class, next()).setup().get();
 		WebView pageView = find(page.getWindow().getDecorView(), WebView.class);
 		assertEquals(detail, shadowOf(pageView).getLastLoadedUrl());
-		shadowOf(pageView).getWebViewClient().shouldOverrideUrlLoading(pageView, detail.replace("ideaDetail", "ideaDetailComment") + "&receiveUserId=u1001");
+		shadowOf(pageView).getWebViewClient().shouldOverrideUrlLoading(pageView, link(detail, "ideaDetailComment"));
 		type(page, R.id.chat_content, "同感");
 		page.findViewById(R.id.post_button).performClick();
 		waitFor(() -> row("comments", "targetId", id) != null);
 		assertEquals("同感", row("comments", "targetId", id).getString("content"));
 
-		shadowOf(feedView).getWebViewClient().shouldOverrideUrlLoading(feedView, detail.replace("ideaDetail", "deleteExperience"));
+		shadowOf(feedView).getWebViewClient().shouldOverrideUrlLoading(feedView, link(feedUrl, "deleteExperience&amp;experienceVo.experienceId=" + id));
 		assertTrue(answerDialog(true));
 		waitFor(() -> row("experiences", "experienceId", id) == null);
 	}

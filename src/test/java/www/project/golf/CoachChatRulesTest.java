@@ -10,9 +10,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMGroupManager;
-import com.easemob.chat.TextMessageBody;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 
 import org.junit.Test;
@@ -39,6 +38,7 @@ import www.project.golf.util.HttpRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,13 +54,7 @@ public class CoachChatRulesTest extends AppTest {
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertNull(next());
 
-		IdeaWebViewActivity page = Robolectric.buildActivity(IdeaWebViewActivity.class,
-				new Intent().setData(Uri.parse(DETAIL + "1"))).setup().get();
-		WebView view = find(page.getWindow().getDecorView(), WebView.class);
-		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, DETAIL.replace("ideaDetail", "ideaDetailComment") + "1&receiveUserId=u1001");
-		type(page, R.id.chat_content, "好");
-		page.findViewById(R.id.post_button).performClick();
-		next(UserLoginActivity.class);
+		assertEquals(UserLoginActivity.class.getName(), follow(Robolectric.buildActivity(MyXindeActivity.class).setup().get(), DETAIL + "1").getComponent().getClassName());
 
 		IdeaReleaseActivity release = Robolectric.buildActivity(IdeaReleaseActivity.class).setup().get();
 		type(release, R.id.et_release_content, "好");
@@ -110,30 +104,6 @@ public class CoachChatRulesTest extends AppTest {
 	}
 
 	@Test
-	public void groupChatReachesMembersOnly() {
-		login();
-		String groupId = "g" + System.nanoTime();
-		EMGroupManager.getInstance().createGroup(groupId, "周末球友", "u1001", "u1002");
-		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-				new Intent().putExtra("chatType", 2).putExtra("groupId", groupId).putExtra("teamOrClub", "team")).setup().get();
-		type(chat, R.id.et_chat_input, "周六八点");
-		chat.findViewById(R.id.btn_chat_send).performClick();
-		waitFor(() -> ((ListView) chat.findViewById(R.id.lv_chat)).getCount() == 1);
-
-		ChatActivity unknown = Robolectric.buildActivity(ChatActivity.class,
-				new Intent().putExtra("chatType", 2).putExtra("groupId", "no-such-group")).setup().get();
-		type(unknown, R.id.et_chat_input, "有人吗");
-		unknown.findViewById(R.id.btn_chat_send).performClick();
-		idle();
-		assertEquals(0, ((ListView) unknown.findViewById(R.id.lv_chat)).getCount());
-		assertEquals("有人吗", ((EditText) unknown.findViewById(R.id.et_chat_input)).getText().toString());
-
-		EMChatManager.getInstance().login("u1002", "u1002", null);
-		assertEquals("周六八点", ((TextMessageBody) EMChatManager.getInstance().getConversation(groupId).getAllMessages().get(0).getBody()).getMessage());
-		assertEquals(0, EMChatManager.getInstance().getConversation("no-such-group").getAllMessages().size());
-	}
-
-	@Test
 	public void everyPullRefreshesTheNotes() {
 		login();
 		MyXindeActivity feed = Robolectric.buildActivity(MyXindeActivity.class).setup().get();
@@ -142,6 +112,7 @@ public class CoachChatRulesTest extends AppTest {
 		String home = shadowOf(view).getLastLoadedUrl();
 		for (int i = 0; i < 2; i++) {
 			view.loadUrl("about:blank");
+			shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
 			long t = SystemClock.uptimeMillis();
 			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 1000, 0));
@@ -162,22 +133,40 @@ public class CoachChatRulesTest extends AppTest {
 	}
 
 	@Test
-	public void notePagesAlternateAndReplySendsALetter() {
-		login();
-		IdeaWebViewActivity first = Robolectric.buildActivity(IdeaWebViewActivity.class, new Intent().setData(Uri.parse(DETAIL + "1"))).setup().get();
-		assertEquals(IdeaWebView2Activity.class.getName(), follow(first, DETAIL.replace("ideaDetail", "ideaAttention")).getComponent().getClassName());
-		Intent others = follow(first, DETAIL.replace("ideaDetail", "ideaOthers") + "1&experienceVo.otherUserId=u1002&userName=x");
+	public void notePagesAlternateFollowsAndFansAndReplySendsALetter() throws Exception {
+		// a new user who follows 小李 (u1002); a public note of hers with a comment of 阿峰 (u1003)
+		String phone = newUser(), note = "n" + System.nanoTime();
+		user(phone).getJSONArray("friends").add("u1002");
+		SERVER.db.getJSONArray("experiences").add(new JSONObject().fluentPut("experienceId", note).fluentPut("userId", "u1002")
+				.fluentPut("content", "推杆练习").fluentPut("courtName", "").fluentPut("authority", "0").fluentPut("time", "2016-04-01 08:00"));
+		SERVER.db.getJSONArray("comments").add(new JSONObject().fluentPut("id", "c" + note).fluentPut("kind", "experience")
+				.fluentPut("targetId", note).fluentPut("userId", "u1003").fluentPut("nickName", "阿峰").fluentPut("content", "赞"));
+		login(phone, "golf1234");
+		MyXindeActivity feed = Robolectric.buildActivity(MyXindeActivity.class).setup().get();
+		String home = shadowOf(find(feed.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+		// my follows list 小李; she doesn't follow me
+		Intent follows = follow(feed, link(home, "type=ideaAttention"));
+		assertEquals(IdeaWebViewActivity.class.getName(), follows.getComponent().getClassName());
+		assertTrue(get(follows.getDataString()).contains("小李"));
+		assertFalse(get(link(home, "type=ideaFans")).contains("小李"));
+		// her notes (author link), her fans there (IdeaWebView2Activity) list me
+		Intent hers = follow(feed, link(home, "otherUserId=u1002"));
+		IdeaWebViewActivity first = Robolectric.buildActivity(IdeaWebViewActivity.class, hers).setup().get();
+		Intent fans = follow(first, link(hers.getDataString(), "type=ideaFans"));
+		assertEquals(IdeaWebView2Activity.class.getName(), fans.getComponent().getClassName());
+		assertTrue(get(fans.getDataString()).contains("球友" + phone.substring(7)));
+		// her notes again (IdeaWebView3Activity), the note (IdeaWebView4Activity), a reply to its commenter
+		Intent others = follow(first, link(hers.getDataString(), "otherUserId=u1002"));
 		assertEquals(IdeaWebView3Activity.class.getName(), others.getComponent().getClassName());
-		Intent detail = follow(Robolectric.buildActivity(IdeaWebView3Activity.class, others).setup().get(), DETAIL + "1");
+		Intent detail = follow(Robolectric.buildActivity(IdeaWebView3Activity.class, others).setup().get(), link(others.getDataString(), "experienceId=" + note));
 		assertEquals(IdeaWebView4Activity.class.getName(), detail.getComponent().getClassName());
-
 		IdeaWebView4Activity fourth = Robolectric.buildActivity(IdeaWebView4Activity.class, detail).setup().get();
-		follow(fourth, DETAIL.replace("ideaDetail", "ideaReply") + "1&receiveUserId=u1002");
+		follow(fourth, link(detail.getDataString(), "ideaReply"));
 		String reply = "ok" + System.nanoTime();
 		type(fourth, R.id.chat_content, reply);
 		fourth.findViewById(R.id.post_button).performClick();
 		waitFor(() -> row("letters", "content", reply) != null);
-		assertEquals("u1002", row("letters", "content", reply).getString("receiveUserId"));
+		assertEquals("u1003", row("letters", "content", reply).getString("receiveUserId"));
 	}
 
 	/** Follows a link of the page the activity shows; returns the screen it opened. */

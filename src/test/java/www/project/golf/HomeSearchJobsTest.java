@@ -20,6 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
+import is.xyz.mpv.MpvActivity;
+
 import www.project.golf.Service.SearchHistoryService;
 import www.project.golf.ui.ActivityMatchActivity;
 import www.project.golf.ui.ActivityZongHeListActivity;
@@ -70,6 +72,11 @@ public class HomeSearchJobsTest extends AppTest {
 		Intent news = next();
 		assertEquals(WebViewActivity.class.getName(), news.getComponent().getClassName());
 		assertEquals(HttpRequest.GAOQIUZIXUN_DETAIL_URL + "501", news.getDataString());
+		// 热门视频: a row opens the player with the video's media
+		click(container(withText(shown(a), "正确的握杆方法"), R.id.ll_video_zonghe_list_container));
+		Intent play = next(MpvActivity.class);
+		assertEquals(HttpRequest.BASE_URL + "/media/v1.mp4", play.getStringExtra("url"));
+		assertEquals("0", play.getStringExtra("isFree"));
 		// 热门球场: a row opens the court detail
 		((ViewPager) a.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
 		waitFor(() -> withText(shown(a), "北京温泉高尔夫球场") != null);
@@ -77,6 +84,9 @@ public class HomeSearchJobsTest extends AppTest {
 		Intent court = next();
 		assertEquals(VideoCatActivity.class.getName(), court.getComponent().getClassName());
 		assertTrue(court.getStringExtra("url").contains("courseId=101"));
+		// the detail collects the court it shows
+		open(VideoCatActivity.class, court).findViewById(R.id.btn_collect).performClick();
+		waitFor(() -> BookingJobsTest.collected("101"));
 		// menu, search box, city label
 		click(a.findViewById(R.id.bt_court_match_menu));
 		next(ActivityMatchActivity.class);
@@ -116,7 +126,12 @@ public class HomeSearchJobsTest extends AppTest {
 	}
 
 	static View courtRow(View v) {
-		while (v.getId() != R.id.ll_court_zonghe_list_container) v = (View) v.getParent();
+		return container(v, R.id.ll_court_zonghe_list_container);
+	}
+
+	/** The view's enclosing view of the id (a list row). */
+	static View container(View v, int id) {
+		while (v.getId() != id) v = (View) v.getParent();
 		return v;
 	}
 

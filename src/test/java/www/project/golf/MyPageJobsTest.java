@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentTabHost;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ import www.project.golf.ui.VideoCatActivity;
 import www.project.golf.ui.VideoCollectActivity;
 import www.project.golf.ui.ViewPagerActivity;
 import www.project.golf.ui.WebViewActivity;
-import www.project.golf.util.ActivityJumper;
+import www.project.golf.util.HttpRequest;
 import www.project.golf.util.SharedPreferencesHelper;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -80,7 +81,7 @@ public class MyPageJobsTest extends AppTest {
 	}
 
 	@Test
-	public void myPage() {
+	public void myPage() throws Exception {
 		String phone = newUser(card("11", "招商银行白金卡"), card("21", "中信银行钻石卡"));
 		login(phone, "golf1234");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -104,6 +105,13 @@ public class MyPageJobsTest extends AppTest {
 		Intent orders = next(ViewPagerActivity.class);
 		assertArrayEquals(new String[] {"全部订单", "在线支付订单"}, orders.getStringArrayExtra("tabs"));
 		assertTrue(orders.getStringArrayExtra("urls")[0].endsWith("orderList.action?status=all&userId=u" + phone));
+		// 待支付 lists the user's unpaid orders
+		SERVER.db.getJSONArray("orders").add(new JSONObject().fluentPut("orderInfoId", phone).fluentPut("userId", "u" + phone)
+				.fluentPut("title", "北京东方高尔夫球场").fluentPut("status", "unpaid"));
+		click(page.findViewById(R.id.tv_my_item_daizhifu));
+		Intent unpaid = next(ViewPagerActivity.class);
+		assertEquals("待支付订单", unpaid.getStringArrayExtra("tabs")[0]);
+		assertTrue(get(unpaid.getStringArrayExtra("urls")[0]).contains("北京东方高尔夫球场 unpaid"));
 		click(page.findViewById(R.id.tv_my_item_yiwancheng));
 		assertTrue(next(VideoCatActivity.class).getStringExtra("url").endsWith("status=finished&userId=u" + phone));
 		ListView rows = (ListView) page.findViewById(R.id.lv_config);
@@ -165,11 +173,15 @@ public class MyPageJobsTest extends AppTest {
 	}
 
 	@Test
-	public void privateLetter() {
+	public void privateLetter() throws Exception {
 		login();
 		String content = "周六一起打球? " + System.nanoTime();
-		ActivityJumper.HtmlJumpByType(app(), SERVER.getBaseUrl()
-				+ "/invitation/invitation!detail.action?invitationId=1&type=meetPrivate&title=私信&msgType=1&receiveUserId=u1002", "");
+		// a meet's page links to its organiser
+		String meet = HttpRequest.BASE_URL + "/invitation/invitation!detail.action?invitationId=1&userId=u1001";
+		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("title", "约球").setData(Uri.parse(meet))).setup().get();
+		idle();
+		WebView view = find(page.getWindow().getDecorView(), WebView.class);
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link(meet, "meetPrivate"));
 		PrivateLetterActivity letter = open(PrivateLetterActivity.class);
 		waitFor(() -> letter.findViewById(R.id.et_content) != null);
 		assertTrue(texts(letter.findViewById(R.id.img_head).getRootView()).contains("私信|小李|"));
@@ -180,7 +192,7 @@ public class MyPageJobsTest extends AppTest {
 		assertEquals(content, sent.getString("content"));
 		assertEquals("u1001", sent.getString("sendUserId"));
 		assertEquals("u1002", sent.getString("receiveUserId"));
-		assertEquals("1", sent.getString("msgType"));
+		assertEquals("meet", sent.getString("msgType"));
 	}
 
 	@Test

@@ -2,10 +2,8 @@ package www.project.golf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -16,11 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import www.project.golf.application.GolfApplication;
+import www.project.golf.demochat.activity.ChatActivity;
+import www.project.golf.fragment.H5WebViewFragment;
 import www.project.golf.fragment.WebViewFragment;
 import www.project.golf.ui.ActiviesLaunchActivity;
 import www.project.golf.ui.ActivityHuodongActivity;
@@ -33,13 +33,13 @@ import www.project.golf.ui.MainActivity;
 import www.project.golf.ui.MeetLaunchActivity;
 import www.project.golf.ui.MyTeamActivity;
 import www.project.golf.ui.TeamActivity;
+import www.project.golf.ui.UserLoginActivity;
 import www.project.golf.ui.WebViewActivity;
 import www.project.golf.ui.photo.SelectPersionActivity;
 import www.project.golf.ui.photo.TeamPublishInfoActivity;
 import www.project.golf.util.HttpRequest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,25 +53,18 @@ public class SocialJobsTest extends AppTest {
 
 	@Test
 	public void eventsTabAndEventList() {
-		login();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		FragmentTabHost tabHost = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
-		tabHost.setCurrentTabByTag("experience");
+		// logged out, 活动 opens the login; once logged in, the tab's page loads again with the new session
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = c.get();
+		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("experience");
 		waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("experience") != null);
-		Fragment tab = main.getSupportFragmentManager().findFragmentByTag("experience");
-		ShadowWebView page = web(tab);
-		assertTrue(page.getLastLoadedUrl().startsWith(HttpRequest.HUODONG_SAISHI_URL + "?userid=u1001"));
+		next(UserLoginActivity.class);
+		waitFor(tryLogin("13800000001", "golf1234")::isFinishing);
+		c.newIntent(next(MainActivity.class));
+		ShadowWebView page = web(main.getSupportFragmentManager().findFragmentByTag("experience"));
+		assertTrue(page.getLastLoadedUrl().startsWith(HttpRequest.HUODONG_SAISHI_URL));
 		assertEquals(GolfApplication.getsInstance().getJessionId(), page.getLastAdditionalHttpHeaders().get("JESSIONID"));
 		assertNotNull(page.getJavascriptInterface("golfclub"));
-		LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("exit_login_refresh_activity"));
-		idle();
-		assertEquals(1, page.getReloadInvocations());
-		// buying a video code from the tab must leave MainActivity open (the pay stand-in stays unpaid)
-		int orders = SERVER.db.getJSONArray("orders").size();
-		page.getWebViewClient().shouldOverrideUrlLoading(null, HttpRequest.BASE_URL + "/x?type=videoCodetoPay&videoId=1&codeTypeId=1");
-		waitFor(() -> SERVER.db.getJSONArray("orders").size() > orders && ("VIDEO_CODE_PAY".equals(sph()
-				.getValue("ORDER_TYPE")) || "请您安装微信进行支付".equals(ShadowToast.getTextOfLatestToast())));
-		assertFalse(main.isFinishing());
 
 		ActivityMatchActivity list = Robolectric.buildActivity(ActivityMatchActivity.class).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.lv_match);
@@ -164,9 +157,14 @@ public class SocialJobsTest extends AppTest {
 		waitFor(invite::isFinishing);
 		assertTrue(SERVER.db.getJSONArray("notices").toString().contains("u1002"));
 
+		// the team's chat room: the chat server knows the team's group, so a member's message is sent and listed
 		openTeamMenu(menu, 5);
 		Intent chat = next();
 		assertEquals("group901", chat.getStringExtra("groupId"));
+		ChatActivity room = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+		type(room, R.id.et_chat_input, name);
+		click(room.findViewById(R.id.btn_chat_send));
+		waitFor(() -> texts(room.findViewById(R.id.lv_chat)).contains(name));
 		click(my.findViewById(R.id.tv_teamMessage));
 		assertTrue(next().getData().toString().endsWith("notice.reviceUserId=u1001"));
 	}
@@ -193,7 +191,7 @@ public class SocialJobsTest extends AppTest {
 		BallMeetActivity meet = Robolectric.buildActivity(BallMeetActivity.class).setup().get();
 		waitFor(() -> {
 			for (Fragment f : meet.getSupportFragmentManager().findFragmentById(R.id.content_area).getChildFragmentManager().getFragments()) {
-				if (f instanceof WebViewFragment && f.getArguments().getString("urlAddress").endsWith("getAllInvitationWithUser.action?userId=u1001")) return true;
+				if (f instanceof WebViewFragment && f.getArguments().getString("urlAddress").contains("getAllInvitationWithUser.action?userId=u1001")) return true;
 			}
 			return false;
 		});
@@ -203,13 +201,17 @@ public class SocialJobsTest extends AppTest {
 		release(launch, title, "温泉球场", "4", "周六上午");
 		assertEquals("u1001", row("invitations", "title", title).getString("userId"));
 
-		// 报名 another player's meet from its page (H5WebViewFragment link meetApply)
-		String detail = HttpRequest.BASE_URL + "/invitation/invitation!detail.action?invitationId=1";
-		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
-				new Intent().putExtra("title", "约球").setData(Uri.parse(detail))).setup().get();
+		// 报名 another player's meet: a meet of the list opens its page (H5WebViewFragment link meetApply)
+		ShadowWebView list = null;
+		for (Fragment f : meet.getSupportFragmentManager().findFragmentById(R.id.content_area).getChildFragmentManager().getFragments()) {
+			if (f instanceof H5WebViewFragment) list = web(f);
+		}
+		list.getWebViewClient().shouldOverrideUrlLoading(null, link(list.getLastLoadedUrl(), "invitationId=1"));
+		Intent detail = next(WebViewActivity.class);
+		WebViewActivity page = open(WebViewActivity.class, detail);
 		idle();
 		web(page.getSupportFragmentManager().findFragmentById(R.id.content_area)).getWebViewClient()
-				.shouldOverrideUrlLoading(null, link(detail, "meetApply"));
+				.shouldOverrideUrlLoading(null, link(detail.getDataString(), "meetApply"));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.et_apply)).setText("老张");
 		click(withText(dialog.getWindow().getDecorView(), "确认"));

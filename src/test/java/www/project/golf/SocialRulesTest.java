@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import www.project.golf.ui.ActiviesLaunchActivity;
 import www.project.golf.ui.ActivityHuodongActivity;
-import www.project.golf.ui.MyTeamActivity;
+import www.project.golf.ui.TeamActivity;
 import www.project.golf.ui.UserLoginActivity;
 import www.project.golf.ui.WebViewActivity;
 import www.project.golf.ui.photo.SelectPersionActivity;
@@ -26,8 +25,6 @@ import www.project.golf.util.HttpRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static www.project.golf.SocialJobsTest.openTeamMenu;
 import static www.project.golf.SocialJobsTest.web;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,11 +76,9 @@ public class SocialRulesTest extends AppTest {
 
 	@Test
 	public void loggedOutGates() {
-		// 我的球队 opens for a logged-out user (no crash); its team request is refused, so its menu starts nothing
-		MyTeamActivity my = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
-		idle();
-		openTeamMenu((ExpandableListView) my.findViewById(R.id.lv_team), 0);
-		assertNull(next());
+		// 我的球队 on the team page asks a logged-out user to log in
+		click(Robolectric.buildActivity(TeamActivity.class).setup().get().findViewById(R.id.tv_page_action));
+		next(UserLoginActivity.class);
 		Robolectric.buildActivity(SelectPersionActivity.class,
 				new Intent().putExtra("type", "teamFriend").putExtra("teamId", "901")).setup().get();
 		next(UserLoginActivity.class);

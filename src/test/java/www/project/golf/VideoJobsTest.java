@@ -29,6 +29,7 @@ import is.xyz.mpv.MpvActivity;
 import com.easemob.chat.EMChatManager;
 
 import www.project.golf.demochat.activity.ChatActivity;
+import www.project.golf.View.VideoBannerView;
 import www.project.golf.libsdl.ui.CustomMediaController;
 import www.project.golf.model.VideoEntity;
 import www.project.golf.ui.MainActivity;
@@ -48,7 +49,8 @@ public class VideoJobsTest extends AppTest {
 	static final String FREE_FIRST = "81|握杆,82|站姿;83|挥杆,84|推杆;85|沙坑,86|切杆;87|规则,88|礼仪";
 
 	@Test
-	public void videoTabShowsBannerAndOpensCategoryAndSearch() {
+	public void videoTabShowsBannerAndOpensCategoryAndSearch() throws Exception {
+		login();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		FragmentTabHost tabHost = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
 		tabHost.setCurrentTabByTag("information");
@@ -56,6 +58,14 @@ public class VideoJobsTest extends AppTest {
 				&& main.getSupportFragmentManager().findFragmentByTag("information").getView() != null);
 		View view = main.getSupportFragmentManager().findFragmentByTag("information").getView();
 		waitFor(() -> texts(view).contains("完整挥杆分解"));
+		// a banner page opens its category's video list
+		click(find(find(HomeSearchJobsTest.shown(main), VideoBannerView.class), ViewPager.class).getChildAt(0));
+		GridView list = (GridView) open(VideoNewCatActivity.class, next(VideoNewCatActivity.class)).findViewById(R.id.ptr_gv_video);
+		waitFor(() -> names(list).equals("完整挥杆分解|"));
+		// the page under the banner lists the videos; a tap opens the player
+		WebView page = webView(main, HttpRequest.VIDEO_TEACH_URL);
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link(HttpRequest.VIDEO_TEACH_URL, "type=player"));
+		next(MpvActivity.class);
 		// the category button opens the pop-up once HR.getVideoCat has answered
 		waitFor(() -> view.findViewById(R.id.tv_videoType).performClick() && window(R.id.tv_videoCat1) != null);
 		View popup = window(R.id.tv_videoCat1);

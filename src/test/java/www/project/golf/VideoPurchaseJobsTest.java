@@ -2,6 +2,7 @@ package www.project.golf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,6 +18,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -90,6 +93,19 @@ public class VideoPurchaseJobsTest extends AppTest {
 		int shared = wechat.getShares().size();
 		popup.getContentView().findViewById(R.id.share_weiXin).performClick();
 		assertEquals(HttpRequest.BASE_URL + "/video/video!shareDetail.action?videoId=5", wechat.getShares().get(shared).get("url"));
+
+		// twelve collected: scrolled to its end, the list loads the last two
+		String phone = newUser();
+		for (int i = 1; i <= 12; i++) {
+			SERVER.db.getJSONArray("videos").add(new JSONObject().fluentPut("id", 9600 + i).fluentPut("videoName", "收藏" + i)
+					.fluentPut("catId", "96").fluentPut("videoUrl", "{base}/media/c.mp4").fluentPut("isFree", "0"));
+			SERVER.db.getJSONArray("videoCollects").add(new JSONObject().fluentPut("userId", "u" + phone).fluentPut("videoId", String.valueOf(9600 + i)));
+		}
+		login(phone, "golf1234");
+		ListView mine = find(open(VideoCollectActivity.class, new Intent()).getWindow().getDecorView(), ListView.class);
+		waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 10);
+		mine.setSelection(9);
+		waitFor(() -> mine.getAdapter().getCount() == 12);
 	}
 
 	@Test
@@ -128,10 +144,16 @@ public class VideoPurchaseJobsTest extends AppTest {
 
 		Activity simple = open(SimplePlayerActivity.class, new Intent().putExtra("title", "站姿与瞄球").putExtra("url", media));
 		waitFor(() -> texts(simple.getWindow().getDecorView()).contains("站姿与瞄球|分享|收藏|00:00|00:05|"));
+		// its 分享 and 收藏 serve only LiveDetailActivity: here they do nothing
+		tap(simple, "分享");
+		tap(simple, "收藏");
 
 		Activity sdl = open(VideoActivity.class, new Intent().putExtra("videoName", "站姿与瞄球").putExtra("url", media).putExtra("videoId", "2"));
 		assertTrue(answerDialog(true));
 		waitFor(() -> texts(sdl.getWindow().getDecorView()).contains("站姿与瞄球|分享|收藏|00:00|00:05|"));
+		// the position goes on with playback
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		waitFor(() -> texts(sdl.getWindow().getDecorView()).contains("|00:02|00:05|"));
 	}
 
 	// ---- helpers ----

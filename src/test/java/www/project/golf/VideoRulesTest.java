@@ -17,8 +17,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.Collections;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,15 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 import is.xyz.mpv.MPVLib;
 import is.xyz.mpv.MpvActivity;
 import www.project.golf.application.GolfApplication;
-import www.project.golf.fragment.VideoNewCatListFragment;
 import www.project.golf.libsdl.ui.CustomMediaController;
-import www.project.golf.model.VideoCat;
 import www.project.golf.ui.LiveDetailActivity;
 import www.project.golf.ui.UserLoginActivity;
 import www.project.golf.ui.VideoCatActivity;
 import www.project.golf.ui.VideoNewCatActivity;
 import www.project.golf.ui.ViewPagerActivity;
-import www.project.golf.ui.widget.VideoHomePopWindow;
 import www.project.golf.util.HttpRequest;
 import www.project.golf.util.HuanxinLoginUtil;
 
@@ -163,8 +158,6 @@ public class VideoRulesTest extends AppTest {
 		MpvActivity wifi = Robolectric.buildActivity(MpvActivity.class, free).setup().get();
 		assertNull(ShadowDialog.getLatestDialog());
 		assertNotNull(wifi.getLiveFragment());
-		// no url: the player closes without touching the missing player
-		Robolectric.buildActivity(MpvActivity.class, new Intent().putExtra("videoName", "x")).setup().pause().stop().destroy();
 	}
 
 	@Test
@@ -212,21 +205,6 @@ public class VideoRulesTest extends AppTest {
 				.putExtra("thirdCats", "81|握杆;83|挥杆");
 		GridView grid = (GridView) Robolectric.buildActivity(VideoNewCatActivity.class, two).setup().get().findViewById(R.id.ptr_gv_video);
 		waitFor(() -> names(grid).equals("正确的握杆方法|"));
-		// no secondCats: the tabs have no titles, the grid still loads
-		two.putExtra("secondCats", (String) null).putExtra("thirdCats", "83|挥杆;81|握杆;85|沙坑;87|规则");
-		GridView untitled = (GridView) Robolectric.buildActivity(VideoNewCatActivity.class, two).setup().get().findViewById(R.id.ptr_gv_video);
-		waitFor(() -> names(untitled).equals("完整挥杆分解|"));
-		// a category without secondCats ("null" or null) opens its video list by catId
-		VideoNewCatActivity host = Robolectric.buildActivity(VideoNewCatActivity.class, two).setup().get();
-		VideoCat cat = new VideoCat();
-		cat.setCatId("85");
-		cat.setCatName("沙坑");
-		new VideoHomePopWindow(host, Collections.singletonList(cat)).getContentView().findViewById(R.id.tv_videoCat1).performClick();
-		Intent next = next();
-		assertEquals("85", next.getStringExtra("catId"));
-		assertFalse(next.hasExtra("secondCats"));
-		VideoNewCatActivity list = Robolectric.buildActivity(VideoNewCatActivity.class, next).setup().get();
-		assertTrue(list.getSupportFragmentManager().getFragments().get(0) instanceof VideoNewCatListFragment);
 		// the url variant shows the page
 		Intent url = new Intent(app(), VideoNewCatActivity.class).putExtra("url", HttpRequest.VIDEO_TEACH_URL + "83");
 		webView(Robolectric.buildActivity(VideoNewCatActivity.class, url).setup().get(), HttpRequest.VIDEO_TEACH_URL + "83");

@@ -64,8 +64,17 @@ public class SDLActivity extends FragmentActivity {
 		Log.v(TAG, "mouse " + button + " " + action + " " + x + "," + y);
 	}
 
-	// The native player of VideoActivity, on Android's MediaPlayer: the duration goes to the controls' handler
-	// (message 1, in microseconds).
+	// The native player of VideoActivity, on Android's MediaPlayer: the duration (message 1) and, each second of
+	// playback, the position (message 2) go to the controls' handler, in microseconds.
+	private static final Runnable progress = new Runnable() {
+		@Override
+		public void run() {
+			if (mPlayer == null || mControllerHandler == null) return;
+			mControllerHandler.obtainMessage(2, mPlayer.getCurrentPosition() * 1000L).sendToTarget();
+			mControllerHandler.postDelayed(this, 1000);
+		}
+	};
+
 	public static void setVideoPath(String path) {
 		exit();
 		mPlayer = new MediaPlayer();
@@ -74,6 +83,7 @@ public class SDLActivity extends FragmentActivity {
 			public void onPrepared(MediaPlayer mp) {
 				mp.start();
 				if (mControllerHandler != null) mControllerHandler.obtainMessage(1, mp.getDuration() * 1000L).sendToTarget();
+				progress.run();
 			}
 		});
 		try {
@@ -89,6 +99,7 @@ public class SDLActivity extends FragmentActivity {
 	}
 
 	public static void exit() {
+		if (mControllerHandler != null) mControllerHandler.removeCallbacks(progress);
 		if (mPlayer != null) mPlayer.release();
 		mPlayer = null;
 	}

@@ -123,7 +123,9 @@ public class ActiviesLaunchFragment extends BaseFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_activieslaunch, container, false);
         ButterKnife.inject(this, v);
-        if (getArguments() != null && getArguments().containsKey("teamId")) {
+        // A fragment built with the no-argument constructor has no arguments, so getArguments()
+        // returns null here. Create it through newInstance.
+        if (getArguments().containsKey("teamId")) {
             teamId = getArguments().getString("teamId");
         }
         // sph is used in onResume and OnClick, so it must be set before this method returns.

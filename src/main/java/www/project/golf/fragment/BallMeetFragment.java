@@ -36,10 +36,17 @@ public class BallMeetFragment extends BaseFragment {
     private static String cityId = normalCityId;
     private static String[] tabs = new String[]{"全部活动", "我参与的", "我发起的"};
     /**
-     * Tab 0 builds its own URL from the current cityId. Entries 1 and 2 are set from the user in
-     * onCreateView and overwritten by the home response.
+     * Static, so it is built once per process. The active account must exist when the class first
+     * loads. Entry 0 always carries city "0"; tab 0 builds its own URL from the current cityId
+     * instead. Entries 1 and 2 are overwritten by the home response.
      */
-    private static String[] urls = new String[3];
+    private static String[] urls = new String[]{
+            HttpRequest.BASE_URL + "/invitation/invitation!getAllInvitationByRegion.action?pageIndex=0&pageSize=10&regionId="
+                    + cityId,
+            HttpRequest.BASE_URL + "/invitation/invitation!getAllInvitationWithUser.action?userId="
+                    + GolfApplication.getsInstance().getActiveAccount().getUserId() + "&pageIndex=0&pageSize=10",
+            HttpRequest.BASE_URL + "/invitation/invitation!getAllInvitationByUser.action?userId="
+                    + GolfApplication.getsInstance().getActiveAccount().getUserId() + "&pageIndex=0&pageSize=10"};
 
     @InjectView(R.id.indicator)
     TabPageIndicator mTabPageIndicator;
@@ -62,10 +69,6 @@ public class BallMeetFragment extends BaseFragment {
             cityId = normalCityId;
         }
         String userId = GolfApplication.getsInstance().getActiveAccount().getUserId();
-        urls[1] = HttpRequest.BASE_URL + "/invitation/invitation!getAllInvitationWithUser.action?userId="
-                + userId + "&pageIndex=0&pageSize=10";
-        urls[2] = HttpRequest.BASE_URL + "/invitation/invitation!getAllInvitationByUser.action?userId="
-                + userId + "&pageIndex=0&pageSize=10";
         // A successful reply replaces the URLs for tabs 1 and 2.
         HttpRequest.getBallMeetHome(getActivity(), userId, cityId, ballMeetHomeListener, errorListener);
         return view;
@@ -128,7 +131,6 @@ public class BallMeetFragment extends BaseFragment {
             // urls is static, so these URLs outlive this fragment and apply to later instances.
             urls[1] = response.getData().getParticipation().getUrl();
             urls[2] = response.getData().getLaunched().getUrl();
-            initView();
         }
     };
     /**

@@ -116,7 +116,7 @@ public class ExperienceFragment extends BaseFragment {
 			// Pull-to-refresh goes through load_data with load_media, which reloads the currently
 			// selected tab.
 			load_data(load_media);
-			refreshView.onRefreshComplete();
+
 		};
 	};
 

@@ -185,15 +185,15 @@ public class FramePlaySimplePlayerFragment extends BaseFragment implements Surfa
     }
 
     public void shareVideo(){
-        LiveDetailActivity activity =  (LiveDetailActivity) getActivity();
-        if(activity != null){
-            activity.onClickShare();
+        // SimplePlayerActivity hosts this fragment too; only LiveDetailActivity shares and collects.
+        if(getActivity() instanceof LiveDetailActivity){
+            ((LiveDetailActivity) getActivity()).onClickShare();
         }
     }
     public void collectVideo(){
-        LiveDetailActivity activity =  (LiveDetailActivity) getActivity();
-        if(activity != null){
-            activity.onClickVideoCollect();
+        // SimplePlayerActivity hosts this fragment too; only LiveDetailActivity shares and collects.
+        if(getActivity() instanceof LiveDetailActivity){
+            ((LiveDetailActivity) getActivity()).onClickVideoCollect();
         }
     }
 

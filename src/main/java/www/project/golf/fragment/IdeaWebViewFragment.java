@@ -96,10 +96,10 @@ public class IdeaWebViewFragment extends BaseFragment implements View.OnClickLis
      */
     private static Context mContext;
     /**
-     * The user id ("0" when logged out) is read once, when the fragment is built. The search keyword is appended later,
+     * The user id is read once, when the fragment is built. The search keyword is appended later,
      * in onClick.
      */
-    private String searchUrl = HttpRequest.BASE_URL + "/courtexperience/court-experience!gotoAddPersonPage.action?userQueryDto.userId=" + (GolfApplication.getsInstance().getActiveAccount() != null ? GolfApplication.getsInstance().getActiveAccount().getUserId() : "0") + "&userQueryDto.keyword=";
+    private String searchUrl = HttpRequest.BASE_URL + "/courtexperience/court-experience!gotoAddPersonPage.action?userQueryDto.userId=" + GolfApplication.getsInstance().getActiveAccount().getUserId() + "&userQueryDto.keyword=";
 
     private View parentLayout;
     private LinearLayout footer;
@@ -165,7 +165,7 @@ public class IdeaWebViewFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         views = inflater.inflate(R.layout.fragment_ideawebview, container, false);
-        userId = GolfApplication.getsInstance().getActiveAccount() != null ? GolfApplication.getsInstance().getActiveAccount().getUserId() : null;
+        userId = GolfApplication.getsInstance().getActiveAccount().getUserId();
         showLoad(views);
         initView(views);
         return views;

@@ -42,7 +42,6 @@ import www.project.golf.application.GolfApplication;
 import www.project.golf.model.UserBuyVideoCode;
 import www.project.golf.model.UserBuyVideoCodeItem;
 import www.project.golf.ui.LauchWebViewActivity;
-import www.project.golf.ui.MainActivity;
 import www.project.golf.ui.UserLoginActivity;
 import www.project.golf.util.ActivityJumper;
 import www.project.golf.util.HttpRequest;
@@ -156,9 +155,7 @@ public class PulltoRefreshWebViewFragment extends BaseFragment{
             } else {
                 Log.e("Volley", "video code buy result: null");
             }
-            if (!(getActivity() instanceof MainActivity)) {
-                getActivity().finish();
-            }
+            getActivity().finish();
         }
     };
 
@@ -327,7 +324,11 @@ public class PulltoRefreshWebViewFragment extends BaseFragment{
 
     public void ReloadWebView(){
         if(mWebView != null) {
-            mWebView.reload();
+            // Loads the page again with the session of now (cookie and JESSIONID header), as initView does.
+            GolfApplication.getsInstance().syncCookie(getActivity(), "/", GolfApplication.getsInstance().getJessionId());
+            Map<String, String> header = new HashMap<String, String>() ;
+            header.put("JESSIONID", GolfApplication.getsInstance().getJessionId());
+            mWebView.loadUrl(addressUrl, header);
         }
     }
 

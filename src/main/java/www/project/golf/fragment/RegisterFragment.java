@@ -254,7 +254,7 @@ public class RegisterFragment extends BaseFragment {
 
         @Override
         public void onResponse(User response) {
-            if (response != null && response.getErrorCode().equals("0")) {
+            if (response.getErrorCode().equals("0")) {
                 SharedPreferencesHelper.getInstance(getActivity()).setValue("remember_username", input_user_mobile.getText().toString());
                 HttpRequest.login(getActivity(), input_user_mobile.getText().toString(), input_password.getText().toString(), login_listener, errorListener);
             } else {

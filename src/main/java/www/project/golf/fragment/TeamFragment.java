@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import www.project.golf.R;
+import www.project.golf.application.GolfApplication;
 import www.project.golf.ui.MyTeamActivity;
+import www.project.golf.ui.UserLoginActivity;
 
 /**
  * 球队页 (TeamActivity 隐藏了 actionbar): 自带标题栏 (返回、我的球队), 内容为球队列表与搜索 (TeamSearchFragment).
@@ -39,7 +41,7 @@ public class TeamFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.tv_page_action) {
-			startActivity(new Intent(getActivity(), MyTeamActivity.class));
+			startActivity(new Intent(getActivity(), GolfApplication.getsInstance().getActiveAccount() != null ? MyTeamActivity.class : UserLoginActivity.class));
 		} else {
 			getActivity().finish();
 		}

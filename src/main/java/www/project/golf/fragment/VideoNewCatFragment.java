@@ -150,8 +150,8 @@ public class VideoNewCatFragment extends BaseFragment {
         popupViews.add(constellationView4);
         restoreLastClickPositin(popupViews);
         // Tab titles are secondCats split on ';'. They pair by index with popupViews, so there
-        // should be as many titles as panels; without secondCats the tabs have no titles.
-        mDropDownMenu.setDropDownMenu(Arrays.asList(TextUtils.isEmpty(secondCats) ? new String[popupViews.size()] : secondCats.split(";")), popupViews, conentViews);
+        // should be as many titles as panels.
+        mDropDownMenu.setDropDownMenu(Arrays.asList(getArguments().getString("secondCats").split(";")), popupViews, conentViews);
         // Restores the last chosen category. If none was saved, it takes the id of the first entry
         // of the first group, so "12|Putting,…" gives "12".
         videoId = SharedPreferencesHelper.getInstance(mContext).getValue(CLASS_VIDEO_ID);

@@ -10,6 +10,11 @@ import www.project.golf.fragment.MyTeamFragment;
 import www.project.golf.util.HttpRequest;
 
 public class MyTeamActivity extends BackBaseActivity {
+    /**
+     * Built when the activity object is created, so an active account must exist before this
+     * activity is started.
+     */
+    private String teamMessageUrl = HttpRequest.BASE_URL +"/base/team-notice!findByReciverUser.action" + "?notice.reviceUserId=" + GolfApplication.getsInstance().getActiveAccount().getUserId();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -22,7 +27,6 @@ public class MyTeamActivity extends BackBaseActivity {
     @Override
     protected void onClickTeamMessage() {
         super.onClickTeamMessage();
-        String teamMessageUrl = HttpRequest.BASE_URL +"/base/team-notice!findByReciverUser.action" + "?notice.reviceUserId=" + GolfApplication.getsInstance().getActiveAccount().getUserId();
         startActivity(new Intent(MyTeamActivity.this, TeamNoticeActivity.class).putExtra("title", "消息").setData(Uri.parse(teamMessageUrl)));
     }
 }

@@ -49,12 +49,15 @@ public class ScheduleActivity extends BackBaseActivity {
 			return;
 		}
 		vp_schedule.setCurrentItem(page);
+		// 两页都按同一组 COURT_ 键搜索, 都显示新城市.
 		// FragmentPagerAdapter 以 "android:switcher:<pager id>:<position>" 为页面 fragment 的 tag
-		Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_schedule + ":" + page);
-		if (fragment instanceof CourtScheduleFragment && fragment.getView() != null) {
-			((CourtScheduleFragment) fragment).updateCity();
-		} else if (fragment instanceof PracticeScheduleFragment && fragment.getView() != null) {
-			((PracticeScheduleFragment) fragment).updateCity();
+		for (int i = 0; i < 2; i++) {
+			Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_schedule + ":" + i);
+			if (fragment instanceof CourtScheduleFragment && fragment.getView() != null) {
+				((CourtScheduleFragment) fragment).updateCity();
+			} else if (fragment instanceof PracticeScheduleFragment && fragment.getView() != null) {
+				((PracticeScheduleFragment) fragment).updateCity();
+			}
 		}
 	}
 }

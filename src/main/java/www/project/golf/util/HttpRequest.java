@@ -64,7 +64,8 @@ public class HttpRequest {
 	}
 
 	public static String getCourtDetailUrl(Context context, String courseId, String courseType) {
-		return getContainsUserIdUrl(BASE_URL + "/court/court!detail.action?courseId=" + courseId + "&courseType=" + courseType);
+		return getContainsUserIdUrl(BASE_URL + "/court/court!detail.action?courseId=" + courseId + "&courseType=" + courseType
+				+ "&queryBean.courseId=" + courseId + "&queryBean.courseType=" + courseType);
 	}
 
 	public static String getCoachLists(Context context, int type, String cityId) {

@@ -6,7 +6,7 @@ import android.util.Log;
  * 日志工具。DEBUG 打开日志与调试输出；TEST_DEBUG、JULEBU_DEBUG 是测试版与俱乐部版的开关，正式版关闭。
  */
 public class LogUtil {
-	public static final boolean DEBUG = true;
+	public static final boolean DEBUG = false;
 	public static final boolean TEST_DEBUG = false;
 	public static final boolean JULEBU_DEBUG = false;
 	private static final String TAG = "golf";

@@ -50,20 +50,15 @@ public class VideoHomePopWindow extends PopupWindow {
 		this.videoCats = videoCats;
 		for (int i = 0; i < this.videoCats.size(); i++) {
 			switch (i) {
-			// Same secondCats rule as the second slot.
+			// The first category always opens VideoNewCatActivity with its secondCats and
+			// thirdCats, with no check on them.
 			case 0:{
 				tv_videoCat1.setText(this.videoCats.get(i).getCatName());
 				tv_videoCat1.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						dismiss();
-						if(!"null".equals(videoCats.get(0).getSecondCats())&&videoCats.get(0).getSecondCats()!=null){
 						mContext.startActivity(new Intent(mContext,VideoNewCatActivity.class).putExtra("title", videoCats.get(0).getCatName()).putExtra("showActionBar", "video_search")
 								.putExtra("secondCats", videoCats.get(0).getSecondCats()).putExtra("thirdCats", videoCats.get(0).getThirdCats()));
-						}else{
-							mContext.startActivity(new Intent(mContext,VideoNewCatActivity.class).putExtra("title", videoCats.get(0).getCatName())
-									.putExtra("showVideoContentList", "showVideoContentList")
-									.putExtra("showActionBar", "video_search").putExtra("catId", videoCats.get(0).getCatId()) );
-						}
 					}
 				});
 			}break;
