@@ -1014,7 +1014,8 @@ public class GolfServer {
 			return i == null ? html("约球不存在", new ArrayList<>()) : html(i.getString("title"), Arrays.asList(i.getString("playTime") + " " + i.getString("num") + "人",
 					a(url("/invitation/invitation-user!meetApply.action?x=1&invitationId=" + i.getString("invitationId")), "报名"),
 					a(url("/invitation/invitation-user!viewApply.action?invitationId=" + i.getString("invitationId")), "报名情况"),
-					a(url("/message/private-letter!send.action?x=1&type=meetPrivate&title=私信&msgType=meet&receiveUserId=" + i.getString("userId")), "私信发起人")));
+					a(url("/invitation/invitation!detail.action?invitationId=" + i.getString("invitationId") + "&type=meetPrivate&title=私信&msgType=meet&receiveUserId="
+							+ i.getString("userId")), "私信发起人")));
 		});
 		on("/invitation/invitation-user!apply.action", r -> {
 			JSONObject u = me(r, "userId"), i = find("invitations", "invitationId", r.p("invitationId"));
@@ -1086,7 +1087,7 @@ public class GolfServer {
 					a(url("/courtexperience/court-experience!detail.action?type=ideaDetailComment&experienceVo.experienceId=" + id + "&receiveUserId="
 							+ e.getString("userId")), "评论")));
 			for (JSONObject c : comments("experience", id))
-				l.add(c.getString("nickName") + ": " + c.getString("content") + " " + a(url("/message/private-letter!send.action?type=ideaReply&receiveUserId="
+				l.add(c.getString("nickName") + ": " + c.getString("content") + " " + a(url("/courtexperience/court-experience!detail.action?type=ideaReply&receiveUserId="
 						+ c.getString("userId")), "回复"));
 			return html("心得详情", l);
 		});

@@ -163,6 +163,7 @@ public class BookingRulesTest extends AppTest {
 	public void practiceSearchWithPickedCityAndEmptyKeyword() throws Exception {
 		SharedPreferencesHelper sph = sph();
 		sph.setValue("court_strMapUrl", B + "/court/court!searchList.action?courseType=1&cityId=17&sort=default");
+		BookingJobsTest.pickCity("2", "北京");
 		org.robolectric.android.controller.ActivityController<ScheduleActivity> controller = Robolectric.buildActivity(ScheduleActivity.class).setup();
 		ScheduleActivity schedule = controller.get();
 		idle();
@@ -173,6 +174,9 @@ public class BookingRulesTest extends AppTest {
 		assertEquals(1, pager.getCurrentItem());
 		View form = schedule.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_schedule + ":1").getView();
 		assertEquals("上海", BookingJobsTest.text(form, R.id.tv_CityContent));
+		// the 球场 page searches with the same city, and shows it too
+		View courtForm = schedule.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_schedule + ":0").getView();
+		assertEquals("上海", BookingJobsTest.text(courtForm, R.id.tv_CityContent));
 		form.findViewById(R.id.btn_search).performClick();
 		Intent nextIntent = awaitNext();
 		String[] urls = nextIntent.getStringArrayExtra("url");
@@ -185,7 +189,6 @@ public class BookingRulesTest extends AppTest {
 		waitFor(() -> firstTab(results.get()).contains("longitude=121.4"));
 		assertTrue(firstTab(results.get()).contains("latitude=31.2"));
 
-		View courtForm = schedule.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_schedule + ":0").getView();
 		courtForm.findViewById(R.id.rl_nearBy).performClick();
 		Intent map = awaitNext();
 		assertEquals("map", map.getStringExtra("type"));

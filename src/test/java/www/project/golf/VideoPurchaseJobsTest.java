@@ -2,6 +2,7 @@ package www.project.golf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,7 +18,10 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -137,10 +141,17 @@ public class VideoPurchaseJobsTest extends AppTest {
 	public void job25_otherPlayersPlayTheirVideo() {
 		login();
 		String media = media(HttpRequest.BASE_URL + "/media/v2.mp4", 5000);
-		LiveDetailActivity live = open(LiveDetailActivity.class, new Intent().putExtra("videoName", "站姿与瞄球")
-				.putExtra("url", media).putExtra("videoId", "2"));
+		ActivityController<LiveDetailActivity> c = Robolectric.buildActivity(LiveDetailActivity.class, new Intent(app(), LiveDetailActivity.class)
+				.putExtra("videoName", "站姿与瞄球").putExtra("url", media).putExtra("videoId", "2")).setup();
+		LiveDetailActivity live = c.get();
 		assertTrue(answerDialog(true));
 		waitFor(() -> texts(live.getWindow().getDecorView()).contains("00:05|"));
+		// turned to landscape: the player shows no debug toast to users
+		Configuration land = new Configuration(live.getResources().getConfiguration());
+		land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		ShadowToast.reset();
+		c.configurationChange(land);
+		assertEquals(0, ShadowToast.shownToastCount());
 
 		Activity simple = open(SimplePlayerActivity.class, new Intent().putExtra("title", "站姿与瞄球").putExtra("url", media));
 		waitFor(() -> texts(simple.getWindow().getDecorView()).contains("站姿与瞄球|分享|收藏|00:00|00:05|"));
