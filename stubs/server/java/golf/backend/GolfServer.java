@@ -539,8 +539,10 @@ public class GolfServer {
 			if (from == null) return fail("用户未登录");
 			if (to == null) return fail("用户不存在");
 			if (r.p("content").isEmpty()) return fail("内容不能为空");
+			String content = "experience".equals(r.p("msgType")) // 心得回复: the app encodes it twice
+					? URLDecoder.decode(URLDecoder.decode(r.p("content"), "UTF-8"), "UTF-8") : r.p("content");
 			add("letters", o("id", id(), "sendUserId", from.getString("userId"), "receiveUserId", to.getString("userId"),
-					"msgType", r.p("msgType"), "content", r.p("content"), "time", now()));
+					"msgType", r.p("msgType"), "content", content, "time", now()));
 			return ok("发送成功");
 		});
 		on("/message/private-letter!listPage.action", r -> {
@@ -1006,14 +1008,16 @@ public class GolfServer {
 		});
 		on("/invitation/invitation!getAllInvitationByRegion.action", r -> meetPage(where("invitations", i -> r.p("regionId").matches("0?") // 0: 未选城市 (BallMeetFragment)
 				|| r.p("regionId").equals(i.getString("regionId")))));
-		on("/invitation/invitation!getAllInvitationByUser.action", r -> meetPage(where("invitations", i -> r.p("userId").equals(i.getString("userId")))));
+		on("/invitation/invitation!getAllInvitationByUser.action", r -> meetPage(where("invitations", i -> r.p("userId").equals(i.getString("userId"))))
+				.replace("<ul>", "<ul><li>" + a(url("/invitation/invitation!meetLaunch.action"), "发起约球") + "</li>")); // HTML5WebView: MeetLaunchActivity
 		on("/invitation/invitation!getAllInvitationWithUser.action", r -> meetPage(where("invitations", i -> !where("applies",
 				x -> x.getString("invitationId").equals(i.getString("invitationId")) && r.p("userId").equals(x.getString("userId"))).isEmpty())));
 		on("/invitation/invitation!detail.action", r -> {
 			JSONObject i = find("invitations", "invitationId", r.p("invitationId"));
 			return i == null ? html("约球不存在", new ArrayList<>()) : html(i.getString("title"), Arrays.asList(i.getString("playTime") + " " + i.getString("num") + "人",
 					a(url("/invitation/invitation-user!meetApply.action?x=1&invitationId=" + i.getString("invitationId")), "报名"),
-					a(url("/invitation/invitation-user!viewApply.action?invitationId=" + i.getString("invitationId")), "报名情况"),
+					a(url("/invitation/invitation!detail.action?x=1&type=meetView&title=报名情况&url=" // ActivityJumper: ThirdWebViewActivity
+							+ url("/invitation/invitation-user!viewApply.action?invitationId=" + i.getString("invitationId"))), "报名情况"),
 					a(url("/invitation/invitation!detail.action?invitationId=" + i.getString("invitationId") + "&type=meetPrivate&title=私信&msgType=meet&receiveUserId="
 							+ i.getString("userId")), "私信发起人")));
 		});

@@ -222,29 +222,6 @@ public class BookingRulesTest extends AppTest {
 		waitFor(() -> get0(detail).contains("好球场"));
 	}
 
-	@Test
-	public void meetOwnerAcceptsAnApply() throws Exception {
-		login();
-		String mine = invitation("u1001");
-		get(B + "/invitation/invitation-user!apply.action?userId=u1003&invitationId=" + mine + "&applyName=li");
-		String view = B + "/invitation/invitation-user!viewApply.action?invitationId=" + mine;
-		route(page(ThirdWebViewActivity.class, view), links(get(view)).get(0));
-		waitFor(() -> "1".equals(apply(mine, "u1003").getString("status")));
-	}
-
-	/** A new invitation (约球) of the user, made through the backend as its own app would. */
-	private static String invitation(String userId) throws Exception {
-		return JSONObject.parseObject(get(B + "/team/golf-events!save.action?queryBean.userId=" + userId + "&event.eventsName=m" + System.nanoTime())).getString("data");
-	}
-
-	private static JSONObject apply(String invitationId, String userId) {
-		for (Object o : SERVER.db.getJSONArray("applies")) {
-			JSONObject a = (JSONObject) o;
-			if (invitationId.equals(a.getString("invitationId")) && userId.equals(a.getString("userId"))) return a;
-		}
-		return null;
-	}
-
 	/** The page of the first result tab. */
 	private static String firstTab(WebViewActivity results) {
 		android.support.v4.app.Fragment pager = results.getSupportFragmentManager().findFragmentById(R.id.content_area);

@@ -162,7 +162,7 @@ public class CoachChatRulesTest extends AppTest {
 		assertEquals(IdeaWebView4Activity.class.getName(), detail.getComponent().getClassName());
 		IdeaWebView4Activity fourth = Robolectric.buildActivity(IdeaWebView4Activity.class, detail).setup().get();
 		follow(fourth, link(detail.getDataString(), "ideaReply"));
-		String reply = "ok" + System.nanoTime();
+		String reply = "谢谢" + System.nanoTime();
 		type(fourth, R.id.chat_content, reply);
 		fourth.findViewById(R.id.post_button).performClick();
 		waitFor(() -> row("letters", "content", reply) != null);

@@ -33,6 +33,7 @@ import www.project.golf.ui.MainActivity;
 import www.project.golf.ui.MeetLaunchActivity;
 import www.project.golf.ui.MyTeamActivity;
 import www.project.golf.ui.TeamActivity;
+import www.project.golf.ui.ThirdWebViewActivity;
 import www.project.golf.ui.UserLoginActivity;
 import www.project.golf.ui.WebViewActivity;
 import www.project.golf.ui.photo.SelectPersionActivity;
@@ -196,11 +197,6 @@ public class SocialJobsTest extends AppTest {
 			return false;
 		});
 
-		MeetLaunchActivity launch = Robolectric.buildActivity(MeetLaunchActivity.class).setup().get();
-		String title = "约球" + System.nanoTime();
-		release(launch, title, "温泉球场", "4", "周六上午");
-		assertEquals("u1001", row("invitations", "title", title).getString("userId"));
-
 		// 报名 another player's meet: a meet of the list opens its page (H5WebViewFragment link meetApply)
 		ShadowWebView list = null;
 		for (Fragment f : meet.getSupportFragmentManager().findFragmentById(R.id.content_area).getChildFragmentManager().getFragments()) {
@@ -216,5 +212,29 @@ public class SocialJobsTest extends AppTest {
 		((EditText) dialog.findViewById(R.id.et_apply)).setText("老张");
 		click(withText(dialog.getWindow().getDecorView(), "确认"));
 		waitFor(() -> SERVER.db.getJSONArray("applies").toString().contains("\"applyName\":\"老张\""));
+
+		// 我发起的: 发起约球 opens the form; a player applies; the organiser opens the meet, 报名情况, 同意
+		((android.support.v4.view.ViewPager) meet.findViewById(R.id.viewpager)).setCurrentItem(2);
+		idle();
+		WebView mine = null;
+		for (Fragment f : meet.getSupportFragmentManager().findFragmentById(R.id.content_area).getChildFragmentManager().getFragments()) {
+			if (f instanceof WebViewFragment && f.getArguments().getString("urlAddress").contains("getAllInvitationByUser.action?userId=u1001")) mine = find(f.getView(), WebView.class);
+		}
+		String launched = shadowOf(mine).getLastLoadedUrl();
+		shadowOf(mine).getWebViewClient().shouldOverrideUrlLoading(mine, link(launched, "meetLaunch"));
+		String title = "约球" + System.nanoTime();
+		release(open(MeetLaunchActivity.class, next(MeetLaunchActivity.class)), title, "温泉球场", "4", "周六上午");
+		String id = row("invitations", "title", title).getString("invitationId");
+		assertEquals("u1001", row("invitations", "title", title).getString("userId"));
+		get(HttpRequest.BASE_URL + "/invitation/invitation-user!apply.action?userId=u1003&invitationId=" + id + "&applyName=li");
+		shadowOf(mine).getWebViewClient().shouldOverrideUrlLoading(mine, link(launched, "title=" + title));
+		Intent mineDetail = next(WebViewActivity.class);
+		page = open(WebViewActivity.class, mineDetail);
+		web(page.getSupportFragmentManager().findFragmentById(R.id.content_area)).getWebViewClient()
+				.shouldOverrideUrlLoading(null, link(mineDetail.getDataString(), "meetView"));
+		Intent applies = next(ThirdWebViewActivity.class);
+		WebView view = find(open(ThirdWebViewActivity.class, applies).getWindow().getDecorView(), WebView.class);
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link(applies.getStringExtra("url"), "status=1"));
+		waitFor(() -> "1".equals(row("applies", "invitationId", id).getString("status")));
 	}
 }
