@@ -289,6 +289,11 @@ public class GolfServer {
 		return v == null ? "" : v.replace("{base}", getBaseUrl());
 	}
 
+	/** A value the app encodes twice (city names, note comments and replies). */
+	static String decodeTwice(String s) throws IOException {
+		return URLDecoder.decode(URLDecoder.decode(s, "UTF-8"), "UTF-8");
+	}
+
 	static String enc(String s) {
 		try {
 			return URLEncoder.encode(s == null ? "" : s, "UTF-8");
@@ -540,7 +545,7 @@ public class GolfServer {
 			if (to == null) return fail("用户不存在");
 			if (r.p("content").isEmpty()) return fail("内容不能为空");
 			String content = "experience".equals(r.p("msgType")) // 心得回复: the app encodes it twice
-					? URLDecoder.decode(URLDecoder.decode(r.p("content"), "UTF-8"), "UTF-8") : r.p("content");
+					? decodeTwice(r.p("content")) : r.p("content");
 			add("letters", o("id", id(), "sendUserId", from.getString("userId"), "receiveUserId", to.getString("userId"),
 					"msgType", r.p("msgType"), "content", content, "time", now()));
 			return ok("发送成功");
@@ -619,7 +624,7 @@ public class GolfServer {
 					r.p("lat") + "," + r.p("lng"), r.p("from").isEmpty() ? "" : "从 " + r.p("from")));
 		});
 		on("/court/court!listByCityName.action", r -> {
-			JSONObject c = find("cities", "name", URLDecoder.decode(URLDecoder.decode(r.p("cityName"), "UTF-8"), "UTF-8").replace("市", ""));
+			JSONObject c = find("cities", "name", decodeTwice(r.p("cityName")).replace("市", ""));
 			return c == null ? fail("城市不存在") : ok(map(where("courts", x -> inCity(x, c.getString("id"))), this::court));
 		});
 		on("/court/court!listByProvince.action", r -> ok(map(where("courts", x -> inCity(x, r.p("provinceId"))), this::court)));
@@ -1008,8 +1013,8 @@ public class GolfServer {
 		});
 		on("/invitation/invitation!getAllInvitationByRegion.action", r -> meetPage(where("invitations", i -> r.p("regionId").matches("0?") // 0: 未选城市 (BallMeetFragment)
 				|| r.p("regionId").equals(i.getString("regionId")))));
-		on("/invitation/invitation!getAllInvitationByUser.action", r -> meetPage(where("invitations", i -> r.p("userId").equals(i.getString("userId"))))
-				.replace("<ul>", "<ul><li>" + a(url("/invitation/invitation!meetLaunch.action"), "发起约球") + "</li>")); // HTML5WebView: MeetLaunchActivity
+		on("/invitation/invitation!getAllInvitationByUser.action", r -> meetPage(where("invitations", i -> r.p("userId").equals(i.getString("userId"))),
+				a(url("/invitation/invitation!meetLaunch.action"), "发起约球"))); // HTML5WebView: MeetLaunchActivity
 		on("/invitation/invitation!getAllInvitationWithUser.action", r -> meetPage(where("invitations", i -> !where("applies",
 				x -> x.getString("invitationId").equals(i.getString("invitationId")) && r.p("userId").equals(x.getString("userId"))).isEmpty())));
 		on("/invitation/invitation!detail.action", r -> {
@@ -1069,7 +1074,7 @@ public class GolfServer {
 			String err = commentError(u, e, "心得不存在", r.p("content"));
 			if (err != null) return fail(err);
 			// the app encodes the comment twice
-			comment("experience", e.getString("experienceId"), u, URLDecoder.decode(URLDecoder.decode(r.p("content"), "UTF-8"), "UTF-8"));
+			comment("experience", e.getString("experienceId"), u, decodeTwice(r.p("content")));
 			return ok("评论成功");
 		});
 		on("/courtexperience/court-experience!getExperList.action", r -> experPage(follows(r.p("experienceVo.userId"), "我的"),
@@ -1229,10 +1234,12 @@ public class GolfServer {
 				n.getString("title"))));
 	}
 
-	String meetPage(List<JSONObject> l) {
+	String meetPage(List<JSONObject> l, String... head) {
 		// ActivityJumper type=meetInfo 打开 url (接上 &userId=)
-		return html("约球", map(l, i -> a(url("/invitation/invitation!detail.action?x=1&type=meetInfo&title=" + i.getString("title") + "&url="
+		List<String> items = new ArrayList<>(Arrays.asList(head));
+		items.addAll(map(l, i -> a(url("/invitation/invitation!detail.action?x=1&type=meetInfo&title=" + i.getString("title") + "&url="
 				+ url("/invitation/invitation!detail.action?invitationId=" + i.getString("invitationId"))), i.getString("title"))));
+		return html("约球", items);
 	}
 
 	/** The notes with the links ExperienceFragment and IdeaWebViewFragment take: author, 详情, and 删除 on the viewer's own. */
