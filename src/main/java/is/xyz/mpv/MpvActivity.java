@@ -229,6 +229,8 @@ public class MpvActivity extends BaseActivity implements EventObserver, CustomMe
                     Toast.makeText(MpvActivity.this, "取消收藏成功", Toast.LENGTH_SHORT).show();
                 }
 
+            } else {
+                Toast.makeText(MpvActivity.this, isCollect ? "取消收藏失败" : "收藏失败", Toast.LENGTH_SHORT).show();
             }
         }
     };
