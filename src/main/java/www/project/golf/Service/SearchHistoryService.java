@@ -19,7 +19,7 @@ public class SearchHistoryService {
 	}
 	
 	public static SearchHistoryService getInstance(Context context){
-		mContext=context;
+		mContext=context.getApplicationContext();
 		if(mSearchHistoryService ==null){
 			mSearchHistoryService=new SearchHistoryService(mContext);	
 		}
@@ -31,9 +31,8 @@ public class SearchHistoryService {
 	public List<String> getSearchingList(){
 		List<String> keys = new ArrayList<String>();
 		Search_historyDao search_historyDao=GreenDaoHelper.getInstance(mContext).getSearchHistoryDao();
-		// Id holds the keyword itself, so this sorts by keyword text descending, not by insertion
-		// order.
-		List<Search_history> list=search_historyDao.queryBuilder().orderDesc(Search_historyDao.Properties.Id).list();
+		// Id holds the keyword itself, so order by the row id instead: the latest insert comes first.
+		List<Search_history> list=search_historyDao.queryBuilder().orderRaw("rowid DESC").list();
 		for(Search_history key:list)
 		{
 			keys.add(key.getKeyword());
