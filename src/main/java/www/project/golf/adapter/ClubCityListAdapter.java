@@ -82,6 +82,15 @@ public class ClubCityListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
+		holder.tv_city1.setText("");
+		holder.tv_city2.setText("");
+		holder.tv_city3.setText("");
+		holder.tv_city4.setText("");
+		holder.tv_city5.setText("");
+		holder.tv_city6.setText("");
+		holder.tv_city7.setText("");
+		holder.tv_city8.setText("");
+
 		/** 根据position获取该首字母下的城市列表 */
 		Map<String,List<ClubCityItem>> map = clubCitysList.get(position);
 		// Every key in the row's map is walked. With more than one key, later cities overwrite the
