@@ -113,6 +113,8 @@ public class ConfigListAdapter extends BaseAdapter {
             } else {
                 holder.tv_noticeNum.setVisibility(View.GONE);
             }
+        } else {
+            holder.tv_noticeNum.setVisibility(View.GONE);
         }
 
         // This row is matched by its exact title string. It shows right-hand text instead of the
