@@ -41,8 +41,8 @@ public class CourtScheduleListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Always four rows, so listTitle must hold at least four items when getView runs.
-		return 4;
+		// Four rows once listTitle is set, so it must then hold at least four items when getView runs.
+		return listTitle == null ? 0 : 4;
 	}
 
 	@Override
