@@ -74,9 +74,12 @@ public class HomeVideoGrideAdapter extends BaseAdapter {
 			LogUtil.d("菜鸟变高手:" + title + "---" + bannerHomeItem.getThumb());
 		}
 		if (bannerHomeItem != null) {
-			// With no thumbnail URL, the image view keeps whatever it showed before.
+			// With no thumbnail URL, the image view is cleared.
 			if (!TextUtils.isEmpty(bannerHomeItem.getThumb())) {
 				Glide.with(mContext).load(bannerHomeItem.getThumb())
+						.into(viewHolder.iv_thumb);
+			} else {
+				Glide.with(mContext).load((String) null)
 						.into(viewHolder.iv_thumb);
 			}
 		}
