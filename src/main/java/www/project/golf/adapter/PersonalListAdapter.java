@@ -119,6 +119,9 @@ public class PersonalListAdapter extends BaseAdapter
 		// Safe to index here only because getCount returns 0 while listTitle is null.
 		PersonalContent mContent = listTitle.get(position);
 
+		holder.imageRight.setVisibility(View.VISIBLE);
+		((RelativeLayout.LayoutParams)holder.tvContent.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+
 		// Row 0 always shows its catalog header, with no divider and no bottom line. Other rows
 		// show the header only when their letter differs from the row above. For letters A, A, B,
 		// row 1 gets a divider and row 2 gets a header.
@@ -161,6 +164,8 @@ public class PersonalListAdapter extends BaseAdapter
 			String catalog = listTitle.get(position + 1).getLetter();
 			if(!mContent.getLetter().equals(catalog)){
 				holder.bottomLine.setVisibility(View.VISIBLE);
+			}else{
+				holder.bottomLine.setVisibility(View.GONE);
 			}
 		}
 
