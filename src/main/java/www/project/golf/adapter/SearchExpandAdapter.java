@@ -172,7 +172,7 @@ public class SearchExpandAdapter extends BaseExpandableListAdapter implements On
 		return false;
 	}
 	/**
-	 * Clears the stored search history, then drops every group from this adapter and redraws.
+	 * Clears the stored search history, then empties the history group (group 1) and redraws.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -180,7 +180,9 @@ public class SearchExpandAdapter extends BaseExpandableListAdapter implements On
 		case R.id.search_clean:
 			//清楚历史记录
 			SearchHistoryService.getInstance(v.getContext()).clearSearching();
-			key_list.clear();
+			if(key_list.size()>1){
+				key_list.get(1).getKeys().clear();
+			}
 			notifyDataSetChanged();
 			break;
 		default:
