@@ -221,12 +221,16 @@ public class UserService {
 	 * @param username
 	 */
 	public void logout(String username) {
-		// Unlike logout(), this keeps activeAccount and the center data. It also removes the
-		// remembered default name even when username was not the default.
+		// Unlike logout(), this keeps the center data, and keeps activeAccount unless it is the
+		// removed account. It also removes the remembered default name even when username was
+		// not the default.
 		Account account = findAccountByUsername(username);
 		if (account != null) {
 			mAccountManager.removeAccount(account, null, null);
 			sharedPrefs.remove(KEY_DEFAULT_ACCOUNT);
+			if (account.equals(activeAccount)) {
+				activeAccount = null;
+			}
 		}
 	}
 
