@@ -87,11 +87,11 @@ public class Exclusive {
 	 * "5"; a URL without that parameter yields null.
 	 */
 	public String getCaryTypeId() {
-		String cardTypeId = "";
+		String cardTypeId = null;
 		if (!TextUtils.isEmpty(practice_url)) {
 			Uri uri = Uri.parse(practice_url);
 			cardTypeId = uri.getQueryParameter("cardTypeId");
-		} else {
+		} else if (court_url != null) {
 			Uri uri = Uri.parse(court_url);
 			cardTypeId = uri.getQueryParameter("cardTypeId");
 		}
