@@ -21,14 +21,14 @@ public class UserUtils {
 	 */
 	public static User getUserInfo(String username) {
 		User user = DemoHXSDKHelper.getInstance().getContactList().get(username);
-		if (user == null) {
+		boolean isNewUser = user == null;
+		if (isNewUser) {
 			// Unknown usernames get a fresh User; it is not added to the contact list here.
 			user = new User(username);
 		}
 
-		// Always true at this point, so the nick is overwritten with the username even for known
-		// contacts.
-		if (user != null) {
+		// Only a newly created User takes the username as its nick; known contacts keep theirs.
+		if (isNewUser) {
 			user.setNick(username);
 		}
 		return user;
