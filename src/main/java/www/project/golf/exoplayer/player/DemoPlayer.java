@@ -111,7 +111,7 @@ public class DemoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 	}
 
 	public void setPlayWhenReady(boolean playWhenReady) {
-		if (this.playWhenReady == playWhenReady) return;
+		if (this.playWhenReady == playWhenReady && state != ExoPlayer.STATE_ENDED) return;
 		this.playWhenReady = playWhenReady;
 		applyPlayWhenReady();
 		for (Listener l : listeners) l.onStateChanged(playWhenReady, state);
