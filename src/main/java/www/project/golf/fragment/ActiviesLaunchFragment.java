@@ -131,7 +131,7 @@ public class ActiviesLaunchFragment extends BaseFragment implements View.OnClick
         // sph is used in onResume and OnClick, so it must be set before this method returns.
         sph = SharedPreferencesHelper.getInstance(getActivity());
         initData();
-        if ("1".equals(getActivity().getIntent().getStringExtra("Edit"))) {
+        if ("1".equals(getActivity().getIntent().getStringExtra("Edit")) && teamActiviesItem != null) {
             initConcrolData(teamActiviesItem);
         }
         return v;
@@ -463,6 +463,9 @@ public class ActiviesLaunchFragment extends BaseFragment implements View.OnClick
     Response.Listener<NormalData> teamActiviesLaunchListener = new Response.Listener<NormalData>() {
         @Override
         public void onResponse(NormalData response) {
+            if (getActivity() == null) {
+                return;
+            }
             // Success means errorCode is exactly "0". A null response or any other code counts as
             // failure.
             if (response == null || !"0".equals(response.getErrorCode())) {
@@ -478,6 +481,9 @@ public class ActiviesLaunchFragment extends BaseFragment implements View.OnClick
     Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
+            if (getActivity() == null) {
+                return;
+            }
             // Network and parse errors show the same message as a rejected request, with no retry.
             Toast.makeText(getActivity(), "发布失败", Toast.LENGTH_SHORT).show();
         }
