@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import cn.finalteam.loadingviewfinal.PtrFrameLayout;
 import www.project.golf.application.GolfApplication;
 import www.project.golf.demochat.activity.ChatActivity;
 import www.project.golf.fragment.H5WebViewFragment;
@@ -70,6 +73,14 @@ public class SocialJobsTest extends AppTest {
 		ActivityMatchActivity list = Robolectric.buildActivity(ActivityMatchActivity.class).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.lv_match);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+		// a pull reloads the first page, with an event added since
+		int shown = rows.getAdapter().getCount();
+		JSONObject added = (JSONObject) SERVER.db.getJSONArray("events").getJSONObject(0).clone();
+		added.put("id", "799");
+		SERVER.db.getJSONArray("events").add(added);
+		((PtrFrameLayout) list.findViewById(R.id.ptr_match_layout)).autoRefresh();
+		waitFor(() -> rows.getAdapter().getCount() == shown + 1);
+		SERVER.db.getJSONArray("events").remove(added);
 		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
 		Intent detail = next();
 		assertEquals(ActivityHuodongActivity.class.getName(), detail.getComponent().getClassName());

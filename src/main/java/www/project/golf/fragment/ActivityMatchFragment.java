@@ -57,8 +57,8 @@ public class ActivityMatchFragment extends BaseFragment implements AdapterView.O
      */
     private int pageStart = 0;
     /**
-     * Rows shown by the list. The adapter reads and appends to this field directly, so rows are
-     * only ever added to it.
+     * Rows shown by the list. The adapter reads and appends to this field directly; a refresh
+     * clears it before the first page is requested again.
      */
     private List<DataEntity> coachlists = new ArrayList<>();
 
@@ -86,6 +86,12 @@ public class ActivityMatchFragment extends BaseFragment implements AdapterView.O
         ptr_match_layout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                pageStart = 0;
+                coachlists.clear();
+                if (coachListAdapter != null) {
+                    coachListAdapter.notifyDataSetChanged();
+                }
+                coachListView.setHasLoadMore(true);
                 HttpRequest.goHuodongSaishi(getAllCoachsListener, errorListener, String.valueOf(pageStart));
                 pageStart++;
             }
@@ -104,8 +110,7 @@ public class ActivityMatchFragment extends BaseFragment implements AdapterView.O
     }
 
     /**
-     * Handles one page of events. pageStart has already been incremented here, so pageStart == 1
-     * means this is the reply to the first request.
+     * Handles one page of events. pageStart has already been incremented here.
      */
     Response.Listener<Activitys> getAllCoachsListener = new Response.Listener<Activitys>() {
         @Override
@@ -114,15 +119,10 @@ public class ActivityMatchFragment extends BaseFragment implements AdapterView.O
                 LogUtil.d("result" + response.getData().size());
             }
             setContentVisibility(true);
-            // A page of 1 to 9 items turns load-more off only when it answers the first request.
-            // After a later request it keeps load-more on. A page of 10 or more leaves load-more
-            // as it was.
+            // A page of 1 to 9 items is the last page and turns load-more off. A page of 10 or
+            // more leaves load-more as it was.
             if (response != null && response.getData() != null && response.getData().size() > 0 && response.getData().size() < 10) {
-                if (pageStart == 1) {
-                    coachListView.setHasLoadMore(false);
-                } else {
-                    coachListView.setHasLoadMore(true);
-                }
+                coachListView.setHasLoadMore(false);
             }
             // A reply with no data list turns load-more off. The adapter is refreshed only when
             // nothing has been loaded yet.
@@ -201,8 +201,8 @@ public class ActivityMatchFragment extends BaseFragment implements AdapterView.O
     }
 
     /**
-     * Shows the retry panel and wires its button. A retry goes through autoRefresh, so it requests
-     * whatever page pageStart holds now.
+     * Shows the retry panel and wires its button. A retry goes through autoRefresh, so it reloads
+     * the list from the first page.
      */
     private void setEmptView(View view) {
         if (view != null) {
