@@ -47,8 +47,8 @@ public class ActivityMessageFragment extends BaseFragment implements AdapterView
     private PtrClassicFrameLayout ptr_message_layout;
     private View contentView;
     /**
-     * Page index for the next request. Requests send the current value and then increment it. Only
-     * the retry button resets it to 0.
+     * Page index for the next request. Requests send the current value and then increment it. The
+     * retry button and pull-to-refresh reset it to 0.
      */
     private int pageStart = 0;
     private List<MessageEntity> coachlists = new ArrayList<>();
@@ -111,8 +111,8 @@ public class ActivityMessageFragment extends BaseFragment implements AdapterView
                 btn_first_refresh.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Reset before autoRefresh so that the retry asks for page 0 again. Rows
-                        // already in coachlists stay, and new ones are appended after them.
+                        // Reset before autoRefresh so that the retry asks for page 0 again. The
+                        // reply to page 0 replaces the rows already in coachlists.
                         pageStart = 0;
                         ptr_message_layout.autoRefresh();
                     }
@@ -130,6 +130,7 @@ public class ActivityMessageFragment extends BaseFragment implements AdapterView
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Unlike the match list, pageStart is passed as an int, together with the catId
                 // from the arguments.
+                pageStart = 0;
                 HttpRequest.goGaoQiuZixun(getAllCoachsListener, errorListener, getArguments().getString("catId"), pageStart);
                 pageStart++;
             }
@@ -172,15 +173,18 @@ public class ActivityMessageFragment extends BaseFragment implements AdapterView
             } else {
                 coachListView.setHasLoadMore(true);
             }
-            if (response != null && response.getData().size() == 0 && response.getData() != null) {
+            if (response != null && response.getData() != null && response.getData().size() == 0) {
                 coachListView.setHasLoadMore(false);
             }
-            // Any non-null reply is appended. The adapter is therefore created on the first reply,
-            // even when that reply is empty.
+            // Any non-null reply is appended, and the reply to page 0 replaces earlier rows. The
+            // adapter is therefore created on the first reply, even when that reply is empty.
             if (response != null) {
                 if (coachListAdapter == null) {
                     coachListAdapter = new CoachListAdapter(null, getActivity());
                     coachListView.setAdapter(coachListAdapter);
+                }
+                if (pageStart == 1) {
+                    coachlists.clear();
                 }
                 coachListAdapter.addData(response.getData());
             }
@@ -196,7 +200,11 @@ public class ActivityMessageFragment extends BaseFragment implements AdapterView
                 LogUtil.d("result" + error.getMessage());
             }
             setLoadMore();
-            setContentVisibility(false);
+            if (coachlists.isEmpty()) {
+                setContentVisibility(false);
+            } else {
+                pageStart--;
+            }
             // getActivity() is null once the fragment is detached, so the toast is shown only
             // while it is attached.
             if (isAdded()) {
@@ -250,7 +258,9 @@ public class ActivityMessageFragment extends BaseFragment implements AdapterView
         }
 
         public void addData(List<MessageEntity> coaches) {
-            coachlists.addAll(coaches);
+            if (coaches != null) {
+                coachlists.addAll(coaches);
+            }
             notifyDataSetChanged();
         }
 
@@ -290,11 +300,16 @@ public class ActivityMessageFragment extends BaseFragment implements AdapterView
                     // shown while it loads.
                     if (!TextUtils.isEmpty(dataEntity.getImageUrl())) {
                         Glide.with(mContext).load(dataEntity.getImageUrl()).centerCrop().placeholder(R.drawable.ic_message_progress).dontAnimate().into(ib_message_item_pic);
+                    } else {
+                        Glide.clear(ib_message_item_pic);
+                        ib_message_item_pic.setImageDrawable(null);
                     }
                     if (!TextUtils.isEmpty(dataEntity.getTitle())) {
                         // Line breaks of any style are removed and the result is trimmed. For
                         // example, " Golf\r\nNews " becomes "GolfNews".
                         tv_message_title.setText((dataEntity.getTitle()).replaceAll("(\\r\\n|\\r|\\n|\\n\\r)", "").trim());
+                    } else {
+                        tv_message_title.setText("");
                     }
                     if (!TextUtils.isEmpty(dataEntity.getDesc())) {
                         Pattern p = Pattern.compile("\\s*|\t|\r|\n");
@@ -302,6 +317,8 @@ public class ActivityMessageFragment extends BaseFragment implements AdapterView
                         // The description is parsed as HTML, so tags become formatting and
                         // entities are decoded before display.
                         tv_message_eventsname.setText(Html.fromHtml(dataEntity.getDesc()));
+                    } else {
+                        tv_message_eventsname.setText("");
                     }
                 }
             }
