@@ -121,7 +121,7 @@ public class ActivityVideoCollectFragment extends BaseFragment  implements Adapt
 				btn_first_refresh.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// Pulling to refresh never rewinds pageStart, so the retry button sets it
+						// Refreshing reloads from page 0; the retry button also sets pageStart
 						// back to 0 before reloading.
 						pageStart = 0;
 						ptr_video_collect_layout.autoRefresh();
@@ -135,10 +135,15 @@ public class ActivityVideoCollectFragment extends BaseFragment  implements Adapt
 
 	private void initView(View view) {
 		lv_video_collect = (ListViewFinal) view.findViewById(R.id.lv_video_collect);
+		if(coachListAdapter != null) {
+			lv_video_collect.setAdapter(coachListAdapter);
+		}
 		ptr_video_collect_layout = (PtrClassicFrameLayout) view.findViewById(R.id.ptr_video_collect_layout);
 		ptr_video_collect_layout.setOnRefreshListener(new OnDefaultRefreshListener() {
 			@Override
 			public void onRefreshBegin(PtrFrameLayout frame) {
+				resetData();
+				lv_video_collect.setHasLoadMore(true);
 				HttpRequest.goVideoCollects(getAllCoachsListener, errorListener,
 						String.valueOf(pageStart), String.valueOf(PAGE_SIZE));
 				// pageStart is advanced as soon as a request is sent, so while a response is
@@ -229,11 +234,16 @@ public class ActivityVideoCollectFragment extends BaseFragment  implements Adapt
 
 					if(!TextUtils.isEmpty(dataEntity.getThumb())) {
 						Glide.with(mContext).load(dataEntity.getThumb()).centerCrop().placeholder(R.drawable.ic_message_progress).dontAnimate().into(ib_message_item_pic);
+					} else {
+						Glide.clear(ib_message_item_pic);
+						ib_message_item_pic.setImageDrawable(null);
 					}
 					String videoName = dataEntity.getVideoName();
 					if(!TextUtils.isEmpty(videoName)) {
 						// Line breaks are removed so the title renders on a single line.
 						tv_message_title.setText(dataEntity.getVideoName().replaceAll("(\\r\\n|\\r|\\n|\\n\\r)", "").trim());
+					} else {
+						tv_message_title.setText("");
 					}
 					String catName  = dataEntity.getCatName();
 					if(!TextUtils.isEmpty(catName)) {
@@ -242,6 +252,8 @@ public class ActivityVideoCollectFragment extends BaseFragment  implements Adapt
 						p.matcher(catName);
 						// The category name is rendered as HTML.
 						tv_message_eventsname.setText(Html.fromHtml(catName));
+					} else {
+						tv_message_eventsname.setText("");
 					}
 					tv_video_publish_time.setText(dataEntity.getCreateTime());
 
@@ -266,14 +278,8 @@ public class ActivityVideoCollectFragment extends BaseFragment  implements Adapt
 				LinearLayout iv_video_collect_empty = (LinearLayout)
 						contentView.findViewById(R.id.ll_video_collect_empty);
 				iv_video_collect_empty.setVisibility(View.GONE);
-				// A first page holding 1 to 9 items ends paging. A short page after the first
-				// leaves load-more switched on.
-				if(pageStart == 1) {
-					lv_video_collect.setHasLoadMore(false);
-				}else {
-
-					lv_video_collect.setHasLoadMore(true);
-				}
+				// A page holding 1 to 9 items is the last page and ends paging.
+				lv_video_collect.setHasLoadMore(false);
 			}
 			// A null data list ends paging. The empty view is shown only if nothing has been
 			// loaded yet. An empty but non-null list only ends paging, in the next block.
@@ -371,13 +377,14 @@ public class ActivityVideoCollectFragment extends BaseFragment  implements Adapt
 	}
 
 	/**
-	 * This clears the list without notifying the adapter. The list view catches up when the next
-	 * non-empty page is added through addData.
+	 * This clears the list and notifies the adapter, so the list view matches the cleared data.
 	 */
 	private void resetData() {
 		pageStart = 0;
 		if (coachlists != null && coachlists.size() > 0)
 			coachlists.clear();
+		if (coachListAdapter != null)
+			coachListAdapter.notifyDataSetChanged();
 	}
 
 	private void unRegisterCloseActivityReceiver(){
