@@ -150,9 +150,10 @@ public class ActivityZongheLisFragment extends BaseFragment implements AdapterVi
         ptr_message_layout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
             public void onRefreshBegin(final PtrFrameLayout frame) {
-                // Sends the current page index, then advances it. The first autoRefresh asks for
-                // page 0 and leaves pageStart at 1 for the next load-more. Refresh and load-more
-                // share one response listener, so every page is appended to coachlists.
+                // Refresh always asks for page 0 and leaves pageStart at 1 for the next load-more.
+                // Refresh and load-more share one response listener, which replaces coachlists for
+                // page 0 and appends every later page.
+                pageStart = 0;
                 HttpRequest.goGaoQiuZixun(getAllCoachsListener,errorListener,getArguments().getString("catId"),pageStart);
                 pageStart = pageStart + 1;
             }
@@ -193,7 +194,7 @@ public class ActivityZongheLisFragment extends BaseFragment implements AdapterVi
             // Only an empty page turns load-more off. A page of any other size, for example 10
             // items, leaves it on, and the next request that returns 0 items stops further
             // loading.
-            if (response!=null&&response.getData().size()==0&&response.getData()!=null){
+            if (response!=null&&response.getData()!=null&&response.getData().size()==0){
                 coachListView.setHasLoadMore(false);
             }
             if (response!=null){
@@ -202,6 +203,9 @@ public class ActivityZongheLisFragment extends BaseFragment implements AdapterVi
                 if (coachListAdapter == null){
                   coachListAdapter = new CoachListAdapter(null,getActivity());
                     coachListView.setAdapter(coachListAdapter);
+                }
+                if (pageStart == 1){
+                    coachlists.clear();
                 }
                     coachListAdapter.addData(response.getData());
             }
@@ -280,7 +284,9 @@ public class ActivityZongheLisFragment extends BaseFragment implements AdapterVi
             this.mContext = context;
         }
         public void addData(List<MessageEntity> coaches){
-            coachlists.addAll(coaches);
+            if (coaches != null) {
+                coachlists.addAll(coaches);
+            }
             notifyDataSetChanged();
         }
 
@@ -323,11 +329,19 @@ public class ActivityZongheLisFragment extends BaseFragment implements AdapterVi
                                 .placeholder(R.drawable.ic_message_progress)
                                 .dontAnimate()
                                 .into(ib_message_item_pic);
+                    } else {
+                        Glide.with(mContext)
+                                .load((String) null)
+                                .placeholder(R.drawable.ic_message_progress)
+                                .dontAnimate()
+                                .into(ib_message_item_pic);
                     }
                     if (!TextUtils.isEmpty(dataEntity.getTitle())){
                         // Line breaks are removed and the title is trimmed so it shows as a single
                         // line.
                         tv_message_title.setText(dataEntity.getTitle().replaceAll("(\\r\\n|\\r|\\n|\\n\\r)","").trim());
+                    } else {
+                        tv_message_title.setText("");
                     }
                     if (!TextUtils.isEmpty(dataEntity.getDesc())){
                         Pattern p = Pattern.compile("\\s*|\t|\r|\n");
@@ -335,6 +349,8 @@ public class ActivityZongheLisFragment extends BaseFragment implements AdapterVi
                         // The description is rendered as HTML, so tags in it are interpreted
                         // rather than shown as text.
                         tv_message_eventsname.setText(Html.fromHtml(dataEntity.getDesc()));
+                    } else {
+                        tv_message_eventsname.setText("");
                     }
                 }
             }
