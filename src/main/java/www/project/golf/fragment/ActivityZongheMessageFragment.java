@@ -129,6 +129,10 @@ public class ActivityZongheMessageFragment extends BaseFragment{
                     public void onClick(View v) {
                         // Retry restarts paging from page 0 before it triggers the refresh.
                         pageStart = 0;
+                        coachlists.clear();
+                        if (coachListAdapter != null) {
+                            coachListAdapter.notifyDataSetChanged();
+                        }
                         ptr_message_layout.autoRefresh();
                     }
                 });
@@ -170,7 +174,7 @@ public class ActivityZongheMessageFragment extends BaseFragment{
 
         @Override
         public void onResponse(ZongHeResultListsMessage response) {
-            if (LogUtil.DEBUG) {
+            if (LogUtil.DEBUG && response != null && response.getData() != null && response.getData().getContent() != null) {
                 LogUtil.d("result" + response.getData().getContent().size());
             }
 
@@ -192,7 +196,7 @@ public class ActivityZongheMessageFragment extends BaseFragment{
             }
 
             if (response!=null){
-                if (coachListAdapter == null){
+                if (coachListAdapter == null || coachListView.getAdapter() == null){
                   coachListAdapter = new CoachListAdapter(null,getActivity());
                     coachListView.setAdapter(coachListAdapter);
                 }
