@@ -53,7 +53,8 @@ public class ActivityZongheVideoFragment extends BaseFragment {
      */
     private int pageStart = 0;
     /**
-     * The adapter reads from this list directly. Items are only ever appended, never cleared.
+     * The adapter reads from this list directly. Items are appended, and cleared only when the
+     * retry button restarts from page 0.
      */
     private List<VideoItemBean> coachlists = new ArrayList<>();
     private String[] coaches = null;
@@ -74,7 +75,7 @@ public class ActivityZongheVideoFragment extends BaseFragment {
     Response.Listener<ZongHeResultListsVideo> getAllCoachsListener = new Response.Listener<ZongHeResultListsVideo>() {
         @Override
         public void onResponse(ZongHeResultListsVideo response) {
-            if (LogUtil.DEBUG) {
+            if (LogUtil.DEBUG && response != null && response.getData() != null && response.getData().getVideo() != null) {
                 LogUtil.d("result" + response.getData().getVideo().size());
             }
             setContentVisibility(true);
@@ -82,7 +83,7 @@ public class ActivityZongheVideoFragment extends BaseFragment {
             // Under 10 items with pageStart == 1 means this reply answers the first request (page
             // 0, since pageStart was bumped on send), so load-more is turned off. A short later
             // page keeps load-more on. Only an empty page (below) stops it.
-            if (response !=  null && response.getData() != null&&response.getData().getVideo().size()<10) {
+            if (response !=  null && response.getData() != null&&response.getData().getVideo()!=null&&response.getData().getVideo().size()<10) {
                 if (pageStart == 1){
                     coachListView.setHasLoadMore(false);
                 } else {
@@ -207,6 +208,10 @@ public class ActivityZongheVideoFragment extends BaseFragment {
                         // Restarts from page 0. autoRefresh then triggers onRefreshBegin, which
                         // sends the request.
                         pageStart = 0;
+                        coachlists.clear();
+                        if (coachListAdapter != null) {
+                            coachListAdapter.notifyDataSetChanged();
+                        }
                         ptr_message_layout.autoRefresh();
                     }
                 });
@@ -220,6 +225,9 @@ public class ActivityZongheVideoFragment extends BaseFragment {
         // The count label lives in this header. The header must be added before the lookup at the
         // next lines, which searches through the list view.
         coachListView.addHeaderView(LayoutInflater.from(getContext()).inflate(R.layout.fragment_video_more_list_header, null));
+        if (coachListAdapter != null) {
+            coachListView.setAdapter(coachListAdapter);
+        }
         ptr_message_layout = (PtrClassicFrameLayout) view.findViewById(R.id.ptr_message_layout);
         tv_video_count_label = (Button) coachListView.findViewById(R.id.tv_video_count_label);
         //设置刷新
