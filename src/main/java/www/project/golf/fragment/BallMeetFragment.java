@@ -38,7 +38,8 @@ public class BallMeetFragment extends BaseFragment {
     /**
      * Static, so it is built once per process. The active account must exist when the class first
      * loads. Entry 0 always carries city "0"; tab 0 builds its own URL from the current cityId
-     * instead. Entries 1 and 2 are overwritten by the home response.
+     * instead. Entries 1 and 2 are set again for the active account on every onCreateView and
+     * overwritten by the home response.
      */
     private static String[] urls = new String[]{
             HttpRequest.BASE_URL + "/invitation/invitation!getAllInvitationByRegion.action?pageIndex=0&pageSize=10&regionId="
@@ -69,6 +70,10 @@ public class BallMeetFragment extends BaseFragment {
             cityId = normalCityId;
         }
         String userId = GolfApplication.getsInstance().getActiveAccount().getUserId();
+        urls[1] = HttpRequest.BASE_URL + "/invitation/invitation!getAllInvitationWithUser.action?userId="
+                + userId + "&pageIndex=0&pageSize=10";
+        urls[2] = HttpRequest.BASE_URL + "/invitation/invitation!getAllInvitationByUser.action?userId="
+                + userId + "&pageIndex=0&pageSize=10";
         // A successful reply replaces the URLs for tabs 1 and 2.
         HttpRequest.getBallMeetHome(getActivity(), userId, cityId, ballMeetHomeListener, errorListener);
         return view;
@@ -125,10 +130,12 @@ public class BallMeetFragment extends BaseFragment {
         public void onResponse(final BallMeetHome response) {
             // Only errorCode "0" with data counts as success. Otherwise the default URLs stay.
             if (!"0".equals(response.getErrorCode()) || response.getData() == null) {
-                Toast.makeText(getActivity(), "加载失败,请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败,请重试", Toast.LENGTH_SHORT).show();
+                }
                 return;
             }
-            // urls is static, so these URLs outlive this fragment and apply to later instances.
+            // urls is static, so these URLs outlive this fragment until the next instance resets them.
             urls[1] = response.getData().getParticipation().getUrl();
             urls[2] = response.getData().getLaunched().getUrl();
         }
