@@ -78,7 +78,7 @@ public class BankLoginFragment extends BaseFragment{
             et_password.setError("密码不能为空");
         } else {
             // The keyboard is hidden and the progress shown before the request. hideProgress is
-            // called from bankLoginListener.
+            // called from bankLoginListener and errorListener.
             DeviceUtils.hideSoftInput(getActivity());
             showProgress();
 
@@ -119,8 +119,11 @@ public class BankLoginFragment extends BaseFragment{
     Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
-            // This path only writes the error message to the log.
-            Log.e("BankLoginFragment", error.getMessage());
+            // This path hides the progress, writes the error message to the log and shows a toast.
+            hideProgress();
+            Log.e("BankLoginFragment", String.valueOf(error.getMessage()));
+            if (getActivity() != null)
+                Toast.makeText(getActivity(), "登录失败！", Toast.LENGTH_SHORT).show();
         }
     };
 
