@@ -124,7 +124,8 @@ public class BaseFragment extends Fragment {
                 empty_button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        finalEmpty_text.setText(R.string.string_loading);
+                        if (finalEmpty_text != null)
+                            finalEmpty_text.setText(R.string.string_loading);
                         v.setVisibility(View.GONE);
                         load_data(load_id);
                     }
