@@ -274,7 +274,7 @@ public class ConfigFragment extends BaseFragment{
 			finishedOrderUrls[0] = center.getFinishedOrderUrl();
 
 			/*****************************************待支付***************************************************************/
-			ishaveOnLinePay = (center != null && !TextUtils.isEmpty(center.getAllOrderOnlineTitle())) ;
+			ishaveOnLinePay = (center != null && !TextUtils.isEmpty(center.getPaidOrderOnlineTitle())) ;
 			if(ishaveOnLinePay){
 				paidOrderTabs = new String[2];
 				paidOrderUrls = new String[2];
