@@ -64,6 +64,9 @@ public class BookingJobsTest extends AppTest {
 		String date = text(form, R.id.tv_dateContent);
 		assertTrue(date, date.endsWith("-28"));
 		idle();
+		// a day tapped but not confirmed changes nothing
+		form.findViewById(R.id.rl_date).performClick();
+		click(popup(tab, "datePopupWindow"), "27");
 		form.findViewById(R.id.rl_time).performClick();
 		View times = popup(tab, "timePopupWindow");
 		((TimePickerView) times.findViewById(R.id.pv_hour)).setSelected("14");

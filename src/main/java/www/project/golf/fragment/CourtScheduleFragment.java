@@ -98,6 +98,7 @@ public class CourtScheduleFragment extends BaseFragment implements OnDateChanged
     private ScheduleHome scheduleHome;
     private SharedPreferencesHelper sph;
     private String strDate;
+    private String pendingDate;
     private String strCity;
     private String strKeyWord;
     private String latitude, longitude;
@@ -352,6 +353,7 @@ public class CourtScheduleFragment extends BaseFragment implements OnDateChanged
                 calendarView.setOnDateChangedListener(this);
                 calendarView.setOnMonthChangedListener(this);
                 Log.e("Date", "" + datecalendar.getTime());
+                pendingDate = strDate;
                 // strDate must stay in a form stringToDate accepts.
                 calendarView.setSelectedDate(stringToDate(strDate));
                 Button btn_confirm = (Button) view.findViewById(R.id.btn_confirm);
@@ -522,9 +524,8 @@ public class CourtScheduleFragment extends BaseFragment implements OnDateChanged
 
     @Override
     public void onDateChanged(MaterialCalendarView materialCalendarView, CalendarDay calendarDay) {
-        // Fires on every tap, so strDate changes even if the popup is closed without confirming.
-        // Only the label waits for confirm.
-        strDate = FORMATTER.format(calendarDay.getDate());
+        // Fires on every tap. The tapped date is held until confirm sets strDate and the label.
+        pendingDate = FORMATTER.format(calendarDay.getDate());
 
     }
 
@@ -536,6 +537,7 @@ public class CourtScheduleFragment extends BaseFragment implements OnDateChanged
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_confirm:
+                strDate = pendingDate;
                 tv_dateContent.setText(strDate);
                 datePopupWindow.dismissPop();
                 break;
