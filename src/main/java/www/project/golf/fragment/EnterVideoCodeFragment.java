@@ -74,7 +74,7 @@ public class EnterVideoCodeFragment extends BaseFragment {
 
         @Override
         public void onResponse(NormalData response) {
-            if (response != null) {
+            if (response != null && isAdded()) {
                 showConfirmDialog(response.getMessage());
             }
         }
