@@ -86,9 +86,8 @@ public class ExperienceFragment extends BaseFragment {
 	private PopupWindow mIdeaPopup;
 
 	/**
-	 * The three tab URLs are built once, when the fragment instance is created. They carry the
-	 * user id active at that moment, or "0" if no one is logged in. Logging in later does not
-	 * change them.
+	 * The three tab URLs carry the active user id, or "0" if no one is logged in.
+	 * refreshIdeaUrls rebuilds them before each load.
 	 */
 	private String ideaHomeUrl = HttpRequest.BASE_URL2 + "/courtexperience/court-experience!getExperList.action?experienceVo.userId=" + (GolfApplication.getsInstance().getActiveAccount() != null ? GolfApplication.getsInstance().getActiveAccount().getUserId() : "0");
 	private String ideaMineUrl = HttpRequest.BASE_URL2 + "/courtexperience/court-experience!getMyownExper.action?experienceVo.userId=" + (GolfApplication.getsInstance().getActiveAccount() != null ? GolfApplication.getsInstance().getActiveAccount().getUserId() : "0");
@@ -104,10 +103,9 @@ public class ExperienceFragment extends BaseFragment {
 	private int ideaId = 0;
 	private String strIdeaTab = ideaTab[0];
 	/**
-	 * Static, and only set while still null. Later fragment instances keep using the first
-	 * activity assigned here.
+	 * Set to the current activity each time the view is created.
 	 */
-	private static Context mContext;
+	private Context mContext;
 
 	private PullToRefreshBase.OnRefreshListener<WebView> refreshListener = new PullToRefreshBase.OnRefreshListener<WebView>() {
 
@@ -138,7 +136,7 @@ public class ExperienceFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater,
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		views = inflater.inflate(R.layout.fragment_experience, container, false);
-		if (mContext == null) {
+		if (mContext != getActivity()) {
 			mContext = getActivity();
 		}
 		ButterKnife.inject(this, views);
@@ -544,6 +542,7 @@ public class ExperienceFragment extends BaseFragment {
 		});
 		// Loaded only after the client is set, so the command URLs from the first page are handled
 		// too.
+		refreshIdeaUrls();
 		mWebView.loadUrl(ideaUrl[ideaId]);
 	}
 
@@ -553,6 +552,7 @@ public class ExperienceFragment extends BaseFragment {
 	public void updateWebView() {
 		if (mWebView != null) {
 			showLoad(views);
+			refreshIdeaUrls();
 			mWebView.loadUrl(ideaUrl[ideaId]);
 		}
 	}
@@ -561,12 +561,27 @@ public class ExperienceFragment extends BaseFragment {
 	 * Creates the progress dialog once per fragment instance.
 	 */
 	private void init() {
+		refreshIdeaUrls();
 		if (null == mProgressDialog) {
 			mProgressDialog = new ProgressDialog(getActivity());
 			mProgressDialog
 					.setMessage(getResources()
 							.getString(R.string.loading_wait));
 		}
+	}
+
+	/**
+	 * Rebuilds the three tab URLs with the user id active now, or "0" if no one is logged in.
+	 */
+	private void refreshIdeaUrls() {
+		UserDataAccount account = GolfApplication.getsInstance().getActiveAccount();
+		String userId = account != null ? account.getUserId() : "0";
+		ideaHomeUrl = HttpRequest.BASE_URL2 + "/courtexperience/court-experience!getExperList.action?experienceVo.userId=" + userId;
+		ideaMineUrl = HttpRequest.BASE_URL2 + "/courtexperience/court-experience!getMyownExper.action?experienceVo.userId=" + userId;
+		ideaFriendUrl = HttpRequest.BASE_URL2 + "/courtexperience/court-experience!getMyFriendExper.action?experienceVo.userId=" + userId;
+		ideaUrl[0] = ideaHomeUrl;
+		ideaUrl[1] = ideaMineUrl;
+		ideaUrl[2] = ideaFriendUrl;
 	}
 
 	private static HashMap<String, String> mHashMap;
@@ -717,6 +732,7 @@ public class ExperienceFragment extends BaseFragment {
 								// ideaId must change before loadUrl. Refresh, updateWebView and
 								// onReceivedError all read ideaUrl[ideaId] and compare against it.
 								ideaId = position;
+								refreshIdeaUrls();
 								mWebView.loadUrl(ideaUrl[ideaId]);
 								showLoad(views);
 								if (mIdeaPopup != null && mIdeaPopup.isShowing()) {
@@ -739,6 +755,7 @@ public class ExperienceFragment extends BaseFragment {
 		if (load_media == id) {
 			showLoad(views);
 			LogUtil.d("刷新");
+			refreshIdeaUrls();
 			mWebView.loadUrl(ideaUrl[ideaId]);
 
 		}
