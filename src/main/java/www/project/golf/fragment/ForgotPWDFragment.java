@@ -118,6 +118,8 @@ public class ForgotPWDFragment extends BaseFragment {
             }else{
                 if (activity != null)
                     Toast.makeText(activity, "获取失败,请重新获取", Toast.LENGTH_SHORT).show();
+                code = null;
+                return;
             }
             if (activity != null) {
 
@@ -134,6 +136,7 @@ public class ForgotPWDFragment extends BaseFragment {
 
         @Override
         public void onErrorResponse(VolleyError error) {
+            code = null;
             if (isAdded())
                 Toast.makeText(getActivity(), VolleyErrorHelper.getMessage(error, getActivity()), Toast.LENGTH_SHORT).show();
         }
@@ -178,8 +181,9 @@ public class ForgotPWDFragment extends BaseFragment {
                     code = CheckCode.getRandom().getCheckCode();
                     HttpRequest.getCheckCode(number, code, normalDataListener, errorListener);
                     LogUtil.d("验证码");
-                } else {
+                } else if (isFromRegisterDeliverValue) {
                     LogUtil.d("验证码replaceFragment");
+                    replaceFragment();
                 }
 
 
