@@ -454,7 +454,7 @@ public class FramePlayLiveDetailFragment extends BaseFragment implements Emotico
                 else
                     emo += "f0" + val;
             } else
-                emo += (char) tmpCodePoint;
+                emo += new String(Character.toChars(tmpCodePoint));
             // skip a following combining enclosing keycap
             if (i + charCount < length) {
                 tmpCodePoint = Character.codePointAt(spankStr, i + charCount);
