@@ -305,6 +305,7 @@ public class FramePlaySimplePlayerFragment extends BaseFragment implements Surfa
     public void onDestroy() {
         super.onDestroy();
         LogUtil.v("onDestroy()");
+        mHandler.removeCallbacksAndMessages(null);
         // Releasing saves the position and frees the player's decoders.
         releasePlayer();
     }
