@@ -110,6 +110,8 @@ public class BookingRulesTest extends AppTest {
 		}
 		String course = B + "/court/court!viewCourseDetail.action?type=scheduleInfo&title=T&scheduleUrl=" + B + "/court/court!detail.action?courseId=101";
 		assertEquals(UserLoginActivity.class.getName(), route(page, course).getComponent().getClassName());
+		String order = B + "/bookcourse/book-course!addOrderInfo.action?courseId=101";
+		assertEquals(UserLoginActivity.class.getName(), route(page, order).getComponent().getClassName());
 	}
 
 	@Test

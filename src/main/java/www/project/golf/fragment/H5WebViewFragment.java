@@ -59,7 +59,7 @@ import www.project.golf.util.wxPayUtil;
 @SuppressLint("SetJavaScriptEnabled")
 public class H5WebViewFragment  extends BaseFragment{
 	private View view;
-	private static Context mContext;
+	private Context mContext;
 	private H5WebView h5WebView ;
 	private PullToRefreshWebView mPullRefreshWebView;  
 	private WebView mWebView;
@@ -85,7 +85,7 @@ public class H5WebViewFragment  extends BaseFragment{
 
 	public static H5WebViewFragment newInstance(Context context,String url){
 		H5WebViewFragment fragment = new H5WebViewFragment();
-		mContext = context;
+		fragment.mContext = context;
 		Bundle bundle = new Bundle();
 		bundle.putString("url", url);
 		fragment.setArguments(bundle);
@@ -93,7 +93,7 @@ public class H5WebViewFragment  extends BaseFragment{
 	}
 	public static H5WebViewFragment newInstance(Context context,String url,int from){
 		H5WebViewFragment fragment = new H5WebViewFragment();
-		mContext = context;
+		fragment.mContext = context;
 		Bundle bundle = new Bundle();
 		bundle.putString("url", url);
 		bundle.putInt("from", from);
@@ -102,7 +102,7 @@ public class H5WebViewFragment  extends BaseFragment{
 	}
 	public static H5WebViewFragment newInstance(Context context,String url,String type){
 		H5WebViewFragment fragment = new H5WebViewFragment();
-		mContext = context;
+		fragment.mContext = context;
 		Bundle bundle = new Bundle();
 		bundle.putString("url", url);
 		bundle.putString("type", type);
@@ -124,6 +124,12 @@ public class H5WebViewFragment  extends BaseFragment{
 		super.onResume();
 	}
 
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		mContext = context;
+	}
+
     @SuppressLint({ "SetJavaScriptEnabled", "ValidFragment" })
 	@SuppressWarnings("deprecation")
 	private void initView(View view) {
@@ -141,7 +147,7 @@ public class H5WebViewFragment  extends BaseFragment{
         	  }
         	}
           	if (Build.VERSION.SDK_INT >= 21) {
-              mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+              mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
               CookieManager cookieManager = CookieManager.getInstance();
               cookieManager.setAcceptThirdPartyCookies(mWebView, true);
           	}
@@ -232,6 +238,10 @@ public class H5WebViewFragment  extends BaseFragment{
 								 }
 								 if(url.indexOf("userId")<0){
 
+									 if (GolfApplication.getsInstance().getActiveAccount()==null){
+										 H5WebViewFragment.this.getActivity().startActivity(new Intent(H5WebViewFragment.this.getActivity(),UserLoginActivity.class));
+										 return true;
+									 }
 									 url = url+"&orderInfoBean.userId="+ GolfApplication.getsInstance().getActiveAccount().getUserId();
 								 }
 								 String isFromSearch = SharedPreferencesHelper.getInstance(mContext).getValue("isFromSearch");
@@ -267,6 +277,8 @@ public class H5WebViewFragment  extends BaseFragment{
 								 isOverride = false;
 								 if(url.indexOf("systemId")<0){
 									 url = url+"&systemId="+57;
+									 view.loadUrl(url);
+									 isOverride = true;
 								 }
 								 if (LogUtil.DEBUG){
 									 Log.d("Volley","添加systemId=57 "+url);
@@ -274,6 +286,10 @@ public class H5WebViewFragment  extends BaseFragment{
 								((BackBaseActivity) H5WebViewFragment.this.getActivity()).setCustomTitle("添加打球人");
 							 }else if(url.indexOf("saveOrder.action")>0){
 								if(url.indexOf("userId")<0){
+									if (GolfApplication.getsInstance().getActiveAccount()==null){
+										H5WebViewFragment.this.getActivity().startActivity(new Intent(H5WebViewFragment.this.getActivity(),UserLoginActivity.class));
+										return true;
+									}
 									url = url+"&orderSavePrams.userId="+ GolfApplication.getsInstance().getActiveAccount().getUserId();
 								}
 								 String isFromSearch = SharedPreferencesHelper.getInstance(mContext).getValue("isFromSearch");
@@ -328,13 +344,13 @@ public class H5WebViewFragment  extends BaseFragment{
 			                	 return true;
 							 }else if(url.indexOf("weiunipay.php")>0){
 			                	 return false;
-			                 }else if(url.indexOf("&")<0&&url.indexOf("tel")>-1){
+			                 }else if(url.indexOf("&")<0&&url.startsWith("tel:")){
 								if (LogUtil.DEBUG){
 									Log.e("Volley",url+"拨打电话");
 								}
 			                 	 number = url.replace("tel:", "");
 			                       if (number!=null) {
-			                           number.trim();
+			                           number = number.trim();
 			                         new AlertDialog.Builder(getContext())
 				                                   .setCancelable(true)
 				                                   .setMessage("拨打电话:" + number)
@@ -433,7 +449,7 @@ public class H5WebViewFragment  extends BaseFragment{
 			                			 Intent intent = new Intent();
 					                	 intent.setClass(H5WebViewFragment.this.getActivity(), IdeaWebViewActivity.class);
 					                	 intent.putExtra("title",title);
-					                	 intent.setData(Uri.parse(url+ GolfApplication.getsInstance().getActiveAccount().getUserId()));
+					                	 intent.setData(Uri.parse(url));
 					                	 intent.putExtra("type", "ideaOthers");
 					                     H5WebViewFragment.this.getActivity().startActivity(intent);
 			                		  }else{
@@ -485,7 +501,7 @@ public class H5WebViewFragment  extends BaseFragment{
 			addressUrl = getArguments().getString("url");
 
 			if(getArguments().containsKey("type")){
-				mWebView.reload();
+				mWebView.loadUrl(addressUrl);
 			}else{
 				mWebView.loadUrl(addressUrl);
 			}    
@@ -541,6 +557,8 @@ public class H5WebViewFragment  extends BaseFragment{
   					}
   					hideProgress();
   					mWebView.loadUrl(HttpRequest.BASE_URL+"/invitation/invitation-user!viewApply.action?invitationId="+response.getData());
+  				}else{
+  					hideProgress();
   				}
   			}
   		}
@@ -558,7 +576,9 @@ public class H5WebViewFragment  extends BaseFragment{
   					Toast.makeText(getActivity(),response.getData(),Toast.LENGTH_SHORT).show();
   				}
   			}
-  			getActivity().finish();
+  			if(getActivity()!=null){
+  				getActivity().finish();
+  			}
   		}
 
       };
@@ -569,7 +589,7 @@ public class H5WebViewFragment  extends BaseFragment{
 		public void onResponse(NormalData response) {
 		     hideProgress();
 			if(response != null){
-				if("0".equals(response.getErrorCode())){
+				if("0".equals(response.getErrorCode()) && getActivity()!=null){
 					H5WebViewFragment.this.getActivity().finish();
 				}
 				if(getActivity()!=null){
@@ -650,6 +670,7 @@ Response.ErrorListener cancelErrorListener=new Response.ErrorListener() {
 	}
   }
   private void showProgress() {
+	init();
 	if(getActivity()!=null){
 		if ((mProgressDialog != null) && !mProgressDialog.isShowing()) {
 			mProgressDialog.show();
