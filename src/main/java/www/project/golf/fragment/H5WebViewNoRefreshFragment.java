@@ -57,7 +57,7 @@ public class H5WebViewNoRefreshFragment extends BaseFragment{
 
     public static H5WebViewNoRefreshFragment newInstance(Context context,String url) {
         H5WebViewNoRefreshFragment fragment = new H5WebViewNoRefreshFragment();
-        mContext=context;
+        mContext=context.getApplicationContext();
         Bundle bundle = new Bundle();
         Log.e("url", url);
         bundle.putString("url", url);
@@ -68,7 +68,7 @@ public class H5WebViewNoRefreshFragment extends BaseFragment{
 
     public static H5WebViewNoRefreshFragment newInstance(Context context,String url,String type) {
         H5WebViewNoRefreshFragment fragment = new H5WebViewNoRefreshFragment();
-        mContext=context;
+        mContext=context.getApplicationContext();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         bundle.putString("type",type);
@@ -108,7 +108,7 @@ public class H5WebViewNoRefreshFragment extends BaseFragment{
                 }
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 CookieManager cookieManager = CookieManager.getInstance();
                 cookieManager.setAcceptThirdPartyCookies(mWebView, true);
             }
@@ -217,10 +217,10 @@ public class H5WebViewNoRefreshFragment extends BaseFragment{
                             b = false;
                         }
 
-                        else if(url.indexOf("tel")>-1){
+                        else if(url.startsWith("tel:")){
                             number = url.replace("tel:","");
                             if(number != null) {
-                                 number.trim();
+                                 number = number.trim();
                                 mMaterialDialog = new MaterialDialog(getActivity())
                                         .setMessage("拨打电话:"+number)
                                         .setPositiveButton("拨打", new View.OnClickListener() {
@@ -271,7 +271,7 @@ public class H5WebViewNoRefreshFragment extends BaseFragment{
                                         }
                                     });
                             mMaterialDialog.show();
-                            ActivityJumper.HtmlJumpByType(mContext, java.net.URLDecoder.decode(url), null);
+                            ActivityJumper.HtmlJumpByType(getActivity(), java.net.URLDecoder.decode(url), null);
                             b = true;
 
                         }
@@ -293,14 +293,14 @@ public class H5WebViewNoRefreshFragment extends BaseFragment{
                             String saveCourtComentUrl = url.substring(0,url.indexOf("type=saveCourtComment")-1);
                             showProgress();
                             HttpRequest.saveCourtComment(getActivity(), saveCourtComentUrl, saveCourtComentListener, saveCourtComentErrorListener);
-                            ActivityJumper.HtmlJumpByType(mContext, java.net.URLDecoder.decode(url), null);
+                            ActivityJumper.HtmlJumpByType(getActivity(), java.net.URLDecoder.decode(url), null);
                             b = true;
                         }else if(url.indexOf("type=weChatPay") > -1){
 
                                 b=true;
                         }
                         else {
-                            ActivityJumper.HtmlJumpByType(mContext, java.net.URLDecoder.decode(url), null);
+                            ActivityJumper.HtmlJumpByType(getActivity(), java.net.URLDecoder.decode(url), null);
                             b = true;
                         }
                     } else {
@@ -334,7 +334,7 @@ public class H5WebViewNoRefreshFragment extends BaseFragment{
             });
             addressUrl = getArguments().getString("url");
             if(getArguments().containsKey("type")){
-                mWebView.reload();
+                mWebView.loadUrl(addressUrl);
             }else {
                 mWebView.loadUrl(addressUrl);
             }
@@ -385,6 +385,8 @@ public class H5WebViewNoRefreshFragment extends BaseFragment{
                 }
                 hideProgress();
                 mWebView.loadUrl(HttpRequest.BASE_URL + "/invitation/invitation-user!viewApply.action?invitationId=" + response.getData());
+            } else {
+                hideProgress();
             }
         }
 
@@ -407,7 +409,9 @@ public class H5WebViewNoRefreshFragment extends BaseFragment{
                 }
 
             }
-            getActivity().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
         }
 
     };
@@ -422,6 +426,7 @@ public class H5WebViewNoRefreshFragment extends BaseFragment{
 
 
     private void showProgress() {
+        init();
         if (mProgressDialog != null && !mProgressDialog.isShowing()) {
             mProgressDialog.show();
         }
@@ -439,7 +444,7 @@ public class H5WebViewNoRefreshFragment extends BaseFragment{
         public void onResponse(NormalData response) {
             hideProgress();
             if(response != null){
-                if("0".equals(response.getErrorCode())){
+                if("0".equals(response.getErrorCode()) && getActivity() != null){
                     getActivity().finish();
                 }
                 if(getActivity() != null){
