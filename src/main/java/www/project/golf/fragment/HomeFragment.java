@@ -157,7 +157,6 @@ public class HomeFragment extends BaseFragment {
 				for (int i = 0; i < page_data.getData().size(); i++) {
 				}
 				header_view.setData(page_data.getData());
-				showConnectionFail(getView(),R.string.load_no_data, load_media);
 				adapter.refreshData(page_data,isFirst);
 			}else{
 				BannerHome bannerHome = new BannerHome();
@@ -211,7 +210,7 @@ public class HomeFragment extends BaseFragment {
 	private BannerView getHeaderView() {
 		if (getActivity() == null)
 			return header_view;
-		if (header_view == null)
+		if (header_view == null || header_view.getParent() != null)
 			header_view = new BannerView(getActivity());
 		return header_view;
 	}
