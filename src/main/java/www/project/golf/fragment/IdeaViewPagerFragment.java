@@ -27,8 +27,8 @@ import www.project.golf.util.LogUtil;
 public class IdeaViewPagerFragment extends BaseFragment {
 	
 	/**
-	 * Static, so the last newInstance call sets these for every instance. Nothing is put into
-	 * fragment arguments, so a system-recreated fragment sees whatever the statics hold now.
+	 * Static, so the last newInstance call sets these for every instance. Titles and urls are also
+	 * put into fragment arguments and read back into these when the view is created.
 	 */
 	private static Context mContext; 
 	private static String title[] = {};	
@@ -52,6 +52,10 @@ public class IdeaViewPagerFragment extends BaseFragment {
 				LogUtil.d("url:" + urls[i]);
 			}
 		}
+		Bundle args = new Bundle();
+		args.putStringArray("title", _title);
+		args.putStringArray("urls", url);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
@@ -59,6 +63,11 @@ public class IdeaViewPagerFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_viewpager, container, false);
 		ButterKnife.inject(this, view);
+		Bundle args = getArguments();
+		if (args != null) {
+			title = args.getStringArray("title");
+			urls = args.getStringArray("urls");
+		}
 		initView();
 		return view;
 	}
