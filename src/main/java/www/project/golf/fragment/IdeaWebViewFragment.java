@@ -91,8 +91,8 @@ public class IdeaWebViewFragment extends BaseFragment implements View.OnClickLis
     private static HashMap<String, String> mHashMap;
     private String otherUserId, userName, addressUrl, experienceId, receiveUserId;
     /**
-     * This is static, so every instance uses the Context from the most recent newInstance call.
-     * The emoticon pager casts it to FragmentActivity.
+     * This is static, so every instance uses the Context from the most recent newInstance call
+     * or fragment creation. The emoticon pager casts it to FragmentActivity.
      */
     private static Context mContext;
     /**
@@ -155,6 +155,7 @@ public class IdeaWebViewFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = getActivity();
         // The watcher reports keyboard open and close to this fragment through the listener
         // callbacks below.
         keyboardWatcher = new KeyboardWatcher(getActivity());
@@ -436,9 +437,9 @@ public class IdeaWebViewFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.search_btn:
-                showLoad(views);
                 String search_content = search_input.getText().toString();
                 if (!"".equals(search_content) && search_content != null) {
+                    showLoad(views);
                     // The keyword is encoded twice: "a b" becomes "a+b" and then "a%2Bb".
                     mWebView.loadUrl(searchUrl + URLEncoder.encode(URLEncoder.encode(search_content)));
                 }
@@ -627,10 +628,10 @@ public class IdeaWebViewFragment extends BaseFragment implements View.OnClickLis
             int unicode = Character.codePointAt(text, i); //获取所在index 2字节表情的int型编号
             skip = Character.charCount(unicode);// 占几个char
 
-            // Emoji code points U+1F600 to U+1F671 become emoticon names built from their offset:
+            // Emoji code points U+1F600 to U+1F647 become emoticon names built from their offset:
             // U+1F605 gives offset 5 and "f005", and U+1F61A gives offset 26, in decimal as the
             // picture names, so "f026". Every other code point is copied as it is.
-            if (unicode >= 0x1F600 && unicode < 0x1F672) {
+            if (unicode >= 0x1F600 && unicode < 0x1F600 + NO_OF_EMOTICONS) {
                 int num = unicode - 0x1F600;
                 if (num < 10) {
                     res = res + "f00" + num;
@@ -638,7 +639,7 @@ public class IdeaWebViewFragment extends BaseFragment implements View.OnClickLis
                     res = res + "f0" + num;
                 }
             } else {
-                res = res + (char) unicode;
+                res = res + new String(Character.toChars(unicode));
             }
 
             // A U+20E3 combining enclosing keycap right after a character is added to skip, so it
