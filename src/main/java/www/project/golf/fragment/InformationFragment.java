@@ -160,7 +160,7 @@ public class InformationFragment extends BaseFragment {
 			return null;
 		}
     	
-        return new SimpleFragmentStatePagerAdapter<String>(getActivity().getSupportFragmentManager(), Arrays.asList(tabs)) {
+        return new SimpleFragmentStatePagerAdapter<String>(getChildFragmentManager(), Arrays.asList(tabs)) {
 
         	@Override
 			public Fragment getFragment(int position, String text) {
