@@ -119,7 +119,9 @@ public class MainPageListFragment extends BaseFragment {
                         // Retry starts again from the first page, then autoRefresh runs the
                         // pull-to-refresh handler.
                         pageStart = 0;
-                        ptr_video_collect_layout.autoRefresh();
+                        if (ptr_video_collect_layout != null) {
+                            ptr_video_collect_layout.autoRefresh();
+                        }
                     }
                 });
             }
@@ -166,9 +168,9 @@ public class MainPageListFragment extends BaseFragment {
 
     private void initView(View view) {
         lv_video_collect = (MListView) view.findViewById(R.id.lv_video_collect);
-        // Fills coachlists with 100 separate items holding the same values before the adapter is
+        // Fills coachlists up to 100 separate items holding the same values before the adapter is
         // attached.
-        for (int i = 0; i < 100; i++) {
+        for (int i = coachlists.size(); i < 100; i++) {
             VideoCollectItem videoCollectItem = new VideoCollectItem();
             videoCollectItem.setCatName(" 基础篇-基本挥杆");
             videoCollectItem.setContent("这一节开始将向大家介绍全挥杆的挥杆技巧，这部分内容共有十节课程。事实上，完成全部的挥杆动作只需要两秒钟，但是就在这短短的时间内却有很多动作需要完成。那么从这节开始，我们将从站姿到上杆的初期动作开始讲起，类容有很多，请大家认真观看！相信通过这十节类容的学习，将会对您的挥杆产生很大的帮助。");
