@@ -52,6 +52,7 @@ public class MainTabBottomListFragment extends BaseFragment implements Response.
     private LinearLayoutManager linearLayoutManager;
     private RecyclerLayoutManager recycleLayoutManager;
     private AppBarLayout appBarLayout;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public static int tabType = 0;
 
@@ -136,7 +137,8 @@ public class MainTabBottomListFragment extends BaseFragment implements Response.
         };
         recyclerView.setLayoutManager(recycleLayoutManager);
 
-        rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) rv.removeOnScrollListener(scrollListener);
+        rv.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -219,7 +221,8 @@ public class MainTabBottomListFragment extends BaseFragment implements Response.
                 if (atyNane != null) atyNane.updateCityLabel();
                 setupRecyclerView(rv, list);
             } else if (list == null || (list != null && list.size() == 0)) {
-                Toast.makeText(getContext(), R.string.no_court, Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), R.string.no_court, Toast.LENGTH_SHORT).show();
             }
         }
     }
