@@ -58,6 +58,8 @@ public class MainTabVideoBottomListFragment extends BaseFragment implements Resp
 
     private RecyclerView rv;
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     /**
      * Builds the fragment with the tab type stored in its arguments, which onCreate and
      * setupRecyclerView read back.
@@ -99,7 +101,7 @@ public class MainTabVideoBottomListFragment extends BaseFragment implements Resp
 
     public void disabledRecyleView(boolean disabled) {
         if (rv != null) {
-            rv.setEnabled(disabled);
+            rv.setEnabled(!disabled);
         }
     }
 
@@ -133,7 +135,10 @@ public class MainTabVideoBottomListFragment extends BaseFragment implements Resp
 
             recyclerView.setLayoutManager(linearLayoutManager);
 
-            rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (scrollListener != null) {
+                rv.removeOnScrollListener(scrollListener);
+            }
+            scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -163,7 +168,8 @@ public class MainTabVideoBottomListFragment extends BaseFragment implements Resp
                     }
 
                 }
-            });
+            };
+            rv.addOnScrollListener(scrollListener);
 
             if (bundle != null) {
                 if (bundle.getInt("tabType") == tabVideoType) {
