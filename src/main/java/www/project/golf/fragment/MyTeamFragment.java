@@ -120,9 +120,9 @@ public class MyTeamFragment extends BaseFragment {
 						.getTeamRemoveUrl();
 				teamUpdateUrl = response.getData().getTeamManage()
 						.getTeamUpdateUrl();
-				// Glide is started only for a non-null URL, so the icon keeps its layout default
-				// otherwise.
-				if (teamHeadUrl != null) {
+				// Glide is started only for a non-null URL while the fragment is attached, so the
+				// icon keeps its layout default otherwise.
+				if (teamHeadUrl != null && getActivity() != null) {
 					Glide.with(getActivity()).load(teamHeadUrl)
 							.into(iv_userIcon);
 				}
@@ -247,10 +247,12 @@ public class MyTeamFragment extends BaseFragment {
 						}
 
 					} else if ("发布资讯".equals(name)) {
-						getActivity().startActivity(
-								new Intent(getActivity(),
-										TeamPublishInfoActivity.class).putExtra(
-										"teamId", teamId));
+						if (teamId != null && !"".equals(teamId)) {
+							getActivity().startActivity(
+									new Intent(getActivity(),
+											TeamPublishInfoActivity.class).putExtra(
+											"teamId", teamId));
+						}
 					} else if ("邀请球友加入球队".equals(name)) {
 						if (teamId != null && !"".equals(teamId)) {
 							getActivity()
