@@ -623,9 +623,9 @@ public class NewHomeFragment extends BaseFragment implements Response.Listener, 
                         }
                     }
                     mViewFlipper.startFlipping();
+                    viewflipper_indicator.setIndication(mViewFlipper.getChildCount(), mViewFlipper.getDisplayedChild());
                 }
             }
-            viewflipper_indicator.setIndication(mViewFlipper.getChildCount(), mViewFlipper.getDisplayedChild());
         } else {
             if (mViewFlipper != null) {
                 mViewFlipper.stopFlipping();
@@ -893,15 +893,15 @@ public class NewHomeFragment extends BaseFragment implements Response.Listener, 
             BannerHomeItem bannerHomeItem = bannerLists.get(mViewFlipper.getDisplayedChild());
             if (bannerHomeItem != null) {
                 // An isLink of "0" opens the in-app web view with the comment data. "1" hands the
-                // URL to any app that views it. Any other value does nothing. getCommentNum must
-                // hold a decimal integer, since Integer.valueOf throws on anything else.
+                // URL to any app that views it. Any other value does nothing. An empty getCommentNum
+                // is passed as 0; otherwise it must hold a decimal integer for Integer.valueOf.
                 if ("0".equals(bannerHomeItem.getIsLink())) {//资讯
                     startActivity(
                             new Intent(getContext(), WebViewActivity.class).setData(Uri.parse(bannerHomeItem.getUrl())).putExtra("type", "informationInfo")
                                     .putExtra("commentUrl", bannerHomeItem.getCommentUrl())
                                     .putExtra("catId", bannerHomeItem.getCatId())
                                     .putExtra("contentId", bannerHomeItem.getContentId())
-                                    .putExtra("num", Integer.valueOf(bannerHomeItem.getCommentNum()))
+                                    .putExtra("num", TextUtils.isEmpty(bannerHomeItem.getCommentNum()) ? 0 : Integer.valueOf(bannerHomeItem.getCommentNum()))
                     );
                 } else if ("1".equals(bannerHomeItem.getIsLink())) {//外链
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bannerHomeItem.getUrl()));
