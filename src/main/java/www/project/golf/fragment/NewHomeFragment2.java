@@ -137,7 +137,6 @@ public class NewHomeFragment2 extends BaseFragment{
 					
 				}
 				header_view.setData(page_data.getData());
-				showConnectionFail(getView(), R.string.load_no_data, load_media);
 				adapter.refreshData(page_data, isFirst);
 			}else{
 				BannerHome bannerHome = new BannerHome();
@@ -207,7 +206,7 @@ public class NewHomeFragment2 extends BaseFragment{
 	private BannerView getHeaderView() {
 		if (getActivity() == null)
 			return header_view;
-		if (header_view == null) {
+		if (header_view == null || header_view.getParent() != null) {
 			header_view = new BannerView(getActivity());
 		}
 		return header_view;
