@@ -406,7 +406,7 @@ public class NewVersionHomeFragment extends BaseFragment implements
 			// because updateCourts, updateVideos and disableSrollRecycleView fetch the pages by
 			// those indices and cast them.
 			if (adapter == null) {
-				adapter = new Adapter(getActivity().getSupportFragmentManager());
+				adapter = new Adapter(getChildFragmentManager());
 
 				MainTabVideoBottomListFragment mainTabVideoBottomListFragment = MainTabVideoBottomListFragment
 						.newStance(0);
@@ -908,9 +908,9 @@ public class NewVersionHomeFragment extends BaseFragment implements
 				BannerHomeItem bannerHomeItem = (BannerHomeItem) obj;
 				if (bannerHomeItem != null) {
 					// isLink "0" opens the content inside WebViewActivity with its comment data.
-					// "1" hands the URL to an external viewer. Any other value does nothing. The
-					// comment count must be a decimal integer string, or Integer.valueOf throws
-					// NumberFormatException.
+					// "1" hands the URL to an external viewer. Any other value does nothing. An
+					// empty or missing comment count is sent as 0. Any other comment count must be
+					// a decimal integer string, or Integer.valueOf throws NumberFormatException.
 					if ("0".equals(bannerHomeItem.getIsLink())) { // 不是链接
 						startActivity(new Intent(getContext(),
 								WebViewActivity.class)
@@ -922,7 +922,8 @@ public class NewVersionHomeFragment extends BaseFragment implements
 								.putExtra("contentId",
 										bannerHomeItem.getContentId())
 								.putExtra("num",
-										Integer.valueOf(bannerHomeItem.getCommentNum())));
+										Integer.valueOf(TextUtils.isEmpty(bannerHomeItem.getCommentNum())
+												? "0" : bannerHomeItem.getCommentNum())));
 					} else if ("1".equals(bannerHomeItem.getIsLink())) { // 是链接
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bannerHomeItem.getUrl()));
 						startActivity(intent);
