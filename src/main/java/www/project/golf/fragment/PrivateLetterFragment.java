@@ -97,6 +97,9 @@ public class PrivateLetterFragment extends BaseFragment {
     Response.Listener<NormalData> normalDataListener = new Response.Listener<NormalData>() {
         @Override
         public void onResponse(NormalData response) {
+            if(getActivity()==null){
+                return;
+            }
             if(response!=null && response.getErrorCode().equals("0")){
                 Toast.makeText(getActivity(),"提交成功",Toast.LENGTH_SHORT).show();
                 getActivity().finish();
@@ -109,6 +112,9 @@ public class PrivateLetterFragment extends BaseFragment {
     Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
+            if(getActivity()==null){
+                return;
+            }
             Toast.makeText(getActivity(),"提交失败",Toast.LENGTH_SHORT).show();
         }
     };
