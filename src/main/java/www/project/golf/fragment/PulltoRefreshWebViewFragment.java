@@ -140,6 +140,9 @@ public class PulltoRefreshWebViewFragment extends BaseFragment{
     Response.Listener<UserBuyVideoCode> userBuyVideoCodeListener = new Response.Listener<UserBuyVideoCode>() {
         @Override
         public void onResponse(UserBuyVideoCode response) {
+            if (getActivity() == null) {
+                return;
+            }
             if (response != null) {
                 UserBuyVideoCodeItem userBuyVideoCodeItem = response.getData();
                 if (userBuyVideoCodeItem != null) {
@@ -326,9 +329,13 @@ public class PulltoRefreshWebViewFragment extends BaseFragment{
         if(mWebView != null) {
             // Loads the page again with the session of now (cookie and JESSIONID header), as initView does.
             GolfApplication.getsInstance().syncCookie(getActivity(), "/", GolfApplication.getsInstance().getJessionId());
-            Map<String, String> header = new HashMap<String, String>() ;
-            header.put("JESSIONID", GolfApplication.getsInstance().getJessionId());
-            mWebView.loadUrl(addressUrl, header);
+            if(!TextUtils.isEmpty(GolfApplication.getsInstance().getJessionId())) {
+                Map<String, String> header = new HashMap<String, String>() ;
+                header.put("JESSIONID", GolfApplication.getsInstance().getJessionId());
+                mWebView.loadUrl(addressUrl, header);
+            } else {
+                mWebView.loadUrl(addressUrl);
+            }
         }
     }
 
