@@ -160,12 +160,13 @@ public class RegisterFragment extends BaseFragment {
     private static final int IS_INPUT_RE_PASSWORD = 0x4;
     private static final int IS_INPUT_KEYCODE = 0x5;
     private int totalSeconds = 50;
+    private final Handler countDownHandler = new Handler();
 
     /**
      * 验证码等待发送 Handler
      */
     private void waitForSecondToSendCode() {
-        final Handler handler = new Handler();
+        final Handler handler = countDownHandler;
         final Button button = (Button) getActivity().findViewById(R.id.getmobile_identify_code);
 
         Runnable runnable = new Runnable() {
@@ -244,6 +245,14 @@ public class RegisterFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        countDownHandler.removeCallbacksAndMessages(null);
+        totalSeconds = 50;
+        hideProgress();
+        super.onDestroyView();
+    }
+
     private void hideProgress() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
@@ -255,8 +264,8 @@ public class RegisterFragment extends BaseFragment {
         @Override
         public void onResponse(User response) {
             if (response.getErrorCode().equals("0")) {
-                SharedPreferencesHelper.getInstance(getActivity()).setValue("remember_username", input_user_mobile.getText().toString());
-                HttpRequest.login(getActivity(), input_user_mobile.getText().toString(), input_password.getText().toString(), login_listener, errorListener);
+                SharedPreferencesHelper.getInstance(getActivity()).setValue("remember_username", input_user_mobile.getText().toString().trim());
+                HttpRequest.login(getActivity(), input_user_mobile.getText().toString().trim(), input_password.getText().toString().trim(), login_listener, errorListener);
             } else {
                 if (getActivity() != null) {
                     hideProgress();
@@ -264,7 +273,7 @@ public class RegisterFragment extends BaseFragment {
                         Toast.makeText(getActivity(), R.string.the_number_has_register, Toast.LENGTH_SHORT).show();
                         getActivity().startActivity(new Intent(getActivity(), ForgotPWDActivity.class)
                                 .setAction(ACTION_TO_SET_PASSWORD)
-                                .putExtra("mobile", input_user_mobile.getText().toString())
+                                .putExtra("mobile", input_user_mobile.getText().toString().trim())
                         );
                     }
                 }
@@ -286,7 +295,7 @@ public class RegisterFragment extends BaseFragment {
                 UserDataAccount userDataAccount = user.getData().getAccount();
                 UserService.getInstance(getActivity()).signIn(userDataAccount.getNickName(), "", userDataAccount);
                 GolfApplication.getsInstance().setActiveAccount(userDataAccount);
-                SharedPreferencesHelper.getInstance(getActivity()).setValue("remember_username", input_user_mobile.getText().toString());
+                SharedPreferencesHelper.getInstance(getActivity()).setValue("remember_username", input_user_mobile.getText().toString().trim());
                 if (user.getData().getIndividualCenter() != null) {
                     Center center = new Center();
                     center.setUserId(userDataAccount.getUserId());
