@@ -114,6 +114,7 @@ public class SearchFragment extends BaseFragment {
 
         if (getActivity() != null) {
             key.setType("热词推荐");
+            adapter_data.add(key);
             Key key2 = new Key();
             key2.setKeys(new SearchHistoryService(getActivity()).getSearchingList());
             key2.setType("搜索历史");
