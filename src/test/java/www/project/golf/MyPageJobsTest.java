@@ -244,6 +244,10 @@ public class MyPageJobsTest extends AppTest {
 		assertFalse(PushManager.getInstance().isPushTurnedOn(setting));
 
 		click(setting.findViewById(R.id.ll_receptionTime));
+		click(popup().findViewById(R.id.btn_noticeConfirm));
+		assertEquals("1", sph().getValue("NOTICE"));
+		assertArrayEquals(new int[] {0, 0}, PushManager.getInstance().getSilentTime());
+		click(setting.findViewById(R.id.ll_receptionTime));
 		View pop = popup();
 		scroll(pop.findViewById(R.id.pv_notice), 1);
 		click(pop.findViewById(R.id.btn_noticeConfirm));

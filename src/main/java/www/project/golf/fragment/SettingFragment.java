@@ -209,7 +209,7 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
                     // The preference is written whether or not setSilentTime succeeded.
                     sph.setValue("NOTICE", "0");
                 } else {
-                    noticeResult = PushManager.getInstance().setSilentTime(getActivity(), 1, 1);
+                    noticeResult = PushManager.getInstance().setSilentTime(getActivity(), 0, 0);
                     sph.setValue("NOTICE", "1");
                 }
                 if (noticeResult) {
