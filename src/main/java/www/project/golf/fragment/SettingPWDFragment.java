@@ -54,6 +54,7 @@ public class SettingPWDFragment extends BaseFragment {
 	private String intentCode;
 	private int totalSeconds = 50;
 	private ProgressDialog mProgressDialog = null;
+	private final Handler mCountDownHandler = new Handler();
 
 	public static SettingPWDFragment newInstance(String number, String intentCode) {
 		SettingPWDFragment settingPWDFragment = new SettingPWDFragment();
@@ -99,6 +100,16 @@ public class SettingPWDFragment extends BaseFragment {
 			}
 		}
 		return v;
+	}
+
+	@Override
+	public void onDestroyView() {
+		mCountDownHandler.removeCallbacksAndMessages(null);
+		totalSeconds = 50;
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
+		super.onDestroyView();
 	}
 
 	private void showProgress() {
@@ -165,7 +176,7 @@ public class SettingPWDFragment extends BaseFragment {
 	 * 获取验证码倒计时
 	 */
 	private void waitForSecondToSendCode() {
-		Handler mHandler = new Handler();
+		final Handler mHandler = mCountDownHandler;
 		Runnable mRunnable = new Runnable() {
 
 			@Override
@@ -437,6 +448,12 @@ public class SettingPWDFragment extends BaseFragment {
 				if(getActivity() !=null){
 					Toast.makeText(getActivity(), response.getMessage(),
 							Toast.LENGTH_SHORT).show();
+				}
+			} else {
+				hideProgress();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "设置失败", Toast.LENGTH_SHORT)
+							.show();
 				}
 			}
 		}
