@@ -62,6 +62,7 @@ public class UserLoginFragment extends BaseFragment {
     @InjectView(R.id.input_username)
     EditText mUsername;
     private String flag;
+    private String mLoginUsername;
 
 
     public static UserLoginFragment newInstance() {
@@ -271,6 +272,7 @@ public class UserLoginFragment extends BaseFragment {
             return;
         }
         showProgress();
+        mLoginUsername = username;
         HttpRequest.login(getActivity(), username, password, login_listener, errorListener);
 
     }
@@ -287,6 +289,7 @@ public class UserLoginFragment extends BaseFragment {
             // equals is called on it. A null response or any other code falls to the else branch,
             // which shows the server message only when there is one.
             if (response != null && response.getErrorCode().equals("0")) {
+                if (!isAdded()) return;
                 if (getActivity() != null)
                     Toast.makeText(getActivity(), "登录成功", Toast.LENGTH_SHORT).show();
                 sendBroadCastLoinSeccess();
@@ -305,9 +308,9 @@ public class UserLoginFragment extends BaseFragment {
                 GolfApplication.getsInstance().setActiveAccount(account);
                 //记住用户名
                 SharedPreferencesHelper sp = SharedPreferencesHelper.getInstance(getActivity());
-                // The remembered name comes from the field, not from the auto-login arguments;
+                // The remembered name is the one sent with the login request;
                 // onCreateView reads it back on the next visit.
-                sp.setValue("remember_username", mUsername.getText().toString());
+                sp.setValue("remember_username", mLoginUsername);
 
                 //将个人中心信息放置于数据库
                 if (response.getData().getIndividualCenter() != null) {
@@ -521,6 +524,7 @@ public class UserLoginFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideProgress();
         // If no account is active when this fragment is destroyed, the host activity gets
         // RESULT_OK along with its own start intent.
         if (GolfApplication.getsInstance().getActiveAccount() == null) {
