@@ -53,8 +53,8 @@ public class VideoCatFragment extends BaseFragment {
     private String[] tabs1;
     private String[] ids1;
     /**
-     * Static, so the latest newInstance call sets it for every instance. initData and initView
-     * both branch on it.
+     * Static; newInstance sets it and initData sets it again from this instance's arguments.
+     * initData and initView both branch on it.
      */
     private static boolean isFlag = false;
     private String[] tabs2;
@@ -105,12 +105,19 @@ public class VideoCatFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mContext = null;
+    }
     /**
      * 初始化各种所需要的数据 列表显示的视频 指南
      */
     private void initData() {
         // In two-level mode secondCats labels the radio buttons and thirdCats supplies the tabs.
         // In one-level mode secondCats supplies the tabs directly.
+        isFlag = getArguments().containsKey("thirdCats");
         if(isFlag){
             if(getArguments().containsKey("thirdCats")) {
                 secondCats = getArguments().getString("secondCats");
@@ -139,12 +146,12 @@ public class VideoCatFragment extends BaseFragment {
     }
 
     private SimpleFragmentStatePagerAdapter<String> getSimpleFragmentPagerAdapter() {
-        return new SimpleFragmentStatePagerAdapter<String>(getActivity().getSupportFragmentManager(), Arrays.asList(tabs1)) {
+        return new SimpleFragmentStatePagerAdapter<String>(getChildFragmentManager(), Arrays.asList(tabs1)) {
             @Override
             public Fragment getFragment(int position, String text) {
                 // Returns null when the tab text does not match tabs1 at this position.
                 if (!TextUtils.isEmpty(text) && (tabs1 != null) && (text.equals(tabs1[position]))) {
-                    return H5WebViewFragment.newInstance(mContext, HttpRequest.VIDEO_TEACH_URL+ids1[position]);
+                    return H5WebViewFragment.newInstance(getActivity(), HttpRequest.VIDEO_TEACH_URL+ids1[position]);
                 }
                 return null;
             }
@@ -156,12 +163,12 @@ public class VideoCatFragment extends BaseFragment {
         };
     }
     private SimpleFragmentStatePagerAdapter<String> getSimpleFragmentPagerAdapter2() {
-        return new SimpleFragmentStatePagerAdapter<String>(getActivity().getSupportFragmentManager(), Arrays.asList(tabs2)) {
+        return new SimpleFragmentStatePagerAdapter<String>(getChildFragmentManager(), Arrays.asList(tabs2)) {
             @Override
             public Fragment getFragment(int position, String text) {
                 // type2 is 1 right after a radio button click, so this sync is skipped once and
                 // the clicked button stays checked. type2 is then reset to 0. Positions at or past
-                // typeIndex6 check no button.
+                // typeIndex6 check the sixth button.
                 if(type2 == 0) {
                     //滚动ViewPage改变tab处理状态
                     if (position < typeIndex2) {
@@ -174,11 +181,13 @@ public class VideoCatFragment extends BaseFragment {
                         rb_4.setChecked(true);
                     } else if (typeIndex5 <= position && position < typeIndex6) {
                         rb_5.setChecked(true);
+                    } else if (typeIndex6 > 0 && typeIndex6 <= position) {
+                        rb_6.setChecked(true);
                     }
                 }
                 type2 = 0;
                 if (!TextUtils.isEmpty(text) && (tabs2 != null) && (text.equals(tabs2[position]))) {
-                    return H5WebViewFragment.newInstance(mContext, HttpRequest.VIDEO_TEACH_URL+ids2[position]);
+                    return H5WebViewFragment.newInstance(getActivity(), HttpRequest.VIDEO_TEACH_URL+ids2[position]);
                 }
                 return null;
             }
@@ -320,19 +329,19 @@ public class VideoCatFragment extends BaseFragment {
     @OnClick({R.id.rb_1,R.id.rb_2,R.id.rb_3,R.id.rb_4,R.id.rb_5,R.id.rb_6})
     public void OnClick(View v){
         // A click jumps to the first tab of that button's group. type2 = 1 keeps getFragment from
-        // re-checking a button for the page this jump creates.
+        // re-checking a button for the page this jump creates; it is cleared once the jump is done.
         switch (v.getId()) {
             case R.id.rb_1:
-                mViewPager.setCurrentItem(typeIndex1);
                 type2 = 1;
+                mViewPager.setCurrentItem(typeIndex1);
                 break;
             case R.id.rb_2:
-                mViewPager.setCurrentItem(typeIndex2);
                 type2 = 1;
+                mViewPager.setCurrentItem(typeIndex2);
                 break;
             case R.id.rb_3:
-                mViewPager.setCurrentItem(typeIndex3);
                 type2 = 1;
+                mViewPager.setCurrentItem(typeIndex3);
                 break;
             case R.id.rb_4:
                 type2 = 1;
@@ -347,5 +356,6 @@ public class VideoCatFragment extends BaseFragment {
                 mViewPager.setCurrentItem(typeIndex6);
                 break;
         }
+        type2 = 0;
     }
 }
