@@ -194,7 +194,6 @@ public class VideoHomeFragment extends BaseFragment {
             // empty category id stands in.
             if (page_data != null && page_data.getData().size()>0) {
                 header_view.setData(page_data.getData());
-                showConnectionFail(getView(), R.string.load_no_data, load_media);
                 adapter.refreshData(page_data, isFirst);
             } else {
                 VideoBanner bannerHome = new VideoBanner();
@@ -266,6 +265,9 @@ public class VideoHomeFragment extends BaseFragment {
             }
             // On a network error the banner falls back to jiaoxuelunbo.json, read through
             // AppJsonFileReader.
+            if (getActivity() == null) {
+                return;
+            }
             String jiaoxueJson = AppJsonFileReader.getJson(getActivity(), "jiaoxuelunbo.json");
             VideoBanner videoBanner = JSON.parseObject(jiaoxueJson,VideoBanner.class);
             if(videoBanner != null) {
