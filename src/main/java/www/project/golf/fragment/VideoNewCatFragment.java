@@ -155,11 +155,11 @@ public class VideoNewCatFragment extends BaseFragment {
         // Restores the last chosen category. If none was saved, it takes the id of the first entry
         // of the first group, so "12|Putting,…" gives "12".
         videoId = SharedPreferencesHelper.getInstance(mContext).getValue(CLASS_VIDEO_ID);
-        if (TextUtils.isEmpty(videoId)) {
+        if (TextUtils.isEmpty(videoId) && !TextUtils.isEmpty(thirdCats)) {
             videoId = thirdCats.split("\\;")[0].trim().split("\\,")[0].split("\\|")[0];
         }
 
-        if (FLAG) {
+        if (FLAG && !TextUtils.isEmpty(thirdCats)) {
             LogUtil.d("缓存分类url:" + HttpRequest.VIDEO_TEACH_URL + videoId);
             LogUtil.d("第一个分类:" + HttpRequest.VIDEO_TEACH_URL + thirdCats.split("\\;")[0].trim().split("\\,")[0].split("\\|")[0]);
         }
@@ -235,7 +235,7 @@ public class VideoNewCatFragment extends BaseFragment {
 
         @Override
         public void onResponse(final VideoList response) {
-            if(LogUtil.DEBUG)
+            if(LogUtil.DEBUG && response != null && response.getData() != null)
             LogUtil.d("result" + response.getData().size());
             setContentVisibility(true);
             if (response != null && response.getData() != null && response.getData().size() < 10) {
@@ -411,12 +411,13 @@ public class VideoNewCatFragment extends BaseFragment {
     }
 
     /**
-     * Clears the list the adapter reads. There is no notify here; the next addData calls
-     * notifyDataSetChanged.
+     * Clears the list the adapter reads and notifies the adapter, so the grid drops the old
+     * items at once.
      */
     private void resetVideoList() {
         pageStart = 0;
         coachlists.clear();
+        if (coachListAdapter != null) coachListAdapter.notifyDataSetChanged();
     }
 
     //记录选过的
