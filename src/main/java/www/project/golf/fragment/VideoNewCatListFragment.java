@@ -119,6 +119,10 @@ public class VideoNewCatListFragment extends BaseFragment {
     private void setMenuContentView() {
         ptr_gridview_layout = (PtrClassicFrameLayout) view.findViewById(R.id.ptr_gridview_layout);
         coachListView = (GridViewFinal) view.findViewById(R.id.ptr_gv_video);
+        // A new view starts from page 0 with an empty list and gets its own adapter.
+        pageStart = 0;
+        coachlists.clear();
+        coachListAdapter = null;
         // Refresh and load-more send the same request with the current page and then advance it.
         // Pages come out 0, 1, 2, and so on across both gestures, and every result is appended.
         ptr_gridview_layout.setOnRefreshListener(new OnDefaultRefreshListener() {
