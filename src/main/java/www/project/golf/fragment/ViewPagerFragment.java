@@ -28,23 +28,26 @@ public class ViewPagerFragment extends BaseFragment {
     @InjectView(R.id.indicator)
     TabPageIndicator mTabPageIndicator;
 
-    private static Context mContext;
+    private Context mContext;
     /**
-     * Static, so each newInstance call replaces tabs and urls for every instance. They are not
-     * kept in the arguments.
+     * Per instance, and kept in the arguments so a restored instance gets its own tabs and urls.
      */
-    private static String[] tabs = new String[]{};
-    private static String[] urls = new String[]{};
+    private String[] tabs = new String[]{};
+    private String[] urls = new String[]{};
     public static ViewPagerFragment newInstance(Context context, String[] tab, String[] url){
         ViewPagerFragment f = new ViewPagerFragment();
-        mContext = context;
-        tabs = tab;
-        urls = url;
+        f.mContext = context;
+        f.tabs = tab;
+        f.urls = url;
+        Bundle args = new Bundle();
+        args.putStringArray("tabs", tab);
+        args.putStringArray("urls", url);
+        f.setArguments(args);
         if(LogUtil.DEBUG){
             // urls must be at least as long as tabs, because getFragment indexes urls by tab
             // position.
-            for(int i = 0; i < urls.length; i++){
-                LogUtil.d("url:"+urls[i]);
+            for(int i = 0; i < url.length; i++){
+                LogUtil.d("url:"+url[i]);
             }
         }
         return f;
@@ -58,6 +61,10 @@ public class ViewPagerFragment extends BaseFragment {
     }
 
     private void initView() {
+        if (getArguments() != null) {
+            tabs = getArguments().getStringArray("tabs");
+            urls = getArguments().getStringArray("urls");
+        }
         // Exceptions while wiring the pager are printed and swallowed, which leaves the pager
         // without pages.
         try {
@@ -72,7 +79,7 @@ public class ViewPagerFragment extends BaseFragment {
         return new SimpleFragmentStatePagerAdapter<String>(getChildFragmentManager(), Arrays.asList(tabs)) {
             @Override
             public Fragment getFragment(int position, String item) {
-                return H5WebViewNoRefreshFragment.newInstance(mContext, urls[position]);
+                return H5WebViewNoRefreshFragment.newInstance(ViewPagerFragment.this.getActivity(), urls[position]);
             }
 
             @Override
