@@ -24,8 +24,8 @@ public class WebViewFragment extends BaseFragment {
 
 	/**
 	 * Every factory writes the URL and its flags into the arguments, which onCreateView reads
-	 * back. showController is also set directly on the instance, and onCreateView reads that field
-	 * rather than the argument.
+	 * back. showController is also set directly on the instance, and onCreateView falls back to
+	 * that field when the argument is absent.
 	 */
 	public static WebViewFragment newInstance(String url) {
 		WebViewFragment mWebViewFragment = new WebViewFragment();
@@ -148,7 +148,7 @@ public class WebViewFragment extends BaseFragment {
 		if (getArguments().getBoolean("showReleaseBall")) {
 			html5WebView.showReleaseBall();
 		}
-		if (!showController) {
+		if (!getArguments().getBoolean("showController", showController)) {
 			html5WebView.hideController();
 		}
 		// The URL is loaded only after the release-ball and controller options have been applied
