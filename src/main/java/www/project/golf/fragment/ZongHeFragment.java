@@ -133,6 +133,12 @@ public class ZongHeFragment extends BaseFragment implements Response.Listener,
                 lists.addAll(historyRecords);
                 if (lv_zonghe_history_list != null)
                     lv_zonghe_history_list.setAdapter(new HistoryAdapter(lists));
+                if (history_container != null)
+                    history_container.setVisibility(View.VISIBLE);
+                if (bt_delete_all_history != null)
+                    bt_delete_all_history.setVisibility(View.VISIBLE);
+                if (lv_zonghe_history_label != null)
+                    lv_zonghe_history_label.setVisibility(View.VISIBLE);
             }
             else if (historyRecords == null
                     || (historyRecords != null && historyRecords.size() == 0)) {
@@ -239,7 +245,7 @@ public class ZongHeFragment extends BaseFragment implements Response.Listener,
                         // A final copy lets the click listener read the tag's text.
                         final TextView textView = txtView;
 
-                        txtView.setOnClickListener(new View.OnClickListener() {
+                        if (txtView != null) txtView.setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
