@@ -286,7 +286,7 @@ public class ZongHeResulFragment extends BaseFragment implements Response.Listen
             messageList = zongheResultData.getContent();
             courtList = zongheResultData.getCourt();
             videoList = zongheResultData.getVideo();
-            if (LogUtil.DEBUG) {
+            if (LogUtil.DEBUG && messageList != null) {
                 LogUtil.d("数据为空--" + messageList.size());
             }
         }
