@@ -56,7 +56,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemCount() {
         // Makes the list effectively endless; positions wrap with % mDatas.size(), so with 3 items
         // position 7 shows item 1.
-        return Integer.MAX_VALUE;
+        return (mDatas == null || mDatas.isEmpty()) ? 0 : Integer.MAX_VALUE;
     }
 
     public RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
