@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -175,6 +176,8 @@ public class VideoActivity extends SDLActivity implements CustomMediaController.
 		custom_controller.setCustomHandler(myHandler);
 		custom_controller.registerCallBack(this);
 
+		lib_video_container_.removeAllViews();
+		getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		addView(lib_video_container_,myHandler);
 
 		String fileName = intent.getStringExtra("url");
