@@ -11,6 +11,7 @@ import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.StringWriter;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -67,7 +68,11 @@ public class ViewServer implements Runnable {
 					BufferedWriter out = new BufferedWriter(new OutputStreamWriter(client.getOutputStream()));
 					String line = in.readLine();
 					if (line != null) {
-						answer(line.trim(), out);
+						StringWriter reply = new StringWriter();
+						BufferedWriter buffered = new BufferedWriter(reply);
+						answer(line.trim(), buffered);
+						buffered.flush();
+						out.write(reply.toString());
 					}
 					out.flush();
 				} catch (IOException e) {
@@ -115,7 +120,10 @@ public class ViewServer implements Runnable {
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				dump(group.getChildAt(i), depth + 1, out);
+				View child = group.getChildAt(i);
+				if (child != null) {
+					dump(child, depth + 1, out);
+				}
 			}
 		}
 	}
