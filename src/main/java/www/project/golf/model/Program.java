@@ -276,7 +276,7 @@ public class Program extends ErrorMessage {
 	}
 
 	public String getCpid() {
-		return MAM_CPNAME;
+		return cpid;
 	}
 
 	public void setCpid(String cpid) {
