@@ -30,6 +30,7 @@ public class SearchResult {
     public String toString() {
         return "SearchResult{" +
                 "tabs=" + tabs +
-                ", result=}";
+                ", result=" + result +
+                '}';
     }
 }
