@@ -114,10 +114,11 @@ public class CityListActivity extends BackBaseActivity implements TextWatcher, V
                     LogUtil.d("click item:" + position);
                 }
                 // 跳过列表头
-                if (position >0) {
-                    // Position 0 is the header, so both 0 and 1 map to item 0, and 5 maps to 4.
-                    position = position - 1;
+                if (position == 0) {
+                    return;
                 }
+                // Position 0 is the header, so 1 maps to item 0, and 5 maps to 4.
+                position = position - 1;
                 List<ContactItemInterface> contactList_ = null;
                 // Index into the list the adapter currently shows, which is the filtered one while
                 // searching.
@@ -252,17 +253,19 @@ public class CityListActivity extends BackBaseActivity implements TextWatcher, V
      * 查询列表
      */
     private class SearchListTask extends AsyncTask<String, Void, String> {
+        private List<ContactItemInterface> resultList;
+        private boolean resultSearchMode;
 
         @Override
         protected String doInBackground(String... params) {
 
-            filterList.clear();
+            List<ContactItemInterface> newFilterList = new ArrayList<ContactItemInterface>();
             // The keyword arrives trimmed and upper-cased. An empty keyword leaves filterList
             // empty and turns search mode off, which restores the full list.
             String keyword = params[0];
-            inSearchMode = (keyword.length() > 0);
+            boolean newSearchMode = (keyword.length() > 0);
 
-            if (inSearchMode) {
+            if (newSearchMode) {
                 // get all the items matching this
                 for (ContactItemInterface item : contactList) {
                     CityItem contact = (CityItem) item;
@@ -279,10 +282,12 @@ public class CityListActivity extends BackBaseActivity implements TextWatcher, V
                     }
 
                     if (isPinyin || isNickname) {
-                        filterList.add(item);
+                        newFilterList.add(item);
                     }
                 }
             }
+            resultList = newFilterList;
+            resultSearchMode = newSearchMode;
             return null;
         }
 
@@ -291,6 +296,8 @@ public class CityListActivity extends BackBaseActivity implements TextWatcher, V
 
             // A new adapter is built on every search instead of updating the current one.
             synchronized (searchLock) {
+                filterList = resultList;
+                inSearchMode = resultSearchMode;
                 if (inSearchMode) {
                     CityAdapter adapter = new CityAdapter(context_, R.layout.city_item, filterList,
                             R.layout.activity_citylist_header,type,fromType);
