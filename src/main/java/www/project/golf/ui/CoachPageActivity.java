@@ -24,7 +24,7 @@ public class CoachPageActivity extends BackBaseActivity {
         Intent intent =getIntent();
         if(intent != null){
             urls =intent.getStringArrayExtra("urllist");
-            if(LogUtil.DEBUG){
+            if(LogUtil.DEBUG && urls != null && urls.length > 0){
                 LogUtil.d("urls" + urls[0]);
             }
         }
