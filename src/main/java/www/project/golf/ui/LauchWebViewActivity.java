@@ -210,7 +210,7 @@ public class LauchWebViewActivity extends BackBaseActivity {
 				}
 				if (intent.getAction().equals(REFRESH_ACTIVITY)) {
 					Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_area);
-					if (fragment != null) {
+					if (fragment instanceof PulltoRefreshWebViewFragment) {
 						((PulltoRefreshWebViewFragment) fragment).ReloadWebView();
 					}
 					LogUtil.d(intent.getAction());
@@ -234,7 +234,7 @@ public class LauchWebViewActivity extends BackBaseActivity {
 				if (intent.getAction().equals(REFRESH_ACTIVITY)) {
 					LogUtil.d("更新广播");
 					Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_area);
-					if (fragment != null) {
+					if (fragment instanceof PulltoRefreshWebViewFragment) {
 						((PulltoRefreshWebViewFragment) fragment).ReloadWebView();
 					}
 					LogUtil.d(intent.getAction());
@@ -330,11 +330,6 @@ public class LauchWebViewActivity extends BackBaseActivity {
 						LogUtil.d("评论接口: " + url);
 						startActivity(new Intent(LauchWebViewActivity.this, FourthWebViewActivity.class).putExtra(
 								"title", "添加评论").putExtra("url", url).putExtra(KEY_CLOSE_ACTIVITY, VALUE_IS_NEED_CLOSE_ACTIVITY));
-					} else {
-						String message = data.getMessage();
-						if (!TextUtils.isEmpty(message)) {
-							Toast.makeText(LauchWebViewActivity.this, message, Toast.LENGTH_SHORT).show();
-						}
 					}
 					String message = data.getMessage();
 					if (!TextUtils.isEmpty(message)) {
