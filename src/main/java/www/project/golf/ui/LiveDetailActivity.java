@@ -190,6 +190,8 @@ public class LiveDetailActivity extends BackBaseActivity implements LiveDetailFr
                                                 int whichButton) {
                                 dialog.dismiss();
                                 initFragment();
+                                getSupportFragmentManager().executePendingTransactions();
+                                setCollectImage(isCollect);
                             }
                         })
 
