@@ -50,6 +50,10 @@ public class EMChatManager {
 		listeners.add(listener);
 	}
 
+	public void removeConnectionListener(EMConnectionListener listener) {
+		listeners.remove(listener);
+	}
+
 	/** The server drops the connection with an error code, e.g. -1023 account removed, -1014 signed in elsewhere. */
 	public void disconnect(int error) {
 		for (EMConnectionListener l : listeners) l.onDisconnected(error);

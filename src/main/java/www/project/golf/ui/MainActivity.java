@@ -115,6 +115,7 @@ public class MainActivity extends BackBaseActivity {
      * True once a logged-out user has been sent to the login screen from the "experience" tab.
      */
     private boolean isLauchFromXinde = false;
+    private MyConnectionListener connectionListener;
     private long exitTime = 0;
     Response.Listener<String> logOut_listener = new Response.Listener<String>() {
 
@@ -190,7 +191,8 @@ public class MainActivity extends BackBaseActivity {
         }
         
         //注册一个监听连接状态的listener;为了显示离线或者冲突状态的UI界面;
-        EMChatManager.getInstance().addConnectionListener(new MyConnectionListener());
+        connectionListener = new MyConnectionListener();
+        EMChatManager.getInstance().addConnectionListener(connectionListener);
     }
 
     /**
@@ -267,6 +269,13 @@ public class MainActivity extends BackBaseActivity {
                 newHomeFragment.updateCourts();
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(CURREND_ID, currenId);
+        outState.putBoolean(IS_LAUCH_FROM_XINDE, isLauchFromXinde);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -449,6 +458,9 @@ public class MainActivity extends BackBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         LogUtil.d("---");
+        if (null != connectionListener) {
+            EMChatManager.getInstance().removeConnectionListener(connectionListener);
+        }
         if (null != mLocalBroadCastManager) {
             if (null != mUpdateCourtReceiver) {
                 mLocalBroadCastManager.unregisterReceiver(mUpdateCourtReceiver);
