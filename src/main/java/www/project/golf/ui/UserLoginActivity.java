@@ -40,7 +40,7 @@ public class UserLoginActivity extends BackBaseActivity {
         Intent intent = this.getIntent();
         if(intent != null && NO_NEED_TO_MAIN_PAGE.equals(intent.getAction())){
             LogUtil.d("no need to main");
-            Fragment fragment = UserLoginFragment.newInstance(NO_NEED_TO_MAIN_PAGE);
+            fragment = UserLoginFragment.newInstance(NO_NEED_TO_MAIN_PAGE);
             initFragment(fragment);
         }
 
@@ -48,7 +48,7 @@ public class UserLoginActivity extends BackBaseActivity {
             String userName=intent.getStringExtra("username");
             String password=intent.getStringExtra("password");
             LogUtil.d("register success to login: please relogin."+userName);
-            Fragment fragment = UserLoginFragment.newInstance(userName,password);
+            fragment = UserLoginFragment.newInstance(userName,password);
             initFragment(fragment);
         }else{
             LogUtil.d("register success to login:is null");
