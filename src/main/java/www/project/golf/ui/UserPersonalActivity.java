@@ -38,6 +38,7 @@ import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -231,7 +232,7 @@ public class UserPersonalActivity extends UserPersonalBaseActivity implements
 		// ageGroup label
 		int iAge;
 		// A missing age group is treated as 22, so it shows "21-28".
-		if (ageGroup == null) {
+		if (TextUtils.isEmpty(ageGroup)) {
 			iAge = 22;
 		} else {
 			iAge = Integer.parseInt(ageGroup);
@@ -415,7 +416,7 @@ public class UserPersonalActivity extends UserPersonalBaseActivity implements
 			pv_month = (TimePickerView) view_date.findViewById(R.id.pv_month);
 			pv_month.setMonthData(iMonth - 1);
 			pv_day = (TimePickerView) view_date.findViewById(R.id.pv_day);
-			pv_day.setDayData(pv_day.calDayByYearAndMonth("2015", "07"),
+			pv_day.setDayData(pv_day.calDayByYearAndMonth(strYear, strMonth),
 					iDay - 1);
 
 			// Changing the year or month recomputes the day count from strYear and strMonth,
@@ -549,8 +550,7 @@ public class UserPersonalActivity extends UserPersonalBaseActivity implements
 					// The first decode reads only the image size. It consumes the stream, so the
 					// full decode below opens the URI again.
 					options.inJustDecodeBounds = true;
-					BitmapFactory.decodeStream(cr.openInputStream(uri), null,
-							options);
+					decodeUri(cr, uri, options);
 					// Samples the image down toward a height of 184. For example, a height of 1840
 					// gives 10. Heights under 184 give 0, which is raised to 1.
 					int ratio = (int) ((options.outHeight / (float) 184));
@@ -564,12 +564,10 @@ public class UserPersonalActivity extends UserPersonalBaseActivity implements
 					Bitmap bitmap = null;
 					if (filePath != null && filePath.length() != 0) {
 						int angle = readPictureDegree(filePath);
-						bitmap = BitmapFactory.decodeStream(
-								cr.openInputStream(uri), null, options);
+						bitmap = decodeUri(cr, uri, options);
 						bitmap = rotate(bitmap, angle);
 					} else {
-						bitmap = BitmapFactory.decodeStream(
-								cr.openInputStream(uri), null, options);
+						bitmap = decodeUri(cr, uri, options);
 					}
 					if (bitmap != null) {
 						new SubmitUserIconTask(bitmap).execute();
@@ -738,10 +736,28 @@ public class UserPersonalActivity extends UserPersonalBaseActivity implements
 		return b;
 	}
 
+	private static Bitmap decodeUri(ContentResolver cr, Uri uri,
+			BitmapFactory.Options options) throws FileNotFoundException {
+		InputStream in = cr.openInputStream(uri);
+		try {
+			return BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
 	Response.ErrorListener errorListener = new Response.ErrorListener() {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
+			Toast.makeText(UserPersonalActivity.this, "修改失败",
+					Toast.LENGTH_SHORT).show();
 		}
 	};
 
@@ -786,7 +802,7 @@ public class UserPersonalActivity extends UserPersonalBaseActivity implements
 	}
 
 	/**
-	 * Returns the DATA column of the first row for the URI.
+	 * Returns the DATA column of the first row for the URI, or null when there is none.
 	 */
 	protected String getAbsoluteImagePath(Uri uri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
@@ -795,9 +811,14 @@ public class UserPersonalActivity extends UserPersonalBaseActivity implements
 				null, // WHERE clause selection arguments (none)
 				null); // Order-by clause
 
+		if (cursor == null) {
+			return null;
+		}
 		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+				.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index < 0 || !cursor.moveToFirst()) {
+			return null;
+		}
 
 		return cursor.getString(column_index);
 	}
