@@ -90,9 +90,10 @@ public class VideoNewCatActivity extends BackBaseActivity {
 			String thirdCats = getIntent().getStringExtra("thirdCats");
 			if (thirdCats == null)
 				thirdCats = "";
-			// This repeats showActionBar without the isJoin check, so in this layout a joinChat
-			// button shows whatever isJoin holds.
-			if (getIntent().hasExtra("showActionBar")) {
+			// This repeats showActionBar for values other than joinChat, which is shown above only
+			// when isJoin is "1".
+			if (getIntent().hasExtra("showActionBar")
+					&& !"joinChat".equals(getIntent().getStringExtra("showActionBar"))) {
 				showActionBar(getIntent().getStringExtra("showActionBar"));
 			}
 			// Only the content list receives catId.
@@ -107,7 +108,8 @@ public class VideoNewCatActivity extends BackBaseActivity {
 			String thirdCats = getIntent().getStringExtra("thirdCats");
 			if (thirdCats == null)
 				thirdCats = "";
-			if (getIntent().hasExtra("showActionBar")) {
+			if (getIntent().hasExtra("showActionBar")
+					&& !"joinChat".equals(getIntent().getStringExtra("showActionBar"))) {
 				showActionBar(getIntent().getStringExtra("showActionBar"));
 			}
 			Fragment fragment = VideoNewCatFragment.newInstance(this,
@@ -125,6 +127,7 @@ public class VideoNewCatActivity extends BackBaseActivity {
 			String videoCatUrl = getIntent().getStringExtra("url");
 			if ("".equals(videoCatUrl)) {
 				finish();
+				return;
 			}
 			// Backslashes are stripped from the url, so "a\/b" becomes "a/b".
 			videoCatUrl = videoCatUrl.replace("\\", "");
@@ -144,6 +147,7 @@ public class VideoNewCatActivity extends BackBaseActivity {
 			String videoCatUrl = getIntent().getStringExtra("url");
 			if ("".equals(videoCatUrl)) {
 				finish();
+				return;
 			}
 			videoCatUrl = videoCatUrl.replace("\\", "");
 			Fragment fragment;
