@@ -309,7 +309,7 @@ public class WebViewActivity extends BackBaseActivity {
                 Toast.makeText(WebViewActivity.this, "用户登录状态失效,请重新登录", Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(WebViewActivity.this,UserLoginActivity.class));
                 HuanxinLoginUtil.logOut(WebViewActivity.this);
-            } else if ("0".equals(response.getErrorCode())) {
+            } else if (response != null && "0".equals(response.getErrorCode())) {
                 // Labels and URLs pair by index: default, price, popularity.
                 String[] tabs = {"默认排序", "价格最低", "人气最高"};
                 String[] urls = {response.getData().getDefault_url(), response.getData().getPrice_url(), response.getData().getPopularity_url()};
@@ -327,6 +327,7 @@ public class WebViewActivity extends BackBaseActivity {
 
         @Override
         public void onErrorResponse(VolleyError error) {
+            Toast.makeText(WebViewActivity.this, "搜索失败！", Toast.LENGTH_SHORT).show();
         }
     };
 
