@@ -109,9 +109,9 @@ public class AnimBarrageText extends AnimObject {
 			vx = Math.min(vxx, vx);
 		}
 		// The bitmap is twice the measured width and twice the text size, which leaves room for
-		// the outline and the 1.3 × textSize images. Empty text gives zero width, which
-		// createBitmap rejects.
-		words = Bitmap.createBitmap((int) paint.measureText(text) * 2,
+		// the outline and the 1.3 × textSize images. Empty text still gets a width of at least
+		// one pixel.
+		words = Bitmap.createBitmap(Math.max(1, (int) paint.measureText(text) * 2),
 				textSize * 2, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(words);
 
