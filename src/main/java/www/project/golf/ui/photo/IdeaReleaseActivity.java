@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -150,9 +151,11 @@ public class IdeaReleaseActivity extends BackBaseActivity {
 		}
 		// 上传需要文件: 把选中的图片复制到缓存目录
 		File file = new File(getCacheDir(), "release_" + System.currentTimeMillis() + ".jpg");
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			InputStream in = getContentResolver().openInputStream(data.getData());
-			OutputStream out = new FileOutputStream(file);
+			in = getContentResolver().openInputStream(data.getData());
+			out = new FileOutputStream(file);
 			byte[] buffer = new byte[8192];
 			for (int n; (n = in.read(buffer)) > 0; ) {
 				out.write(buffer, 0, n);
@@ -162,6 +165,9 @@ public class IdeaReleaseActivity extends BackBaseActivity {
 		} catch (IOException e) {
 			Toast.makeText(this, "无法读取图片", Toast.LENGTH_SHORT).show();
 			return;
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
 		}
 		pictures.add(file);
 		int size = DisplayUtil.dip2px(this, 64);
@@ -170,5 +176,14 @@ public class IdeaReleaseActivity extends BackBaseActivity {
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		imageView.setImageURI(Uri.fromFile(file));
 		ll_release_pics.addView(imageView);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 }
