@@ -244,7 +244,9 @@ public class SelectCourtActivity extends BackBaseActivity implements View.OnClic
                     }
                 }
                 //绑定地点
-                HttpRequest.getCourtsPage(this, provinceIdList.get(courtIndex), getCourtsPageListener, getCourtsPageErrorListener);
+                if(courtIndex<provinceIdList.size()){
+                    HttpRequest.getCourtsPage(this, provinceIdList.get(courtIndex), getCourtsPageListener, getCourtsPageErrorListener);
+                }
                 courtPopupWindow.dismissPop();
                 break;
         }
@@ -278,6 +280,7 @@ public class SelectCourtActivity extends BackBaseActivity implements View.OnClic
         //刷新数据
         public void refresh(List<CourtItem> courtItems){
             this.list=courtItems;
+            index=-1;
             notifyDataSetChanged();
         }
 
