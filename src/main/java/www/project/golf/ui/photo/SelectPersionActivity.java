@@ -63,6 +63,7 @@ public class SelectPersionActivity extends BackBaseActivity {
 	private TextView tv_checked;
 	private ImageView iv_search;
 	private EditText et_search;
+	private TextWatcher searchWatcher;
 
 	private LinearLayout menuLinerLayout;
 	private SharedPreferencesHelper sph;
@@ -153,7 +154,8 @@ public class SelectPersionActivity extends BackBaseActivity {
 				// Sorted first by the upper-cased first character, then reordered by ChineseSort.
 				Collections.sort(alluserList,new PinyinComparator());
 				alluserList = ChineseSort.sort(alluserList);
-				et_search.addTextChangedListener(new TextWatcher() {
+				et_search.removeTextChangedListener(searchWatcher);
+				searchWatcher = new TextWatcher() {
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
 						if (s.length() > 0) {
@@ -180,13 +182,20 @@ public class SelectPersionActivity extends BackBaseActivity {
 								listView.setAdapter(contactAdapter);											
 							}
 						} else {
-							contactAdapter = new PickContactAdapter(SelectPersionActivity.this, R.layout.item_contactlist_listview_checkbox, alluserList);
+							List<FriendItem> users_all = new ArrayList<FriendItem>();
+							for (FriendItem user : alluserList) {
+								if (!"teamFriend".equals(type) || "0".equals(user.getType())) {
+									users_all.add(user);
+								}
+							}
+							contactAdapter = new PickContactAdapter(SelectPersionActivity.this, R.layout.item_contactlist_listview_checkbox, users_all);
 							listView.setAdapter(contactAdapter);
 						}
 					}
 					public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 					public void afterTextChanged(Editable s) {}
-				});
+				};
+				et_search.addTextChangedListener(searchWatcher);
 
 				List<FriendItem> teamFriendList = new ArrayList<FriendItem>();
 				for (FriendItem user : alluserList) {
@@ -246,6 +255,7 @@ public class SelectPersionActivity extends BackBaseActivity {
 	Response.ErrorListener getFriendListErrorListener = new Response.ErrorListener() {
 		@Override
 		public void onErrorResponse(VolleyError error) {
+			Toast.makeText(SelectPersionActivity.this, "获取好友列表失败", Toast.LENGTH_SHORT).show();
 		}
 	};
 
