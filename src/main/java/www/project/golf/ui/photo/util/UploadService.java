@@ -148,6 +148,7 @@ public class UploadService {
 		
 		HttpEntity entity = builder.build();
 		post.setEntity(entity);
+		try {
 		HttpResponse httpResponse = requstclient.execute(post);
 		// Success needs HTTP 200 and a JSON body whose errorCode is exactly "0". Any other status,
 		// an empty body or a parse error returns false.
@@ -174,6 +175,9 @@ public class UploadService {
 				e.printStackTrace();
 			}
 
+		}
+		} finally {
+			requstclient.getConnectionManager().shutdown();
 		}
 	
 		return false;
@@ -254,6 +258,7 @@ public class UploadService {
 		}
 		HttpEntity entity = builder.build();
 		post.setEntity(entity);
+		try {
 		HttpResponse httpResponse = requstclient.execute(post);
 		if (httpResponse.getStatusLine().getStatusCode() == 200) {
 			String returnedData = EntityUtils.toString(httpResponse.getEntity());
@@ -270,6 +275,9 @@ public class UploadService {
 				}
 			}
 
+		}
+		} finally {
+			requstclient.getConnectionManager().shutdown();
 		}
 	
 		return false;
@@ -327,6 +335,7 @@ public class UploadService {
 		HttpEntity entity = builder.build();
 
 		post.setEntity(entity);
+		try {
 		HttpResponse httpResponse = requstclient.execute(post);
 		if (httpResponse.getStatusLine().getStatusCode() == 200) {
 			String returnedData = EntityUtils.toString(httpResponse.getEntity());
@@ -341,6 +350,9 @@ public class UploadService {
 				}
 			}
 
+		}
+		} finally {
+			requstclient.getConnectionManager().shutdown();
 		}
 	
 		return false;
