@@ -69,6 +69,8 @@ public class CNTouchView extends RelativeLayout {
 				right_area=first_x>getWidth()-control_area_width?true:false;
 				return_clivk=true;
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				return_clivk=false;
 			case MotionEvent.ACTION_UP:
 				if(return_clivk){
 					if(listener!=null){
