@@ -89,7 +89,7 @@ public class HTML5WebView extends WebView implements View.OnClickListener,
 
 	static final String LOG = "HTML5WebView";
 
-	private static Context mContext;
+	private Context mContext;
 
 	private MyWebChromeClient mWebChromeClient;
 
@@ -708,7 +708,6 @@ public class HTML5WebView extends WebView implements View.OnClickListener,
 				mCustomViewCallback.onCustomViewHidden();
 				setVisibility(View.VISIBLE);
 				// webView恢复
-				goBack();
 			}
 		}
 
@@ -733,6 +732,7 @@ public class HTML5WebView extends WebView implements View.OnClickListener,
 				}
 			} else {
 				if (mProgressBar != null) {
+					mProgressBar.setVisibility(VISIBLE);
 					mProgressBar.setProgress(newProgress);
 				}
 			}
@@ -1033,7 +1033,7 @@ public class HTML5WebView extends WebView implements View.OnClickListener,
 					res = res + "f0" + num;
 				}
 			} else {
-				res = res + (char) unicode;
+				res = res + new String(Character.toChars(unicode));
 			}
 			if (i + skip < length) {
 				int followUnicode = Character.codePointAt(text, i + skip);
