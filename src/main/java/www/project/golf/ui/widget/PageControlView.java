@@ -47,8 +47,8 @@ public class PageControlView extends LinearLayout {
     }
 
     public void setIndication(int cnt, int index) {
-        // An index equal to cnt passes this check and leaves every dot unfocused.
-        if (index < 0 || index > cnt) {
+        // An index outside 0 to cnt - 1 is reset to the first dot.
+        if (index < 0 || index >= cnt) {
             index = 0;
         }
 
