@@ -139,7 +139,7 @@ public class ActivityJumper {
     public static boolean HtmlJumpByType(final Context ctx, String url, String referer) {
 		Intent intent = new Intent();
 		intent.setFlags(268435456);
-		mContext = ctx;
+		mContext = ctx.getApplicationContext();
         boolean isOpenNewPage = false;
         if (url.indexOf("&") >= 0 || url.startsWith("tel:") || url.startsWith("http://staging.example")) {
             isOpenNewPage = true;
@@ -427,6 +427,7 @@ public class ActivityJumper {
 					}
 				} else if ("ideaOthers".equals(mHashMap.get("type"))) {
 					Log.d("ActivityJumper", "--------");
+					return isOpenNewPage;
 				} else if ("meetPersonal".equals(mHashMap.get("type"))) {
 					intent.setClass(ctx,
 							ThirdWebViewActivity.class);
