@@ -86,12 +86,16 @@ public class HttpRequest {
 		return sQueue;
 	}
 
-	/** 发送请求：params 为 null 时 GET，否则以表单 POST；带上会话 cookie，并记下服务端下发的会话。 */
+	private static boolean isServerUrl(String url) {
+		return url != null && (url.startsWith(BASE_URL + "/") || url.startsWith(BASE_URL2 + "/"));
+	}
+
+	/** 发送请求：params 为 null 时 GET，否则以表单 POST；发往本服务端时带上会话 cookie，并记下服务端下发的会话。 */
 	private static <T> void send(String url, final Map<String, String> params, Class<T> clazz,
 			Response.Listener<T> listener, Response.ErrorListener errorListener) {
 		Map<String, String> headers = new HashMap<String, String>();
 		String sessionId = GolfApplication.getsInstance().getJessionId();
-		if (!TextUtils.isEmpty(sessionId)) headers.put("Cookie", "JSESSIONID=" + sessionId);
+		if (!TextUtils.isEmpty(sessionId) && isServerUrl(url)) headers.put("Cookie", "JSESSIONID=" + sessionId);
 		FastJsonRequest<T> request = new FastJsonRequest<T>(params == null ? Request.Method.GET : Request.Method.POST,
 				url, clazz, headers, listener, errorListener) {
 			@Override
