@@ -43,8 +43,7 @@ public class LBSamap implements AMapLocationListener{
 					}
 				}
 				// The city list is stored with its version only when no version is saved yet.
-				// Later, a newer server version rewrites CITYLIST but leaves CITY_VERSION at the
-				// first value.
+				// Later, a newer server version rewrites CITYLIST and updates CITY_VERSION.
 				if(sph.getIntValue("CITY_VERSION")==0){
 					//sph ==CITY_VERSION==0 存入
 					sph.setValue("CITY_VERSION", Integer.parseInt(scheduleHome.getData().getCity_version()));
@@ -54,6 +53,7 @@ public class LBSamap implements AMapLocationListener{
 				}
 				if (Integer.parseInt(scheduleHome.getData().getCity_version()) > sph.getIntValue("CITY_VERSION")){
 					//sph ==CITY_VERSION=1！=0 更新
+					sph.setValue("CITY_VERSION", Integer.parseInt(scheduleHome.getData().getCity_version()));
 					String sp = JSON.toJSONString(scheduleHome);
 					if (LogUtil.DEBUG) {Log.d("Volley", "城市列表LBS2 "+ sp);}
 					sph.setValue("CITYLIST", sp);
@@ -142,10 +142,12 @@ public class LBSamap implements AMapLocationListener{
 		public void onErrorResponse(VolleyError error) {
 			LogUtil.e("LBSamap", ""+error.getMessage());
 			//失败内部存储 北京
-			sph.setValue("COURT_PROVINCEID", "1");
-			sph.setValue("COURT_CITYID", "2");
-			sph.setValue("COURT_CITY", "北京");
-			sph.setValue("COURT_ISCITY", "false");
+			if(TextUtils.isEmpty(sph.getValue("COURT_CITY"))&&TextUtils.isEmpty(sph.getValue("COURT_CITYID"))){
+				sph.setValue("COURT_PROVINCEID", "1");
+				sph.setValue("COURT_CITYID", "2");
+				sph.setValue("COURT_CITY", "北京");
+				sph.setValue("COURT_ISCITY", "false");
+			}
 		}
 	};
 
