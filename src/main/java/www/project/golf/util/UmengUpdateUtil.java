@@ -13,6 +13,7 @@ import com.umeng.update.UmengDownloadListener;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 import java.io.File;
 
@@ -111,7 +112,9 @@ public class UmengUpdateUtil {
 
 		@Override
 		public void OnDownloadEnd(int status, String downloadFile) {
-			UmengUpdateAgent.startInstall(context, new File(downloadFile));
+			if (status == UpdateStatus.DOWNLOAD_COMPLETE_SUCCESS && downloadFile != null) {
+				UmengUpdateAgent.startInstall(context, new File(downloadFile));
+			}
 		}
 		
 	}
