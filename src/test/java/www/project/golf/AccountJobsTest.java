@@ -100,6 +100,8 @@ public class AccountJobsTest extends AppTest {
 	@Test
 	public void startAndTabs() {
 		sph().setValue("jessionid", "JSESSIONID=s42");
+		// the installed 2.0.0 is the lowest version still allowed, so the upgrade is offered
+		SERVER.db.getJSONObject("version").put("lastVersion", "2.0.0");
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity a = c.get();
 		assertEquals("s42", GolfApplication.getsInstance().getJessionId());
@@ -109,6 +111,7 @@ public class AccountJobsTest extends AppTest {
 		}
 		assertEquals("home", tabs.getCurrentTabTag());
 		dialog("最新版本:2.1.0").dismiss();
+		SERVER.db.getJSONObject("version").put("lastVersion", "1.0.0");
 
 		login();
 		tabs.setCurrentTabByTag("experience");

@@ -50,6 +50,12 @@ public class UpdateUtil {
         //注册广播监听系统的下载完成事件。
         IntentFilter intentFilter = new IntentFilter(
                 DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        if (broadcastReceiver != null) {
+            try {
+                context.getApplicationContext().unregisterReceiver(broadcastReceiver);
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -64,19 +70,20 @@ public class UpdateUtil {
                 }
                 if (!isSignedLikeInstalledApp(context, filePath)) {
                     new File(filePath).delete();
-                    context.unregisterReceiver(broadcastReceiver);
+                    context.getApplicationContext().unregisterReceiver(this);
                     return;
                 }
                 Intent intentApp = new Intent(Intent.ACTION_VIEW);
                 intentApp.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
+                intentApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intentApp);
                 Toast.makeText(context, " 下载完成!", Toast.LENGTH_LONG).show();
                 //注销下载广播
-                context.unregisterReceiver(broadcastReceiver);
+                context.getApplicationContext().unregisterReceiver(this);
             }
         };
         //注册下载广播
-        context.registerReceiver(broadcastReceiver, intentFilter);
+        context.getApplicationContext().registerReceiver(broadcastReceiver, intentFilter);
     }
 
     /**
@@ -204,6 +211,19 @@ public class UpdateUtil {
     }
 
 
+    private static int compareVersion(String a, String b) {
+        String[] pa = TextUtils.isEmpty(a) ? new String[0] : a.split("\\.");
+        String[] pb = TextUtils.isEmpty(b) ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int va = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+            int vb = i < pb.length ? Integer.parseInt(pb[i]) : 0;
+            if (va != vb) {
+                return va < vb ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
     public static void checkVersionUpdate(final Activity context) {
         HttpRequest.getLatestVersion(new Response.Listener<Version>() {
             @Override
@@ -228,11 +248,11 @@ public class UpdateUtil {
                             if (!TextUtils.isEmpty(curVersion)) {
                                 localVersion = Integer.valueOf(curVersion.replaceAll("\\.", ""));
                             }
-                            if (localVersion > lastVersion && localVersion < version2) {
+                            if (compareVersion(curVersion, lastversion) >= 0 && compareVersion(curVersion, newversion) < 0) {
                                 LogUtil.d("正常升级version:localVersion:%s lastversion:%s newVersion:%s", localVersion, lastVersion, version2);
                                 //正常升级
                                 showUpdateDialog(context, versionItemList.get(0), false);
-                            } else if (localVersion < lastVersion) {
+                            } else if (compareVersion(curVersion, lastversion) < 0) {
                                 LogUtil.d("强制升级version:localVersion:%s lastversion:%s newVersion:%s", localVersion, lastVersion, version2);
                                 //强制升级
                                 showUpdateDialog(context, versionItemList.get(0), true);
