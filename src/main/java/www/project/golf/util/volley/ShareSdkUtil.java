@@ -44,7 +44,7 @@ public class ShareSdkUtil {
 	private static Handler.Callback callback = new Handler.Callback() {
 
 		// arg1 is set by the listener in directShare: 1 is success, 2 is failure, 3 is cancel.
-		// Toasts use mContext, which is the context passed to the latest sharePlatform call.
+		// Toasts use mContext, which is the application context of the latest sharePlatform call.
 		public boolean handleMessage(Message msg) {
 			switch (msg.arg1) {
 			case 1: {
@@ -126,7 +126,7 @@ public class ShareSdkUtil {
 			final String content, final String img, final String targetUrl) {
 		
 		// This must be set before directShare runs, because the result toasts read it.
-		mContext=context;
+		mContext=context.getApplicationContext();
 		if(popupWindow!=null){
 			popupWindow.dismiss();
 		}
@@ -135,11 +135,11 @@ public class ShareSdkUtil {
 		// and init the SDK.
 		if (type == SHARE_VIDEO) {
 			
-			shareMediaVideo(mContext, platformName, title, content, img, targetUrl);
+			shareMediaVideo(context, platformName, title, content, img, targetUrl);
 		} else if (type == SHARE_IMAGE) {
-			shareMediaImage(mContext, platformName, title, content, img, targetUrl);
+			shareMediaImage(context, platformName, title, content, img, targetUrl);
 		} else if (type == SHARE_CONTENT) {
-			shareMediaContent(mContext, platformName, title, content, img, targetUrl);
+			shareMediaContent(context, platformName, title, content, img, targetUrl);
 		}
 	}
 
@@ -208,7 +208,7 @@ public class ShareSdkUtil {
 				LogUtil.v("《"+preLength+"》"+content.length());
 				// 标题加内容最多保留115字
 				if(content.length()>115-preLength){
-					content = content.substring(0, 115-preLength);
+					content = content.substring(0, Math.max(0, 115-preLength));
 				}
 			}
 			sp.setText(title+content+ targetUrl);
@@ -235,7 +235,11 @@ public class ShareSdkUtil {
 		Platform.ShareParams sp = new Platform.ShareParams();
 		sp.setShareType(Platform.SHARE_VIDEO);
 		sp.setTitle(title);
-		sp.setImagePath(img);
+		if(!TextUtils.isEmpty(img) && img.contains("http")){
+			sp.setImageUrl(img);
+		}else{
+			sp.setImagePath(img);
+		}
 		if (platformName.equals(SinaWeibo.NAME)) // 新浪微博
 		{
 			// 标题加内容最多保留115字
@@ -244,7 +248,7 @@ public class ShareSdkUtil {
 				LogUtil.v("《"+title+"》"+content+"----"+targetUrl);
 				LogUtil.v("《"+preLength+"》"+content.length());
 				if(content.length()>115-preLength){
-					content = content.substring(0, 115-preLength);
+					content = content.substring(0, Math.max(0, 115-preLength));
 				}
 			}
 			// The 《》 brackets add 2 chars beyond the 115 counted above.
@@ -341,8 +345,9 @@ public class ShareSdkUtil {
 	        try {
 
 	        	// The file name is fixed, so each call overwrites the previous image in the
-	        	// external cache dir.
-	        	f = new File(context.getExternalCacheDir().getAbsolutePath() + "/", "sharePicName.png");
+	        	// external cache dir, or the internal cache dir when that is unavailable.
+	        	File dir = context.getExternalCacheDir();
+	        	f = new File((dir != null ? dir : context.getCacheDir()).getAbsolutePath() + "/", "sharePicName.png");
 
 	        	if(f!=null&&f.exists()){
 	        		f.delete();
