@@ -24,7 +24,7 @@ public class CenterService {
 	}
 	
 	public static CenterService getInstance(Context context){
-		mContext=context;
+		mContext=context.getApplicationContext();
 		if(mCenterService ==null){
 			mCenterService=new CenterService(mContext);	
 		}
