@@ -420,6 +420,7 @@ public class CourtScheduleFragment extends BaseFragment implements OnDateChanged
 
                     // A server city_version higher than the stored one refreshes CITYLIST.
                     if (Integer.parseInt(scheduleHome.getData().getCity_version()) > sph.getIntValue("CITY_VERSION")) {
+                        sph.setValue("CITY_VERSION", Integer.parseInt(scheduleHome.getData().getCity_version()));
                         String city = JSON.toJSONString(scheduleHome);
                         sph.setValue("CITYLIST", city);
                     }

@@ -416,8 +416,8 @@ public class PracticeScheduleFragment extends BaseFragment implements
 				if (response != null) {
 					if (scheduleHome.getData() != null) {
 						
-						// CITY_VERSION is only written while it reads 0. After that, a higher
-						// server version rewrites CITYLIST without changing the stored version.
+						// CITY_VERSION is first written while it reads 0. After that, a higher
+						// server version rewrites CITYLIST and updates the stored version.
 						if (sph.getIntValue("CITY_VERSION") == 0) {
 						
 							sph.setValue("CITY_VERSION",
@@ -431,7 +431,7 @@ public class PracticeScheduleFragment extends BaseFragment implements
 						if (Integer.parseInt(scheduleHome.getData()
 								.getCity_version()) > sph
 								.getIntValue("CITY_VERSION")) {
-
+							sph.setValue("CITY_VERSION", Integer.parseInt(scheduleHome.getData().getCity_version()));
 							String city = JSON.toJSONString(scheduleHome);
 							sph.setValue("CITYLIST", city);
 
