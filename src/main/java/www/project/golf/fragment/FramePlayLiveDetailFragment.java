@@ -445,9 +445,9 @@ public class FramePlayLiveDetailFragment extends BaseFragment implements Emotico
         while (i < length) {
             int tmpCodePoint = Character.codePointAt(spankStr, i);
             int charCount = Character.charCount(tmpCodePoint);
-            // Code points U+1F600 up to, but not including, U+1F672 become "f0" plus the decimal
+            // Code points U+1F600 up to, but not including, U+1F648 become "f0" plus the decimal
             // offset, as the picture names: U+1F605 gives "f005", U+1F61A (26) gives "f026".
-            if (tmpCodePoint >= 0x1F600 && tmpCodePoint < 0x1F672) {
+            if (tmpCodePoint >= 0x1F600 && tmpCodePoint < 0x1F600 + NO_OF_EMOTICONS) {
                 int val = tmpCodePoint - 0x1F600;
                 if (val < 10)
                     emo += "f00" + val;

@@ -484,7 +484,7 @@ public class LiveDetailFragment extends FramePlaySimplePlayerFragment implements
             // is 2.
             int uCode = Character.codePointAt(spb, i);
             int num = Character.charCount(uCode);
-            if (uCode >= 0x1F600 && uCode < 0x1F672) {
+            if (uCode >= 0x1F600 && uCode < 0x1F600 + NO_OF_EMOTICONS) {
                 int sum = uCode - 0x1F600;
                 // Offsets below 10 get two zeros so the token keeps four characters, e.g. offset 7
                 // gives "f007".
@@ -494,7 +494,7 @@ public class LiveDetailFragment extends FramePlaySimplePlayerFragment implements
                     result = result + "f0" + sum;
                 }
             } else {
-                result += (char) uCode;
+                result += new String(Character.toChars(uCode));
             }
 
             // A following U+20E3 keycap mark is skipped together with the base character and is

@@ -1025,7 +1025,7 @@ public class HTML5WebView extends WebView implements View.OnClickListener,
 		for (int i = 0; i < length;) {
 			int unicode = Character.codePointAt(text, i);
 			int skip = Character.charCount(unicode);
-			if (unicode >= 0x1f600 && unicode < 0x1f672) {
+			if (unicode >= 0x1f600 && unicode < 0x1f600 + NO_OF_EMOTICONS) {
 				int num = unicode - 0x1f600;
 				if (num < 10) {
 					res = res + "f00" + num;
