@@ -161,7 +161,11 @@ public class ActivityMatchFragment extends BaseFragment implements AdapterView.O
             }
             onComplete();
             // Indicators are stopped before the list is swapped for the retry panel.
-            setContentVisibility(false);
+            if (coachlists.isEmpty()) {
+                setContentVisibility(false);
+            } else {
+                pageStart--;
+            }
             // getActivity() is null once the fragment is detached, so the toast is shown only
             // while it is attached.
             if(isAdded()){

@@ -323,7 +323,11 @@ public class ActivityVideoCollectFragment extends BaseFragment  implements Adapt
 			if(FLAG_2)LogUtil.d("result" + error.getMessage());
 			setLoadMore();
 			// Hides the list and shows the retry panel, whose button reloads from page 0.
-			setContentVisibility(false);
+			if (coachlists.isEmpty()) {
+				setContentVisibility(false);
+			} else {
+				pageStart--;
+			}
 			// An expired login logs the user out, opens the login screen and finishes the host
 			// activity. Other errors only show a toast, and only while the fragment is attached,
 			// because getActivity() may be null otherwise.

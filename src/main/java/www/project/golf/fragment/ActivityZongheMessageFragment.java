@@ -151,9 +151,13 @@ public class ActivityZongheMessageFragment extends BaseFragment{
         ptr_message_layout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
             public void onRefreshBegin(final PtrFrameLayout frame) {
-                // Sends the keyword and the current page index, then advances it. The first
-                // autoRefresh requests page 0 and leaves pageStart at 1. Refresh and load-more
-                // both append to coachlists through the same listener.
+                // Reloads from page 0: sends the keyword and page 0, then advances the index.
+                // Load-more appends to coachlists through the same listener.
+                pageStart = 0;
+                coachlists.clear();
+                if (coachListAdapter != null) {
+                    coachListAdapter.notifyDataSetChanged();
+                }
                 HttpRequest.goMoreGaoQiuZixun(getAllCoachsListener,getArguments().getString("keyWords"),errorListener,pageStart);
                 pageStart = pageStart + 1;
             }
@@ -226,7 +230,11 @@ public class ActivityZongheMessageFragment extends BaseFragment{
             // Hides the list and shows the retry view. setContentVisibility(false) also wires the
             // retry button.
             setLoadMore();
-            setContentVisibility(false);
+            if (coachlists.isEmpty()) {
+                setContentVisibility(false);
+            } else {
+                pageStart--;
+            }
             // The toast needs the activity, which is only there while the fragment is attached. A
             // late response may arrive after the fragment is detached.
             if (isAdded()) {

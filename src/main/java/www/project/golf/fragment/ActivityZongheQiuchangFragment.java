@@ -152,8 +152,13 @@ public class ActivityZongheQiuchangFragment extends BaseFragment implements Adap
 
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-                // The current pageStart is sent and then advanced, so the next pull or load-more
-                // asks for the following page; the first auto-refresh requests page 0.
+                // Reloads from page 0, then advances pageStart, so load-more asks for the
+                // following page.
+                pageStart = 0;
+                coachlists.clear();
+                if (coachListAdapter != null) {
+                    coachListAdapter.notifyDataSetChanged();
+                }
                 HttpRequest.goMoreQiuchang(getActivity(), getAllCoachsListener, errorListener, pageStart,getArguments().getString("keyWords"));
                 pageStart++;
             }
@@ -232,7 +237,11 @@ public class ActivityZongheQiuchangFragment extends BaseFragment implements Adap
             // Spinners are stopped before the list is swapped for the retry view, so neither keeps
             // running behind it.
             setLoadMore();
-            setContentVisibility(false);
+            if (coachlists.isEmpty()) {
+                setContentVisibility(false);
+            } else {
+                pageStart--;
+            }
             // After the fragment is detached getActivity() can return null, so the toast is shown
             // only while it is added.
             if (isAdded()) {

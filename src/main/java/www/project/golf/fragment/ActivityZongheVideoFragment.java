@@ -39,8 +39,8 @@ import www.project.golf.util.LogUtil;
 import www.project.golf.util.UiUtils;
 
 /**
- * Lists videos matching the keyword passed to newInstance. Pull-to-refresh and load-more both
- * request page pageStart, then advance it, and both append results to the same list.
+ * Lists videos matching the keyword passed to newInstance. Pull-to-refresh reloads page 0 and
+ * load-more requests page pageStart; both advance it and append results to the same list.
  */
 public class ActivityZongheVideoFragment extends BaseFragment {
 
@@ -48,13 +48,12 @@ public class ActivityZongheVideoFragment extends BaseFragment {
     private View contentView;
     /**
      * Index of the next page to request. It is incremented as soon as a request is sent, not when
-     * the reply arrives. Only the retry button resets it to 0, so a pull-to-refresh asks for the
-     * following page and appends it.
+     * the reply arrives. The retry button and pull-to-refresh reset it to 0.
      */
     private int pageStart = 0;
     /**
-     * The adapter reads from this list directly. Items are appended, and cleared only when the
-     * retry button restarts from page 0.
+     * The adapter reads from this list directly. Items are appended, and cleared when the retry
+     * button or pull-to-refresh restarts from page 0.
      */
     private List<VideoItemBean> coachlists = new ArrayList<>();
     private String[] coaches = null;
@@ -80,15 +79,9 @@ public class ActivityZongheVideoFragment extends BaseFragment {
             }
             setContentVisibility(true);
 
-            // Under 10 items with pageStart == 1 means this reply answers the first request (page
-            // 0, since pageStart was bumped on send), so load-more is turned off. A short later
-            // page keeps load-more on. Only an empty page (below) stops it.
+            // Under 10 items is the last page, so load-more is turned off.
             if (response !=  null && response.getData() != null&&response.getData().getVideo()!=null&&response.getData().getVideo().size()<10) {
-                if (pageStart == 1){
-                    coachListView.setHasLoadMore(false);
-                } else {
-                    coachListView.setHasLoadMore(true);
-                }
+                coachListView.setHasLoadMore(false);
 
             } else {
                 coachListView.setHasLoadMore(true);
@@ -128,7 +121,11 @@ public class ActivityZongheVideoFragment extends BaseFragment {
         public void onErrorResponse(VolleyError error) {
             LogUtil.d("result" + error.getMessage());
             setLoadMore();
-            setContentVisibility(false);
+            if (coachlists.isEmpty()) {
+                setContentVisibility(false);
+            } else {
+                pageStart--;
+            }
             if (isAdded()) {
                 Toast.makeText(getActivity(),
                         VolleyErrorHelper.getMessage(error, getActivity()),
@@ -235,8 +232,13 @@ public class ActivityZongheVideoFragment extends BaseFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // The reply handler runs after the increment below, so it sees pageStart one past
-                // the page it answers. For example, page 0 is sent, then pageStart becomes 1.
+                // Reloads from page 0. The reply handler runs after the increment below, so it
+                // sees pageStart one past the page it answers.
+                pageStart = 0;
+                coachlists.clear();
+                if (coachListAdapter != null) {
+                    coachListAdapter.notifyDataSetChanged();
+                }
                 HttpRequest.goMoreVideo(getArguments().getString("keyWords"),getAllCoachsListener,errorListener,pageStart);
                 pageStart++;
             }
