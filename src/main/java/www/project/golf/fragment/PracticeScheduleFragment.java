@@ -90,6 +90,7 @@ public class PracticeScheduleFragment extends BaseFragment implements
 	private Calendar datecalendar = Calendar.getInstance();
 	private Calendar timeCalendar = Calendar.getInstance();
 	private String strDate;
+	private String pendingDate;
 	private String strTime;
 	private DatePopupWindow datePopupWindow;
 	private DatePopupWindow timePopupWindow;
@@ -342,6 +343,7 @@ public class PracticeScheduleFragment extends BaseFragment implements
 			calendarView.setOnDateChangedListener(this);
 			calendarView.setOnMonthChangedListener(this);
 			// Preselects the current strDate, which may be the unpadded form from initData.
+			pendingDate = strDate;
 			calendarView.setSelectedDate(stringToDate(strDate));
 
 			Button btn_confirm = (Button) dateView
@@ -577,7 +579,7 @@ public class PracticeScheduleFragment extends BaseFragment implements
 	@Override
 	public void onDateChanged(MaterialCalendarView widget, CalendarDay date) {
 		// 获取日历控件对用户选中事件
-		strDate = FORMATTER.format(date.getDate());
+		pendingDate = FORMATTER.format(date.getDate());
 	}
 
 	@Override
@@ -588,6 +590,7 @@ public class PracticeScheduleFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_confirm:
+			strDate = pendingDate;
 			tv_dateContent.setText(strDate);
 			this.datePopupWindow.dismissPop();
 			break;
