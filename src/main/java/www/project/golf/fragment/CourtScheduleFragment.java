@@ -479,7 +479,7 @@ public class CourtScheduleFragment extends BaseFragment implements OnDateChanged
                 LogUtil.d("球场: " + response.getIsValid());
             }
             // "0".equals tolerates a null error code. Any other code counts as a failed search.
-            if ("0".equals(response.getErrorCode())) {
+            if (response != null && "0".equals(response.getErrorCode())) {
 
                 // Tabs and URLs are parallel arrays, matched by index.
                 String[] tabs = new String[]{"综合排序", "价格最低", "人气最高"};

@@ -505,7 +505,7 @@ public class PracticeScheduleFragment extends BaseFragment implements
 
 				LogUtil.d("练习场: " + response.getIsValid());
 			}
-			if ("0".equals(response.getErrorCode())) {
+			if (response != null && "0".equals(response.getErrorCode())) {
 
 				// The fragment may be detached when the reply arrives; nothing is started then.
 				if (PracticeScheduleFragment.this.getActivity() != null) {
