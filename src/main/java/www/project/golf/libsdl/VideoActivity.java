@@ -413,7 +413,10 @@ public class VideoActivity extends SDLActivity implements CustomMediaController.
 							Toast.LENGTH_SHORT).show();
 				}
 
-			} 
+			} else {
+				Toast.makeText(VideoActivity.this, isCollect ? "取消收藏失败" : "收藏失败",
+						Toast.LENGTH_SHORT).show();
+			}
 
 		}
 	};

@@ -145,6 +145,8 @@ public class LiveDetailActivity extends BackBaseActivity implements LiveDetailFr
                 }else {
                     Toast.makeText(LiveDetailActivity.this, "取消收藏成功", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                Toast.makeText(LiveDetailActivity.this, isCollect ? "取消收藏失败" : "收藏失败", Toast.LENGTH_SHORT).show();
             }
 
         }

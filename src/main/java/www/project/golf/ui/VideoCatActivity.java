@@ -236,6 +236,8 @@ public class VideoCatActivity extends BackBaseActivity {
 					setCollectBackgroud(isCollect);
 				}
 				Toast.makeText(VideoCatActivity.this, response.getData(), Toast.LENGTH_SHORT).show();
+			} else {
+				Toast.makeText(VideoCatActivity.this, isCollect ? "取消收藏失败" : "收藏失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

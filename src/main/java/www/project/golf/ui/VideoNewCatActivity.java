@@ -244,6 +244,8 @@ public class VideoNewCatActivity extends BackBaseActivity {
 					setCollectBackgroud(isCollect);
 				}
 				Toast.makeText(VideoNewCatActivity.this, response.getData(), Toast.LENGTH_SHORT).show();
+			} else {
+				Toast.makeText(VideoNewCatActivity.this, isCollect ? "取消收藏失败" : "收藏失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

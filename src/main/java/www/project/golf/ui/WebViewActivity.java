@@ -92,7 +92,9 @@ public class WebViewActivity extends BackBaseActivity {
 					setCollectBackgroud(isCollect);
 				}
 				Toast.makeText(WebViewActivity.this, response.getData(), Toast.LENGTH_SHORT).show();
-			} 
+			} else {
+				Toast.makeText(WebViewActivity.this, isCollect ? "取消收藏失败" : "收藏失败", Toast.LENGTH_SHORT).show();
+			}
 		}
 	};
 	
