@@ -659,7 +659,7 @@ public class FramePlayLiveDetailFragment extends BaseFragment implements Emotico
      * exactly. Any other title gets a null fragment.
      */
     private SimpleFragmentStatePagerAdapter<String> getSimpleFragmentPagerAdapter() {
-        SimpleFragmentStatePagerAdapter<String> adapter = new SimpleFragmentStatePagerAdapter<String>(getActivity().getSupportFragmentManager(), Arrays.asList(tabs)) {
+        SimpleFragmentStatePagerAdapter<String> adapter = new SimpleFragmentStatePagerAdapter<String>(getChildFragmentManager(), Arrays.asList(tabs)) {
 
             @Override
             public Fragment getFragment(int position, String item) {

@@ -698,7 +698,7 @@ public class LiveDetailFragment extends FramePlaySimplePlayerFragment implements
 
     private SimpleFragmentStatePagerAdapter<String> getSimpleFragmentPagerAdapter() {
         // Fragments are picked by tab label, so these strings must match the entries in tabs.
-        return new SimpleFragmentStatePagerAdapter<String>(getActivity().getSupportFragmentManager(), Arrays.asList(tabs)) {
+        return new SimpleFragmentStatePagerAdapter<String>(getChildFragmentManager(), Arrays.asList(tabs)) {
             @Override
             public Fragment getFragment(int position, String value) {
                 Fragment fragment = null;

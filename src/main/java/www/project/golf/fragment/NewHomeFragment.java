@@ -451,7 +451,7 @@ public class NewHomeFragment extends BaseFragment implements Response.Listener, 
             // The adapter is built once and reused when the view is inflated again. Only the first
             // call's cityId reaches the court page; later city changes go through updateCourts.
             if (adapter == null) {
-                adapter = new Adapter(getActivity().getSupportFragmentManager());
+                adapter = new Adapter(getChildFragmentManager());
                 MainTabVideoBottomListFragment mainTabVideoBottomListFragment = MainTabVideoBottomListFragment.newStance(0);
                 adapter.addFragment(mainTabVideoBottomListFragment, "热门视频");
                 // Both pages get the app bar so their scrolling can drive its collapse and expand.
