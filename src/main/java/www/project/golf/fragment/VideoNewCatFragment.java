@@ -100,6 +100,7 @@ public class VideoNewCatFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = getActivity();
         // These keys must match the ones written in newInstance.
         secondCats = getArguments().getString("secondCats");
         thirdCats = getArguments().getString("thirdCats");
