@@ -66,7 +66,7 @@ public class CoachPageFragment extends BaseFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             urls = bundle.getStringArray("urls");
-            if (LogUtil.DEBUG) LogUtil.d("球场列表" + urls[0]);
+            if (LogUtil.DEBUG && urls != null && urls.length > 0) LogUtil.d("球场列表" + urls[0]);
         }
         mViewPager.setAdapter(getSimpleFragmentPagerAdapter());
         mTabLayout.setupWithViewPager(mViewPager);
