@@ -112,6 +112,7 @@ public class VideoCatActivity extends BackBaseActivity {
 			String videoCatUrl = getIntent().getStringExtra("url");
 			if ("".equals(videoCatUrl)) {
 				finish();
+				return;
 			}
 			if(!TextUtils.isEmpty(videoCatUrl)){
 				// Backslashes are stripped from the url, so "a\/b" becomes "a/b".
