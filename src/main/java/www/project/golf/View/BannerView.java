@@ -112,7 +112,7 @@ public class BannerView extends FrameLayout {
 					.setData(Uri.parse(banner.getUrl())).putExtra("type", "informationInfo")
 					.putExtra("commentUrl", banner.getCommentUrl()).putExtra("catId", banner.getCatId())
 					.putExtra("contentId", banner.getContentId())
-					.putExtra("num", Integer.valueOf(banner.getCommentNum())));
+					.putExtra("num", TextUtils.isEmpty(banner.getCommentNum()) ? 0 : Integer.valueOf(banner.getCommentNum())));
 		} else if ("1".equals(banner.getIsLink())) {
 			getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(banner.getUrl())));
 		}
