@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15-17: booking search, court detail/order/pay/collect, page-link router. */
+/** Booking search, court detail/order/pay/collect, page-link router. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobsTest extends AppTest {
 	@Before

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22-25: video codes and packages, collect and share, golf news, the other players. */
+/** Video codes and packages, collect and share, golf news, the other players. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPurchaseJobsTest extends AppTest {
 

@@ -40,7 +40,7 @@ import static www.project.golf.VideoPurchaseJobsTest.comment;
 import static www.project.golf.VideoPurchaseJobsTest.lastOrder;
 import static www.project.golf.VideoPurchaseJobsTest.text;
 
-/** The rules jobs 22-25 rest on: video codes, unpaid purchases, logged-out gates, collect on/off, paging. */
+/** The rules that video codes and purchases rest on: code length, unpaid purchases, logged-out gates, collect on/off, paging. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPurchaseRulesTest extends AppTest {
 
