@@ -200,7 +200,7 @@ public class BookingJobsTest extends AppTest {
 		if (root instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
 				View c = ((ViewGroup) root).getChildAt(i);
-				if (c.isShown() && find(c, label)) {
+				if (c.isShown() && hasLabel(c, label)) {
 					click(c, label);
 					return;
 				}
@@ -209,9 +209,9 @@ public class BookingJobsTest extends AppTest {
 		throw new AssertionError("no view " + label);
 	}
 
-	private static boolean find(View v, String label) {
+	private static boolean hasLabel(View v, String label) {
 		if (v instanceof TextView) return label.equals(((TextView) v).getText().toString());
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (find(((ViewGroup) v).getChildAt(i), label)) return true;
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (hasLabel(((ViewGroup) v).getChildAt(i), label)) return true;
 		return false;
 	}
 

@@ -221,7 +221,7 @@ public class BookingRulesTest extends AppTest {
 		String add = awaitNext().getStringExtra("url");
 		String save = get(add).replaceAll(".*评论请提交到 ([^<]*).*", "$1").replace("(评论内容)", java.net.URLEncoder.encode("好球场", "UTF-8"));
 		route(page(ThirdWebViewActivity.class, add), save);
-		waitFor(() -> get0(detail).contains("好球场"));
+		waitFor(() -> getUnchecked(detail).contains("好球场"));
 	}
 
 	/** The page of the first result tab. */
@@ -230,7 +230,7 @@ public class BookingRulesTest extends AppTest {
 		return pager.getChildFragmentManager().getFragments().isEmpty() ? "" : pager.getChildFragmentManager().getFragments().get(0).getArguments().getString("url");
 	}
 
-	private static String get0(String url) {
+	private static String getUnchecked(String url) {
 		try {
 			return get(url);
 		} catch (Exception e) {

@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CoachChatJobsTest extends AppTest {
 
 	@Test
-	public void job30_coachListOpensChatAndCoachPagesHaveTabs() {
+	public void coachListOpensChatAndCoachPagesHaveTabs() {
 		login();
 		EMChatManager.getInstance().logout(null);
 		OnlineCoachActivity coaches = Robolectric.buildActivity(OnlineCoachActivity.class).setup().get();
@@ -68,7 +68,7 @@ public class CoachChatJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job31_chatSendsAndListsMessages() {
+	public void chatSendsAndListsMessages() {
 		login();
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
 				new Intent().putExtra("userId", "coach_li")).setup().get();
@@ -93,7 +93,7 @@ public class CoachChatJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job32_postCommentAndDeleteExperienceNote() throws Exception {
+	public void postCommentAndDeleteExperienceNote() throws Exception {
 		login();
 		SharedPreferencesHelper sph = sph();
 		sph.setValue("CITY", "北京市");
@@ -148,7 +148,7 @@ public class CoachChatJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job33_mapPages() {
+	public void mapPages() {
 		String map = HttpRequest.BASE_URL + "/court/court!openMap.action?courseId=101&lat=40.05&lng=116.20";
 		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
 				new Intent().putExtra("title", "地图").setData(Uri.parse(map)).putExtra("type", "map")).setup().get();

@@ -114,7 +114,7 @@ public class SocialJobsTest extends AppTest {
 		assertEquals(FourthWebViewActivity.class.getName(), add.getComponent().getClassName());
 		assertTrue(add.getStringExtra("url").startsWith(HttpRequest.CLUB_ACTIVITY_GOTO_COMMNENT_URL + "&eventsComment.eventId=1&eventsComment.userId=u1001"));
 
-		// a club news page: its 跟帖 list takes a comment (HR.clubCommentSave)
+		// a club news page: its 跟帖 list takes a comment (HttpRequest.clubCommentSave)
 		page.getWebViewClient().shouldOverrideUrlLoading(null, link(clubUrl, "clubInfoDetail"));
 		LauchWebViewActivity info = Robolectric.buildActivity(LauchWebViewActivity.class, next()).setup().get();
 		click(info.findViewById(R.id.tv_comment));

@@ -66,7 +66,7 @@ public class VideoJobsTest extends AppTest {
 		WebView page = webView(main, HttpRequest.VIDEO_TEACH_URL);
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link(HttpRequest.VIDEO_TEACH_URL, "type=player"));
 		next(MpvActivity.class);
-		// the category button opens the pop-up once HR.getVideoCat has answered
+		// the category button opens the pop-up once HttpRequest.getVideoCat has answered
 		waitFor(() -> view.findViewById(R.id.tv_videoType).performClick() && window(R.id.tv_videoCat1) != null);
 		View popup = window(R.id.tv_videoCat1);
 		assertEquals("视频教学", ((TextView) popup.findViewById(R.id.tv_videoCat1)).getText().toString());
@@ -173,7 +173,7 @@ public class VideoJobsTest extends AppTest {
 		footer(a, R.id.post_button).performClick();
 		waitFor(() -> row("comments", "content", "谢谢" + text) != null);
 		assertEquals(id, row("comments", "content", "谢谢" + text).getString("replyTo"));
-		// chat with the first coach of HR.getAllCoachs
+		// chat with the first coach of HttpRequest.getAllCoachs
 		TextView coach = (TextView) a.findViewById(R.id.tv_Coach1);
 		waitFor(() -> "李教练".equals(coach.getText().toString()));
 		a.findViewById(R.id.fab).performClick();

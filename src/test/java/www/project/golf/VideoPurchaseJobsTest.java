@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoPurchaseJobsTest extends AppTest {
 
 	@Test
-	public void job22_buyVideoCodeSendsWechatPayAndStaysUnpaid() {
+	public void buyVideoCodeSendsWechatPayAndStaysUnpaid() {
 		login();
 		installWeChat();
 		Activity code = open(EnterVideoCodeActivity.class, new Intent().putExtra("videoId", "3"));
@@ -70,7 +70,7 @@ public class VideoPurchaseJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job23_collectAVideoListItAndShareIt() {
+	public void collectAVideoListItAndShareIt() {
 		login();
 		String media = media(HttpRequest.BASE_URL + "/media/v5.mp4", 5000);
 		MpvActivity player = open(MpvActivity.class, new Intent().putExtra("videoName", "沙坑救球").putExtra("url", media)
@@ -113,7 +113,7 @@ public class VideoPurchaseJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job24_readNewsAndComment() {
+	public void readNewsAndComment() {
 		login();
 		Activity info = open(InformationActivity.class, new Intent().putExtra("title", "高球资讯"));
 		ViewPager pager = find(info.getWindow().getDecorView(), ViewPager.class);
@@ -124,7 +124,7 @@ public class VideoPurchaseJobsTest extends AppTest {
 		Intent detail = next();
 		assertEquals(HttpRequest.GAOQIUZIXUN_DETAIL_URL + "501", detail.getDataString());
 
-		Activity web = open(WebViewActivity.class, detail);
+		WebViewActivity web = open(WebViewActivity.class, detail);
 		String words = "好球 " + System.nanoTime();
 		View page = web.getWindow().getDecorView();
 		((EditText) page.findViewById(R.id.chat_content)).setText(words);
@@ -132,13 +132,13 @@ public class VideoPurchaseJobsTest extends AppTest {
 		waitFor(() -> comment("news", "501", words) != null);
 		assertEquals("u1001", comment("news", "501", words).getString("userId"));
 		page.findViewById(R.id.tv_comment).performClick();
-		waitFor(() -> ((WebViewActivity) web).getHasShowComment());
+		waitFor(() -> web.getHasShowComment());
 		WebView list = find(web.getWindow().getDecorView(), WebView.class);
 		assertEquals(HttpRequest.GAOQIUZIXUN_DETAIL_PINGLUN_URL + "501", shadowOf(list).getLastLoadedUrl());
 	}
 
 	@Test
-	public void job25_otherPlayersPlayTheirVideo() {
+	public void otherPlayersPlayTheirVideo() {
 		login();
 		String media = media(HttpRequest.BASE_URL + "/media/v2.mp4", 5000);
 		ActivityController<LiveDetailActivity> c = Robolectric.buildActivity(LiveDetailActivity.class, new Intent(app(), LiveDetailActivity.class)
