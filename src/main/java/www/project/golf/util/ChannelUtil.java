@@ -10,7 +10,7 @@ import java.util.zip.ZipFile;
 
 public class ChannelUtil {
 
-	private static final String CHANGE_TAG = "cztchannel_";
+	private static final String CHANNEL_TAG = "cztchannel_";
 	/**
 	 * Finds the first APK entry under META-INF/ whose name starts with cztchannel_ and returns the
 	 * text after the first underscore. For example, "META-INF/cztchannel_21golf" gives "21golf",
@@ -19,7 +19,7 @@ public class ChannelUtil {
 	public static String getChannelFromApk(Context ctx){
 		ApplicationInfo appinfo = ctx.getApplicationInfo();    
 		String sourceDir = appinfo.sourceDir;    
-		String key = "META-INF/" + CHANGE_TAG;    
+		String key = "META-INF/" + CHANNEL_TAG;    
 		String ret = "";    
 		ZipFile zipfile = null;    
 		try {    

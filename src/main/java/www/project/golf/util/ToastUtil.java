@@ -12,7 +12,7 @@ import www.project.golf.application.GolfApplication;
 
 public class ToastUtil {
     private static String show_msg = "";
-    private static long back_pressed;
+    private static long lastShownTime;
 
     private static final int TOAST_LAYOUT_ID = R.layout.layout_toast;
     public static final int MSG_NO_NETWORK = R.string.toast_msg_no_network;
@@ -46,7 +46,7 @@ public class ToastUtil {
 		}
         String msg = context.getString(resId);
         // the same message is not shown again within 2 seconds
-        if (back_pressed + 2000 >= System.currentTimeMillis() && show_msg.equals(msg)) {
+        if (lastShownTime + 2000 >= System.currentTimeMillis() && show_msg.equals(msg)) {
         } else {
             show_msg = msg;
             Toast toast = new Toast(context);
@@ -85,7 +85,7 @@ public class ToastUtil {
             toast.setView(layout);
             toast.show();
         }
-        back_pressed = System.currentTimeMillis();
+        lastShownTime = System.currentTimeMillis();
     }
 
 
@@ -96,7 +96,7 @@ public class ToastUtil {
 		if(StringUtils.isEmpty(msg)){
 			return ;
 		}
-        if (back_pressed + 2000 >= System.currentTimeMillis() && show_msg.equals(msg)) {
+        if (lastShownTime + 2000 >= System.currentTimeMillis() && show_msg.equals(msg)) {
         } else {
             show_msg = msg;
             Toast toast = new Toast(context);
@@ -126,7 +126,7 @@ public class ToastUtil {
             toast.setView(layout);
             toast.show();
         }
-        back_pressed = System.currentTimeMillis();
+        lastShownTime = System.currentTimeMillis();
     }
 
 }
