@@ -341,10 +341,7 @@ public class InteractionView extends RelativeLayout {
      */
     private int getRandom(int length) {
 
-        Random random = new Random();
-        int value = random.nextInt(length);
-
-        return value;
+        return new Random().nextInt(length);
     }
 
     /**
@@ -530,7 +527,7 @@ public class InteractionView extends RelativeLayout {
                 LogUtil.d("postion:" + i);
             }
             if (coachlists != null) {// 保存在内存
-                final VideoCollectItem dataEntity = (VideoCollectItem) coachlists.get(i);
+                final VideoCollectItem dataEntity = coachlists.get(i);
                 if (dataEntity != null) {
 
                     // With an empty thumb no load is started, so a recycled row keeps the image it

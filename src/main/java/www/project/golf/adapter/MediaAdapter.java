@@ -97,14 +97,14 @@ public class MediaAdapter extends BaseAdapter implements View.OnClickListener {
 				screenWidth - SystemTools.dip2px(convertView.getContext(), 16),
 				(screenWidth - SystemTools.dip2px(convertView.getContext(), 16)) * 9 / 16));
 		if (LogUtil.DEBUG) {
-			LogUtil.d("MediaAdapter: " + ((BannerHomeItem) page_data.getData().get(position - 1)).getTitle());
+			LogUtil.d("MediaAdapter: " + page_data.getData().get(position - 1).getTitle());
 		}
-		Glide.with(convertView.getContext()).load(((BannerHomeItem) page_data.getData().get(position - 1)).getDetailImageUrl()).into(image);
+		Glide.with(convertView.getContext()).load(page_data.getData().get(position - 1).getDetailImageUrl()).into(image);
 		
 		TextView title = (TextView) convertView.findViewById(R.id.title);
-		title.setText(((BannerHomeItem) page_data.getData().get(position - 1)).getTitle());
+		title.setText(page_data.getData().get(position - 1).getTitle());
 		TextView content = (TextView) convertView.findViewById(R.id.content);
-		content.setText(((BannerHomeItem) page_data.getData().get(position - 1)).getDesc());
+		content.setText(page_data.getData().get(position - 1).getDesc());
 	}
 
 	public void refreshAnimation() {

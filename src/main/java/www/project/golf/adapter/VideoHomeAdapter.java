@@ -92,11 +92,11 @@ public class VideoHomeAdapter extends BaseAdapter implements android.view.View.O
         // The image fills the screen width minus 16dp at 16:9. On a 1080px screen at density 3
         // that is 1032 wide and 1032 * 9 / 16 = 580 high.
         image.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth - SystemTools.dip2px(convertView.getContext(), 16f), (screenWidth - SystemTools.dip2px(convertView.getContext(), 16f)) * 9 / 16));
-        Glide.with(convertView.getContext()).load(((VideoBannerItem) page_data.getData().get(position - 1)).getThumb()).into(image);
+        Glide.with(convertView.getContext()).load(page_data.getData().get(position - 1).getThumb()).into(image);
         TextView title = (TextView)convertView.findViewById(R.id.title);
-        title.setText(((VideoBannerItem) page_data.getData().get(position - 1)).getVideoName());
+        title.setText(page_data.getData().get(position - 1).getVideoName());
         TextView content = (TextView)convertView.findViewById(R.id.content);
-        content.setText(((VideoBannerItem) page_data.getData().get(position - 1)).getTags());
+        content.setText(page_data.getData().get(position - 1).getTags());
     }
 
     @Override

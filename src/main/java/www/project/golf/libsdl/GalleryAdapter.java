@@ -61,8 +61,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_index_gallery_item, parent, false);
-        ViewHolderOne vh = new ViewHolderOne(v);
-        return vh;
+        return new ViewHolderOne(v);
     }
 
     @Override
