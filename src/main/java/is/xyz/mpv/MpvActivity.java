@@ -236,7 +236,7 @@ public class MpvActivity extends BaseActivity implements EventObserver, CustomMe
     };
     private void showFlowDialog() {
         /** 普通dialog */
-        new AlertDialog.Builder(this, 3).setTitle(R.string.dialog_title).setMessage(R.string.dialog_message)
+        new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle(R.string.dialog_title).setMessage(R.string.dialog_message)
                 .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
@@ -318,7 +318,7 @@ public class MpvActivity extends BaseActivity implements EventObserver, CustomMe
     @Override
     public void event(int eventId) {
         LogUtil.d("int volley event" + eventId + "---value");
-        if(eventId == 7){
+        if(eventId == MPVLib.MPV_EVENT_END_FILE){
            isPlayEnd  = true;
         }else{
             isPlayEnd  = false;
@@ -332,14 +332,14 @@ public class MpvActivity extends BaseActivity implements EventObserver, CustomMe
 
     @Override
     public void onFullScreen() {
-        changeControllersVisible(true);
+        toggleFullScreen(true);
     }
     @Override
 	public void shareVideo(View tv_share) {
 		String shareUrl = HttpRequest.BASE_URL + "/video/video!shareDetail.action?videoId=" + videoId ;
 		LogUtil.d("vedioId:"+ videoId + "-->" + videoName + "--" + content);
 		LogUtil.d("-->" + content);
-		ShareSdkUtil.selectSharePlatform(this, tv_share,1,videoName,  content,
+		ShareSdkUtil.selectSharePlatform(this, tv_share,ShareSdkUtil.SHARE_VIDEO,videoName,  content,
 				ShareSdkUtil.saveDrawableToSdcard(this, R.mipmap.app_icon), shareUrl);
 	}
     @Override
@@ -421,12 +421,12 @@ public class MpvActivity extends BaseActivity implements EventObserver, CustomMe
 
     }
     
-    private void changeControllersVisible(boolean isOritention) {
+    private void toggleFullScreen(boolean isOritention) {
     	LogUtil.d(isFullScreen() ? "横屏1" : "竖屏0");
  
         if (!isFullScreen()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
                 View decorView = getWindow().getDecorView();
@@ -440,7 +440,7 @@ public class MpvActivity extends BaseActivity implements EventObserver, CustomMe
             }
         }else{
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -471,11 +471,11 @@ public class MpvActivity extends BaseActivity implements EventObserver, CustomMe
     		 LogUtil.d("横屏");
     		isFullScreen = true;
     		findViewById(R.id.frame_play_container).setVisibility(View.GONE);
-    		RelativeLayout.LayoutParams cameraFL = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-    		 RelativeLayout  lib_video_container_ = (RelativeLayout) findViewById(R.id.frame_top_container);
-    		 lib_video_container_.setLayoutParams(cameraFL);
-    		 findViewById(R.id.dialog_video_confirm_layout).setLayoutParams(cameraFL);
-            if (Build.VERSION.SDK_INT < 16) {
+    		RelativeLayout.LayoutParams topContainerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+    		 RelativeLayout  frame_top_container = (RelativeLayout) findViewById(R.id.frame_top_container);
+    		 frame_top_container.setLayoutParams(topContainerParams);
+    		 findViewById(R.id.dialog_video_confirm_layout).setLayoutParams(topContainerParams);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
                 View decorView = getWindow().getDecorView();
@@ -488,11 +488,11 @@ public class MpvActivity extends BaseActivity implements EventObserver, CustomMe
     		 LogUtil.d("竖屏");
     		isFullScreen = false;
     		findViewById(R.id.frame_play_container).setVisibility(View.VISIBLE);
-    		 RelativeLayout.LayoutParams cameraFL = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(this, 200.0F));
-    		 RelativeLayout  lib_video_container_ = (RelativeLayout) findViewById(R.id.frame_top_container);
-    		 lib_video_container_.setLayoutParams(cameraFL);
-    		 findViewById(R.id.dialog_video_confirm_layout).setLayoutParams(cameraFL);
-            if (Build.VERSION.SDK_INT < 16) {
+    		 RelativeLayout.LayoutParams topContainerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(this, 200.0F));
+    		 RelativeLayout  frame_top_container = (RelativeLayout) findViewById(R.id.frame_top_container);
+    		 frame_top_container.setLayoutParams(topContainerParams);
+    		 findViewById(R.id.dialog_video_confirm_layout).setLayoutParams(topContainerParams);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
                 View decorView = getWindow().getDecorView();

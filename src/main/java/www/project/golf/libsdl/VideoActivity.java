@@ -483,7 +483,7 @@ public class VideoActivity extends SDLActivity implements CustomMediaController.
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			// SYSTEM_UI_FLAG_FULLSCREEN needs API 16, so older devices use the window flag
 			// instead.
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				getWindow()
 						.setFlags(
 								WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -498,7 +498,7 @@ public class VideoActivity extends SDLActivity implements CustomMediaController.
 
 		} else {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				getWindow().clearFlags(
 						WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			} else {

@@ -138,7 +138,7 @@ public class ActivityJumper {
 	 */
     public static boolean HtmlJumpByType(final Context ctx, String url, String referer) {
 		Intent intent = new Intent();
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mContext = ctx.getApplicationContext();
         boolean isOpenNewPage = false;
         if (url.indexOf("&") >= 0 || url.startsWith("tel:") || url.startsWith("http://staging.example")) {

@@ -59,7 +59,7 @@ public class UmengUpdateUtil {
 					hasUpdate = true;
 					umengUpdateByConfig(updateInfo, context);
 					break;
-				case 1: //无更新
+				case UpdateStatus.No: //无更新
 					hasUpdate = false;
 					break;
 				default:
