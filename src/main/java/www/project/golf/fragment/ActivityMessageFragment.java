@@ -148,7 +148,7 @@ public class ActivityMessageFragment extends BaseFragment implements AdapterView
         setContentVisibility(true);
     }
 
-    private void setLoadMore() {
+    private void finishRefreshAndLoadMore() {
         ptr_message_layout.onRefreshComplete();
         coachListView.onLoadMoreComplete();
     }
@@ -189,7 +189,7 @@ public class ActivityMessageFragment extends BaseFragment implements AdapterView
                 coachListAdapter.addData(response.getData());
             }
             // Stops both the pull and the load-more indicators, whichever one started the request.
-            setLoadMore();
+            finishRefreshAndLoadMore();
         }
     };
 
@@ -199,7 +199,7 @@ public class ActivityMessageFragment extends BaseFragment implements AdapterView
             if (FLAG) {
                 LogUtil.d("result" + error.getMessage());
             }
-            setLoadMore();
+            finishRefreshAndLoadMore();
             if (coachlists.isEmpty()) {
                 setContentVisibility(false);
             } else {

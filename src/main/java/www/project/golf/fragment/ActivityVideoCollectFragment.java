@@ -53,7 +53,7 @@ public class ActivityVideoCollectFragment extends BaseFragment  implements Adapt
 	private View contentView;
 	private static final boolean FLAG_2 = true;
 	private LocalBroadcastManager mLocalBroadCastManager;
-	private BroadcastReceiver mCloseActivityReceiver;
+	private BroadcastReceiver mUpdateVideoCollectsReceiver;
 	/**
 	 * A local broadcast with this action clears the loaded items and reloads from page 0.
 	 */
@@ -312,7 +312,7 @@ public class ActivityVideoCollectFragment extends BaseFragment  implements Adapt
 				coachListAdapter.addData(response.getData());
 			}
 
-			setLoadMore();
+			finishRefreshAndLoadMore();
 		}
 
 
@@ -321,7 +321,7 @@ public class ActivityVideoCollectFragment extends BaseFragment  implements Adapt
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			if(FLAG_2)LogUtil.d("result" + error.getMessage());
-			setLoadMore();
+			finishRefreshAndLoadMore();
 			// Hides the list and shows the retry panel, whose button reloads from page 0.
 			if (coachlists.isEmpty()) {
 				setContentVisibility(false);
@@ -352,7 +352,7 @@ public class ActivityVideoCollectFragment extends BaseFragment  implements Adapt
 	 * This stops both the pull-to-refresh and load-more indicators. It runs on every success and
 	 * every error, so neither spinner stays on.
 	 */
-	private void setLoadMore() {
+	private void finishRefreshAndLoadMore() {
 		ptr_video_collect_layout.onRefreshComplete();
 		lv_video_collect.onLoadMoreComplete();
 	}
@@ -366,7 +366,7 @@ public class ActivityVideoCollectFragment extends BaseFragment  implements Adapt
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(UPDATE_COLLECT_VIDEO_ACTION);
 		mLocalBroadCastManager = LocalBroadcastManager.getInstance(getActivity());
-		mCloseActivityReceiver = new BroadcastReceiver() {
+		mUpdateVideoCollectsReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				if (intent.getAction().equals(UPDATE_COLLECT_VIDEO_ACTION)) {
@@ -377,7 +377,7 @@ public class ActivityVideoCollectFragment extends BaseFragment  implements Adapt
 				}
 			}
 		};
-		mLocalBroadCastManager.registerReceiver(mCloseActivityReceiver, intentFilter);
+		mLocalBroadCastManager.registerReceiver(mUpdateVideoCollectsReceiver, intentFilter);
 	}
 
 	/**
@@ -391,16 +391,16 @@ public class ActivityVideoCollectFragment extends BaseFragment  implements Adapt
 			coachListAdapter.notifyDataSetChanged();
 	}
 
-	private void unRegisterCloseActivityReceiver(){
-		if(mLocalBroadCastManager != null && mCloseActivityReceiver != null){
-			mLocalBroadCastManager.unregisterReceiver(mCloseActivityReceiver);
+	private void unregisterUpdateVideoCollectsReceiver(){
+		if(mLocalBroadCastManager != null && mUpdateVideoCollectsReceiver != null){
+			mLocalBroadCastManager.unregisterReceiver(mUpdateVideoCollectsReceiver);
 		}
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		unRegisterCloseActivityReceiver();
+		unregisterUpdateVideoCollectsReceiver();
 	}
 
 

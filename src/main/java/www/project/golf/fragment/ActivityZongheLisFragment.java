@@ -212,7 +212,7 @@ public class ActivityZongheLisFragment extends BaseFragment implements AdapterVi
 
             // This runs on every response, as the error listener also does, so neither the
             // pull-to-refresh header nor the load-more footer is left spinning.
-            setLoadMore();
+            finishRefreshAndLoadMore();
         }
 
     };
@@ -225,7 +225,7 @@ public class ActivityZongheLisFragment extends BaseFragment implements AdapterVi
 
             // Hides the list and shows the retry view. setContentVisibility(false) also wires the
             // retry button through setEmptView.
-            setLoadMore();
+            finishRefreshAndLoadMore();
             setContentVisibility(false);
             // The toast needs the activity, which is only there while the fragment is attached. A
             // request can answer after the fragment has been detached.
@@ -235,7 +235,7 @@ public class ActivityZongheLisFragment extends BaseFragment implements AdapterVi
         }
 
     };
-    private void setLoadMore(){
+    private void finishRefreshAndLoadMore(){
         ptr_message_layout.onRefreshComplete();
         coachListView.onLoadMoreComplete();
     }

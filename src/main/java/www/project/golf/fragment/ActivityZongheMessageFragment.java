@@ -216,7 +216,7 @@ public class ActivityZongheMessageFragment extends BaseFragment{
 
             // Ends both the refresh header and the load-more footer. The error listener does the
             // same, so neither indicator is left running.
-            setLoadMore();
+            finishRefreshAndLoadMore();
         }
 
     };
@@ -229,7 +229,7 @@ public class ActivityZongheMessageFragment extends BaseFragment{
 
             // Hides the list and shows the retry view. setContentVisibility(false) also wires the
             // retry button.
-            setLoadMore();
+            finishRefreshAndLoadMore();
             if (coachlists.isEmpty()) {
                 setContentVisibility(false);
             } else {
@@ -243,7 +243,7 @@ public class ActivityZongheMessageFragment extends BaseFragment{
         }
 
     };
-    private void setLoadMore(){
+    private void finishRefreshAndLoadMore(){
         ptr_message_layout.onRefreshComplete();
         coachListView.onLoadMoreComplete();
     }
@@ -297,12 +297,12 @@ public class ActivityZongheMessageFragment extends BaseFragment{
             if (coachlists!=null){
                 messageIte = coachlists.get(position);
             }
-            LinearLayout ll_video_zonghe_list_container =(LinearLayout) itemView.findViewById(R.id.ll_message_zonghe_list_container);
+            LinearLayout ll_message_zonghe_list_container =(LinearLayout) itemView.findViewById(R.id.ll_message_zonghe_list_container);
             final MessageItem finalMessageIte = messageIte;
             // Clicks are bound on each row's container instead of an item-click listener, so the
             // header's extra ListView position never has to be subtracted. The listener captures
             // this row's own item.
-            ll_video_zonghe_list_container.setOnClickListener(new View.OnClickListener() {
+            ll_message_zonghe_list_container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     goToMessageDetail(finalMessageIte);

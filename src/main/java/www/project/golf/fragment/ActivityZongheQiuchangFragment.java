@@ -179,7 +179,7 @@ public class ActivityZongheQiuchangFragment extends BaseFragment implements Adap
         setContentVisibility(true);
     }
 
-    private void setLoadMore() {
+    private void finishRefreshAndLoadMore() {
         ptr_message_layout.onRefreshComplete();
         coachListView.onLoadMoreComplete();
     }
@@ -224,7 +224,7 @@ public class ActivityZongheQiuchangFragment extends BaseFragment implements Adap
             }
             // Ends both the pull-to-refresh and the load-more spinners, whichever one started this
             // request.
-            setLoadMore();
+            finishRefreshAndLoadMore();
         }
 
     };
@@ -236,7 +236,7 @@ public class ActivityZongheQiuchangFragment extends BaseFragment implements Adap
             LogUtil.d("result" + error.getMessage());
             // Spinners are stopped before the list is swapped for the retry view, so neither keeps
             // running behind it.
-            setLoadMore();
+            finishRefreshAndLoadMore();
             if (coachlists.isEmpty()) {
                 setContentVisibility(false);
             } else {
@@ -290,10 +290,10 @@ public class ActivityZongheQiuchangFragment extends BaseFragment implements Adap
             if (coachlists != null) {
                 couItemBean = coachlists.get(position);
             }
-            LinearLayout ll_video_zonghe_list_container = (LinearLayout) vi.findViewById(R.id.ll_court_zonghe_list_container);
+            LinearLayout ll_court_zonghe_list_container = (LinearLayout) vi.findViewById(R.id.ll_court_zonghe_list_container);
             // Row taps are handled by this container listener, which opens the detail page;
             // onItemClick only logs.
-            ll_video_zonghe_list_container.setOnClickListener(new View.OnClickListener() {
+            ll_court_zonghe_list_container.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -314,7 +314,7 @@ public class ActivityZongheQiuchangFragment extends BaseFragment implements Adap
             TextView tv_court_item_adress1=(TextView)vi.findViewById(R.id.tv_court_item_adress1);
             
             if(couItemBean!=null){
-            	String tv_court_item_text_content=couItemBean.getCourseName();
+            	String courseName=couItemBean.getCourseName();
             	String juli=couItemBean.getDistance();
             	tv_court_item_text.setText(couItemBean.getCourtData());
             	tv_court_item_type.setText(couItemBean.getCourtPattern());
@@ -326,7 +326,7 @@ public class ActivityZongheQiuchangFragment extends BaseFragment implements Adap
             		tv_court_item_adress.setText(juli+"KM");
             	}
             	tv_court_item_adress1.setText(couItemBean.getCourseAddress());
-            	tv_court_item_name.setText(tv_court_item_text_content);
+            	tv_court_item_name.setText(courseName);
             	tv_court_item_num.setText(couItemBean.getOrdertimes()+"人已订");
             	String logo=couItemBean.getLogo();
             	// With no logo URL, Glide is not called and the image view keeps its layout

@@ -108,7 +108,7 @@ public class ActivityZongheVideoFragment extends BaseFragment {
                 }
             }
             // Ends both indicators, because this listener serves refresh and load-more alike.
-            setLoadMore();
+            finishRefreshAndLoadMore();
         }
     };
 
@@ -120,7 +120,7 @@ public class ActivityZongheVideoFragment extends BaseFragment {
         @Override
         public void onErrorResponse(VolleyError error) {
             LogUtil.d("result" + error.getMessage());
-            setLoadMore();
+            finishRefreshAndLoadMore();
             if (coachlists.isEmpty()) {
                 setContentVisibility(false);
             } else {
@@ -258,7 +258,7 @@ public class ActivityZongheVideoFragment extends BaseFragment {
         setContentVisibility(true);
     }
 
-    private void setLoadMore() {
+    private void finishRefreshAndLoadMore() {
         ptr_message_layout.onRefreshComplete();
         coachListView.onLoadMoreComplete();
     }
@@ -318,7 +318,7 @@ public class ActivityZongheVideoFragment extends BaseFragment {
                     goToVideoDetail(item);
                 }
             });
-            TextView textView1 = (TextView) itemView.findViewById(R.id.tv_video_item_text);
+            TextView tv_video_item_text = (TextView) itemView.findViewById(R.id.tv_video_item_text);
             TextView tv_video_item_play_count = (TextView) itemView.findViewById(R.id.tv_video_item_play_count);
             TextView tv_video_item_play_time = (TextView) itemView.findViewById(R.id.tv_video_item_play_time);
             ImageView iv_video_item_pic = (ImageView) itemView.findViewById(R.id.iv_video_item_pic);
@@ -342,7 +342,7 @@ public class ActivityZongheVideoFragment extends BaseFragment {
                             Glide.with(getActivity()).load(thumb).into(iv_video_item_pic);
                         }
 
-                        textView1.setText(videoItemBean.getVideoName());
+                        tv_video_item_text.setText(videoItemBean.getVideoName());
                         tv_video_item_play_count.setText("播放次数 " + videoItemBean.getNums() + "次");
                         tv_video_item_play_time.setText("时长 " + videoItemBean.getVideoTimes());
                     }

@@ -284,15 +284,15 @@ public class BankCardFragment extends BaseFragment {
                 // Selected positions index straight into organizationItems and org_cardTypeItems.
                 // If a list has not arrived yet, its value stays null and that null is passed to
                 // bindAccount.
-                int organizeId = spinner_organization.getSelectedItemPosition();
+                int organizationPosition = spinner_organization.getSelectedItemPosition();
                 String organization = null;
                 if (organizationItems != null){
-                    organization = organizationItems.get(organizeId).getOrganizationId();
+                    organization = organizationItems.get(organizationPosition).getOrganizationId();
                 }
-                int typeId = spinner_type.getSelectedItemPosition();
+                int typePosition = spinner_type.getSelectedItemPosition();
                 String cardType = null;
                 if (org_cardTypeItems != null){
-                    cardType = org_cardTypeItems.get(typeId).getCardTypeId();
+                    cardType = org_cardTypeItems.get(typePosition).getCardTypeId();
                 }
 
                 // Checks run in order and only the first failing field gets an error. The phone

@@ -76,7 +76,7 @@ public class MainPageListFragment extends BaseFragment {
         return contentView;
     }
 
-    private void setLoadMore() {
+    private void finishRefreshAndLoadMore() {
 
     }
 
@@ -155,7 +155,7 @@ public class MainPageListFragment extends BaseFragment {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
             LogUtil.d("result" + volleyError.getMessage());
-            setLoadMore();
+            finishRefreshAndLoadMore();
             // Any request error replaces the list with the empty view and its retry button.
             setContentVisibility(false);
             // After detach getActivity() can be null, so the toast is shown only while the

@@ -262,7 +262,7 @@ public class VideoNewCatFragment extends BaseFragment {
             }
             // Ends both the pull-to-refresh and the load-more spinners, whichever one started the
             // request.
-            setLoadMore();
+            finishRefreshAndLoadMore();
         }
     };
 
@@ -277,7 +277,7 @@ public class VideoNewCatFragment extends BaseFragment {
         @Override
         public void onErrorResponse(VolleyError error) {
             LogUtil.d("result" + error.getMessage());
-            setLoadMore();
+            finishRefreshAndLoadMore();
             setNonetWorkView(conentViews, coachListView);
             setContentVisibility(false);
             if (isAdded()) {
@@ -287,7 +287,7 @@ public class VideoNewCatFragment extends BaseFragment {
     };
 
 
-    private void setLoadMore() {
+    private void finishRefreshAndLoadMore() {
         ptr_gridview_layout.onRefreshComplete();
         coachListView.onLoadMoreComplete();
     }

@@ -186,7 +186,7 @@ public class VideoNewCatListFragment extends BaseFragment {
      * Stops both the refresh header and the load-more footer. It runs after success and after
      * failure, so neither indicator keeps spinning.
      */
-    private void setLoadMore()
+    private void finishRefreshAndLoadMore()
     {
         ptr_gridview_layout.onRefreshComplete();
         coachListView.onLoadMoreComplete();
@@ -246,7 +246,7 @@ public class VideoNewCatListFragment extends BaseFragment {
 
                 coachListAdapter.addData(response.getData());
             }
-            setLoadMore();
+            finishRefreshAndLoadMore();
             // Any response means the server was reached, so the offline panel is hidden.
             view.findViewById(R.id.ll_second_refresh).setVisibility(View.GONE);
         }
@@ -255,7 +255,7 @@ public class VideoNewCatListFragment extends BaseFragment {
         @Override
         public void onErrorResponse(VolleyError error) {
             LogUtil.d("result" + error.getMessage());
-            setLoadMore();
+            finishRefreshAndLoadMore();
             // Checks connectivity again and shows the offline panel with its retry button when the
             // device is offline.
             setNonetWorkView(view, coachListView);

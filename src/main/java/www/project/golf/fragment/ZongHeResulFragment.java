@@ -570,9 +570,9 @@ public class ZongHeResulFragment extends BaseFragment implements Response.Listen
             if (lists != null) {
                 courtItemBean = lists.get(position);
             }
-            LinearLayout ll_video_zonghe_list_container = (LinearLayout) itemView.findViewById(R.id.ll_court_zonghe_list_container);
+            LinearLayout ll_court_zonghe_list_container = (LinearLayout) itemView.findViewById(R.id.ll_court_zonghe_list_container);
 
-            ll_video_zonghe_list_container.setOnClickListener(new View.OnClickListener() {
+            ll_court_zonghe_list_container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (GolfApplication
@@ -772,12 +772,12 @@ public class ZongHeResulFragment extends BaseFragment implements Response.Listen
             if (lists != null) {
                 messageIte = lists.get(position);
             }
-            LinearLayout ll_video_zonghe_list_container = (LinearLayout) itemView.findViewById(R.id.ll_message_zonghe_list_container);
+            LinearLayout ll_message_zonghe_list_container = (LinearLayout) itemView.findViewById(R.id.ll_message_zonghe_list_container);
 
             // Captured by the listener as a final copy, because messageIte is reassigned after its
             // declaration.
             final MessageItem finalMessageIte = messageIte;
-            ll_video_zonghe_list_container.setOnClickListener(new View.OnClickListener() {
+            ll_message_zonghe_list_container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     goToMessageDetail(finalMessageIte);
