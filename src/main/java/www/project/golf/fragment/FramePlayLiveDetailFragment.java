@@ -519,16 +519,16 @@ public class FramePlayLiveDetailFragment extends BaseFragment implements Emotico
         group.removeAllViews();
 
         for (int i = 0; i < indicators.length; i++) {
-            ImageView textView = new ImageView(getActivity());
+            ImageView dot = new ImageView(getActivity());
             // Each dot is 5dp square with 5dp on either side.
             int item_width = UiUtils.dip2px(getActivity(), 5);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(item_width, item_width);
             lp.setMargins(item_width, 0, item_width, 0);
-            textView.setLayoutParams(lp);
-            indicators[i] = textView;
+            dot.setLayoutParams(lp);
+            indicators[i] = dot;
             //the default selected is the first element
             indicators[i].setBackgroundColor(getResources().getColor(i == 0 ? R.color.main_tab_channel_text_color_sel : android.R.color.darker_gray));
-            group.addView(textView);
+            group.addView(dot);
         }
 
         emoticonsCover.addView(popUpView);

@@ -479,17 +479,17 @@ public class IdeaWebViewFragment extends BaseFragment implements View.OnClickLis
         indicators = new ImageView[adapter.getCount()];
         group.removeAllViews();
         for (int i = 0; i < indicators.length; i++) {
-            ImageView textView = new ImageView(mContext);
+            ImageView dot = new ImageView(mContext);
             // Each dot is 5 dp square, with 5 dp of margin on the left and right.
             int item_width = UiUtils.dip2px(mContext, 5f);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(item_width, item_width);
             lp.setMargins(item_width, 0, item_width, 0);
-            textView.setLayoutParams(lp);
+            dot.setLayoutParams(lp);
 
-            indicators[i] = textView;
+            indicators[i] = dot;
             // The first dot starts out highlighted, matching the pager's first page.
             indicators[i].setBackgroundColor(getResources().getColor(i==0?R.color.main_tab_channel_text_color_sel:android.R.color.darker_gray));
-            group.addView(textView);
+            group.addView(dot);
         }
         emoticonsCover.addView(popUpView);
     }

@@ -578,18 +578,18 @@ public class LiveDetailFragment extends FramePlaySimplePlayerFragment implements
         for (int i = 0; i < indicators.length; i++) {
 
 //			激活的图标
-//			创建一个textView对象
-            ImageView textView = new ImageView(getActivity());
+//			创建一个圆点
+            ImageView dot = new ImageView(getActivity());
             int item_width = UiUtils.dip2px(getActivity(), 5);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(item_width,
                     item_width);
             lp.setMargins(item_width, 0, item_width, 0);
-            textView.setLayoutParams(lp);
+            dot.setLayoutParams(lp);
 
-            indicators[i] = textView;
+            indicators[i] = dot;
             // The first page starts out highlighted to match the pager's initial position.
             indicators[i].setBackgroundColor(getResources().getColor(i == 0 ? R.color.main_tab_channel_text_color_sel : android.R.color.darker_gray));
-            group.addView(textView);
+            group.addView(dot);
         }
         // The popup view is hosted inside the footer box, so showing or hiding emoticonsCover
         // shows or hides the whole emoticon grid.

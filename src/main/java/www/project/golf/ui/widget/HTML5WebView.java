@@ -769,18 +769,18 @@ public class HTML5WebView extends WebView implements View.OnClickListener,
 		indicators = new ImageView[adapter.getCount()];
 		group.removeAllViews();
 		for (int i = 0; i < indicators.length; i++) {
-			ImageView textView = new ImageView(mContext);
+			ImageView dot = new ImageView(mContext);
 			int item_width = UiUtils.dip2px(mContext, 5f);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					item_width, item_width);
 			lp.setMargins(item_width, 0, item_width, 0);
-			textView.setLayoutParams(lp);
-			indicators[i] = textView;
+			dot.setLayoutParams(lp);
+			indicators[i] = dot;
 			indicators[i]
 					.setBackgroundColor(getResources().getColor(
 							i == 0 ? R.color.main_tab_channel_text_color_sel
 									: android.R.color.darker_gray));
-			group.addView(textView);
+			group.addView(dot);
 		}
 		emoticonsCover.addView(popUpView);
 	}
