@@ -500,11 +500,7 @@ public class H5WebViewFragment  extends BaseFragment{
 	
 			addressUrl = getArguments().getString("url");
 
-			if(getArguments().containsKey("type")){
-				mWebView.loadUrl(addressUrl);
-			}else{
-				mWebView.loadUrl(addressUrl);
-			}    
+			mWebView.loadUrl(addressUrl);
     	 }else{
     		 getActivity().finish();
     	 }

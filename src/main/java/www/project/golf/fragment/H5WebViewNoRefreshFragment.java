@@ -123,7 +123,7 @@ public class H5WebViewNoRefreshFragment extends BaseFragment{
                  */
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    boolean b;
+                    boolean isOverride;
 
                     Log.e("shouldOverride", url);
                     if (!TextUtils.isEmpty(url)) {
@@ -140,10 +140,10 @@ public class H5WebViewNoRefreshFragment extends BaseFragment{
                                 sph.setValue("EXCLUSIVEID_", cardTypeId);
 
                             }
-                            b = false;
+                            isOverride = false;
 
                         }else if (url.indexOf(".html") > -1) {
-                            b = false;
+                            isOverride = false;
                         } else if (url.indexOf("toPay.action") > -1) {
 
                             mHashMap = ParamatersUtils.getParamHashMap(java.net.URLDecoder.decode(url));
@@ -161,7 +161,7 @@ public class H5WebViewNoRefreshFragment extends BaseFragment{
                             wxPayUtil.getInstance(getActivity());
                             wxPayUtil.wechatPay(name,payPrice);
                             getActivity().finish();
-                            b = true;
+                            isOverride = true;
                         } else if (url.indexOf("addOrderInfo.action") > 0) {
                             if(url.indexOf("title") > 0){
                                 url = url.substring(0,url.indexOf("title")-1);
@@ -169,13 +169,13 @@ public class H5WebViewNoRefreshFragment extends BaseFragment{
                             if (url.indexOf("userId") < 0)
                                 url = url + "&orderInfoBean.userId=" + GolfApplication.getsInstance().getActiveAccount().getUserId();
                             if (getActivity() != null &&getActivity().getClass().toString().indexOf("ThirdWebViewActivity")> -1 ) {
-                                b = false;
+                                isOverride = false;
                             } else {
                                 LogUtil.d(url);
                                 getActivity().startActivity(new Intent(getActivity(), ThirdWebViewActivity.class)
                                         .putExtra("title", "填写订单")
                                         .putExtra("url", url));
-                                b = true;
+                                isOverride = true;
                             }
                         }
                         else if(url.indexOf("gotoAddOthers.action") > 0){
@@ -183,7 +183,7 @@ public class H5WebViewNoRefreshFragment extends BaseFragment{
                                 Log.d("Volley","添加打球人: "+ url);
                             }
 
-                            b=false;
+                            isOverride=false;
 
                         }
                         else if (url.indexOf("saveOrder.action") > 0) {
@@ -196,25 +196,25 @@ public class H5WebViewNoRefreshFragment extends BaseFragment{
                             showProgress();
                             HttpRequest.saveOrder(getActivity(), url, saveOrderListener, errorListener);
 
-                            b = true;
+                            isOverride = true;
                         }
                         else if (url.indexOf("confirm.action") > 0) {
-                            b = false;
+                            isOverride = false;
                         }
                         else if (url.indexOf("getPaySuccessPage.action") > 0) {
-                            b = false;
+                            isOverride = false;
                         }
                         else if (url.indexOf("toRepayPage.action") > 0) {
-                            b = false;
+                            isOverride = false;
                         }
                         else if (url.indexOf("amap") > 0) {
                             getActivity().startActivity(new Intent(getActivity(), UploadPhotoWebViewActivity.class)
                                     .putExtra("title", "地图")
                                     .setData(Uri.parse(url + "&from=" +sph.getValue("LATITUDE") + "," + sph.getValue("LONGITUDE"))));
-                            b = true;
+                            isOverride = true;
                         }
                         else if (url.indexOf("weiunipay.php") > 0) {
-                            b = false;
+                            isOverride = false;
                         }
 
                         else if(url.startsWith("tel:")){
@@ -239,7 +239,7 @@ public class H5WebViewNoRefreshFragment extends BaseFragment{
                                         });
                                 mMaterialDialog.show();
                             }
-                            b = true;
+                            isOverride = true;
                         }
                         else if (url.indexOf("meetApply")> 0) {
 
@@ -272,41 +272,41 @@ public class H5WebViewNoRefreshFragment extends BaseFragment{
                                     });
                             mMaterialDialog.show();
                             ActivityJumper.HtmlJumpByType(getActivity(), java.net.URLDecoder.decode(url), null);
-                            b = true;
+                            isOverride = true;
 
                         }
                         else if (url.indexOf("checkApply.action") > 0) {
                             showProgress();
                             HttpRequest.checkApply(getActivity(), url, checkApplyListener, errorListener);
 
-                            b = true;
+                            isOverride = true;
                         }
                         else if (url.indexOf("cancelOrder.action") > 0) {
                             showProgress();
                             HttpRequest.cancelOrder(getActivity(), url, cancelOrderListener, cancelErrorListener);
-                            b = true;
+                            isOverride = true;
                         }else if(url.indexOf("type=activites") > -1){
                             String wailian = url.substring(0,url.indexOf("type=activites")-1);
                             getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(wailian)));
-                            b = true;
+                            isOverride = true;
                         }else if(url.indexOf("type=saveCourtComment") > -1){
                             String saveCourtComentUrl = url.substring(0,url.indexOf("type=saveCourtComment")-1);
                             showProgress();
                             HttpRequest.saveCourtComment(getActivity(), saveCourtComentUrl, saveCourtComentListener, saveCourtComentErrorListener);
                             ActivityJumper.HtmlJumpByType(getActivity(), java.net.URLDecoder.decode(url), null);
-                            b = true;
+                            isOverride = true;
                         }else if(url.indexOf("type=weChatPay") > -1){
 
-                                b=true;
+                                isOverride=true;
                         }
                         else {
                             ActivityJumper.HtmlJumpByType(getActivity(), java.net.URLDecoder.decode(url), null);
-                            b = true;
+                            isOverride = true;
                         }
                     } else {
-                        b = true;
+                        isOverride = true;
                     }
-                    return b;
+                    return isOverride;
                 }
 
                 @Override
@@ -333,11 +333,7 @@ public class H5WebViewNoRefreshFragment extends BaseFragment{
                 }
             });
             addressUrl = getArguments().getString("url");
-            if(getArguments().containsKey("type")){
-                mWebView.loadUrl(addressUrl);
-            }else {
-                mWebView.loadUrl(addressUrl);
-            }
+            mWebView.loadUrl(addressUrl);
         }else {
             getActivity().finish();
         }
