@@ -191,7 +191,7 @@ public class BankCardFragment extends BaseFragment {
             if (view != null) {
                 LinearLayout ll_spinner = (LinearLayout) view.findViewById(R.id.ll_spinner);
                 TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
-                View line = (View) view.findViewById(R.id.line);
+                View line = view.findViewById(R.id.line);
                 // The first row hides its divider so the list does not begin with a separator.
                 if (position == 0) {
                     line.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class BankCardFragment extends BaseFragment {
             view = convertView;
             if (view != null) {
                 TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
-                View line = (View) view.findViewById(R.id.line);
+                View line = view.findViewById(R.id.line);
                 if (position == 0) {
                     line.setVisibility(View.GONE);
                 } else {

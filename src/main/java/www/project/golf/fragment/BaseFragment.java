@@ -114,8 +114,6 @@ public class BaseFragment extends Fragment {
             TextView empty_text =  (TextView) main.findViewById(R.id.empty_text);
             Button empty_button = (Button) main.findViewById(R.id.empty_button);
             ListView view =   (ListView) main.findViewById(android.R.id.list);
-            final TextView finalEmpty_text = empty_text;
-            final int load_id = id;
             if (empty_text != null)
                 empty_text.setText(getString(R.string.show_connection_fail));
             if (empty_button != null) {
@@ -124,10 +122,10 @@ public class BaseFragment extends Fragment {
                 empty_button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (finalEmpty_text != null)
-                            finalEmpty_text.setText(R.string.string_loading);
+                        if (empty_text != null)
+                            empty_text.setText(R.string.string_loading);
                         v.setVisibility(View.GONE);
-                        load_data(load_id);
+                        load_data(id);
                     }
                 });
             }

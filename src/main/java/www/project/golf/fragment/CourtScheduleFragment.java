@@ -330,7 +330,7 @@ public class CourtScheduleFragment extends BaseFragment implements OnDateChanged
                 }
                 bundle.putSerializable("citys", JSON.parseObject(sph.getValue("CITYLIST"), ScheduleHome.class));
                 bundle.putInt("type", TYPE_SCHEDULE);
-                bundle.putInt("from_type",FROM_TYPE_SOURT);
+                bundle.putInt(FROM_TYPE,FROM_TYPE_SOURT);
                 // CityListActivity opens only when a cached city list exists.
                 if (!TextUtils.isEmpty(sph.getValue("CITYLIST"))) {
                     getActivity().startActivity(new Intent(getActivity(), CityListActivity.class).putExtras(bundle));

@@ -90,7 +90,7 @@ public class EnterVideoCodeFragment extends BaseFragment {
                     if (isAdded()) {
                         Toast.makeText(getContext(), "" + response.getMessage(), Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(getActivity(), MpvActivity.class);
-                        intent.setAction("bind_video_code_success");
+                        intent.setAction(MpvActivity.BIND_VIDEO_CODE_SUCCESS);
                         startActivity(intent);
                         getActivity().finish();
                     }
