@@ -43,7 +43,7 @@ public class MainTabBottomListFragment extends BaseFragment implements Response.
 
     private RecyclerView rv;
 
-    private ArrayList<HotCoutItem> HotCourts = new ArrayList<HotCoutItem>();
+    private ArrayList<HotCoutItem> hotCourtList = new ArrayList<HotCoutItem>();
     private ArrayList<HotVideoItem> hotVideos = new ArrayList<HotVideoItem>();
     // 下拉 布局刷新更多
     private PtrClassicFrameLayout ptr_rv_layout;
@@ -163,9 +163,9 @@ public class MainTabBottomListFragment extends BaseFragment implements Response.
         } else if (bundle != null && bundle.getInt("tabType") == tabCourtType) {
             // Items are appended to the same field list that the new adapter wraps, so the adapter
             // reads this list directly rather than a copy made here.
-            HotCourts.addAll((List<HotCoutItem>) list);
+            hotCourtList.addAll((List<HotCoutItem>) list);
             SimpleStringRecyclerViewAdapter adapter = new SimpleStringRecyclerViewAdapter(getContext(),
-                    HotCourts);
+                    hotCourtList);
             rv.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
@@ -213,12 +213,12 @@ public class MainTabBottomListFragment extends BaseFragment implements Response.
                 // The field list must be cleared before setupRecyclerView appends to it. Otherwise
                 // a second court response, such as one from upateTheCourts, would add its items
                 // after the old ones and show duplicates.
-                HotCourts.clear();
+                hotCourtList.clear();
                 if (LogUtil.DEBUG) LogUtil.d("HotCourts" + catMsg);
                 // getActivity() returns null once the fragment is detached, so the label update is
                 // skipped in that case.
-                MainActivity atyNane = (MainActivity) getActivity();
-                if (atyNane != null) atyNane.updateCityLabel();
+                MainActivity mainActivity = (MainActivity) getActivity();
+                if (mainActivity != null) mainActivity.updateCityLabel();
                 setupRecyclerView(rv, list);
             } else if (list == null || (list != null && list.size() == 0)) {
                 if (getContext() != null)
@@ -252,8 +252,8 @@ public class MainTabBottomListFragment extends BaseFragment implements Response.
                 // out of range. It is skipped and the footer type is chosen below.
                 if (position == getItemCount() - 1) {
                 } else {
-                    HotCoutItem housingItem = hotCourts.get(position);
-                    if (housingItem != null) recommends = housingItem.getRecommend();
+                    HotCoutItem courtItem = hotCourts.get(position);
+                    if (courtItem != null) recommends = courtItem.getRecommend();
                 }
             }
             // The last position is always the footer. Other rows use TYPE_HAS_FLAG when the
@@ -353,31 +353,31 @@ public class MainTabBottomListFragment extends BaseFragment implements Response.
             });
 
             if (hotCourts != null && hotCourts.size() > 0) {
-                HotCoutItem housingItem = hotCourts.get(position);
-                if (housingItem != null) {
-                    String names = housingItem.getCourseName();
+                HotCoutItem courtItem = hotCourts.get(position);
+                if (courtItem != null) {
+                    String names = courtItem.getCourseName();
 
-                    String distance = housingItem.getDistance();
-                    String recommends = housingItem.getRecommend();
+                    String distance = courtItem.getDistance();
+                    String recommends = courtItem.getRecommend();
                     // This row type is chosen only when recommend contains "yes", so the flag is
                     // shown whenever this method binds data.
                     if (!TextUtils.isEmpty(recommends) && recommends.contains("yes"))
                         holders.hot_flag.setVisibility(View.VISIBLE);
                     holders.tv_court_item_text.setText(
-                            housingItem.getCourtData());
-                    holders.tv_court_item_type.setText(housingItem.getCourtPattern());
+                            courtItem.getCourtData());
+                    holders.tv_court_item_type.setText(courtItem.getCourtPattern());
 
-                    if (!TextUtils.isEmpty(housingItem.getRecommend()) && LogUtil.DEBUG)
-                        LogUtil.d("推荐:" + housingItem.getRecommend());
+                    if (!TextUtils.isEmpty(courtItem.getRecommend()) && LogUtil.DEBUG)
+                        LogUtil.d("推荐:" + courtItem.getRecommend());
 
                     // A missing distance is shown as "0KM". A value of "3.2" is shown as "3.2KM".
                     if (TextUtils.isEmpty(distance))
                         holders.tv_court_item_adress.setText("0" + "KM");
                     else holders.tv_court_item_adress.setText(distance + "KM");
                     holders.tv_court_item_adress1.setText(
-                            housingItem.getCourseAddress());
+                            courtItem.getCourseAddress());
                     holders.tv_court_item_name.setText(names);
-                    String TvImg = housingItem.getLogo();
+                    String TvImg = courtItem.getLogo();
                     if (!TextUtils.isEmpty(TvImg)) {
                         if (LogUtil.DEBUG)
                             LogUtil.d("搜索列表 球场 缩略图: " + TvImg);
@@ -385,7 +385,7 @@ public class MainTabBottomListFragment extends BaseFragment implements Response.
                     }
                     // 最低预定价格
                     holders.tv_court_item_text2
-                            .setText("￥" + housingItem.getMinPrice());
+                            .setText("￥" + courtItem.getMinPrice());
                 }
 
             }
@@ -421,26 +421,26 @@ public class MainTabBottomListFragment extends BaseFragment implements Response.
             });
 
             if (hotCourts != null && hotCourts.size() > 0) {
-                HotCoutItem housingItem = hotCourts.get(position);
-                if (housingItem != null) {
-                    String names = housingItem.getCourseName();
+                HotCoutItem courtItem = hotCourts.get(position);
+                if (courtItem != null) {
+                    String names = courtItem.getCourseName();
 
-                    String distance = housingItem.getDistance();
-                    String recommends = housingItem.getRecommend();
+                    String distance = courtItem.getDistance();
+                    String recommends = courtItem.getRecommend();
                     holders.tv_court_item_text.setText(
-                            housingItem.getCourtData());
-                    holders.tv_court_item_type.setText(housingItem.getCourtPattern());
+                            courtItem.getCourtData());
+                    holders.tv_court_item_type.setText(courtItem.getCourtPattern());
 
-                    if (!TextUtils.isEmpty(housingItem.getRecommend()) && LogUtil.DEBUG)
-                        LogUtil.d("推荐:" + housingItem.getRecommend());
+                    if (!TextUtils.isEmpty(courtItem.getRecommend()) && LogUtil.DEBUG)
+                        LogUtil.d("推荐:" + courtItem.getRecommend());
 
                     if (TextUtils.isEmpty(distance))
                         holders.tv_court_item_adress.setText("0" + "KM");
                     else holders.tv_court_item_adress.setText(distance + "KM");
                     holders.tv_court_item_adress1.setText(
-                            housingItem.getCourseAddress());
+                            courtItem.getCourseAddress());
                     holders.tv_court_item_name.setText(names);
-                    String TvImg = housingItem.getLogo();
+                    String TvImg = courtItem.getLogo();
                     if (!TextUtils.isEmpty(TvImg)) {
                         if (LogUtil.DEBUG)
                             LogUtil.d("搜索列表 球场 缩略图: " + TvImg);
@@ -448,7 +448,7 @@ public class MainTabBottomListFragment extends BaseFragment implements Response.
                     }
                     // 最低预定价格
                     holders.tv_court_item_text2
-                            .setText("￥" + housingItem.getMinPrice());
+                            .setText("￥" + courtItem.getMinPrice());
                 }
 
             }

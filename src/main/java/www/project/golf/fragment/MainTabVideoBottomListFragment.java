@@ -54,7 +54,7 @@ public class MainTabVideoBottomListFragment extends BaseFragment implements Resp
 
     private boolean shouldScrollEnabled = true;
 
-    private ArrayList<HotVideoItem> HotVideos = new ArrayList<>();
+    private ArrayList<HotVideoItem> hotVideoList = new ArrayList<>();
 
     private RecyclerView rv;
 
@@ -175,8 +175,8 @@ public class MainTabVideoBottomListFragment extends BaseFragment implements Resp
                 if (bundle.getInt("tabType") == tabVideoType) {
                     // The cast holds because onResponse passes HotVideos.getData() for the video
                     // tab.
-                    HotVideos.addAll((List<HotVideoItem>) obj);
-                    SimpleStringRecyclerViewAdapter simpleStringRecyclerViewAdapter = new SimpleStringRecyclerViewAdapter(getContext(), HotVideos);
+                    hotVideoList.addAll((List<HotVideoItem>) obj);
+                    SimpleStringRecyclerViewAdapter simpleStringRecyclerViewAdapter = new SimpleStringRecyclerViewAdapter(getContext(), hotVideoList);
                     rv.setAdapter(simpleStringRecyclerViewAdapter);
                     simpleStringRecyclerViewAdapter.notifyDataSetChanged();
                 }else if (bundle.getInt("tabType") == tabCourtType){
@@ -221,7 +221,7 @@ public class MainTabVideoBottomListFragment extends BaseFragment implements Resp
                 // The old items are cleared before setupRecyclerView adds the new ones, so a
                 // refresh replaces the list instead of appending. A null or empty result leaves
                 // the current list untouched.
-                HotVideos.clear();
+                hotVideoList.clear();
                 if (LogUtil.DEBUG) {
                     LogUtil.d("HotVideos" + hotVideos.size());
                 }
@@ -229,12 +229,12 @@ public class MainTabVideoBottomListFragment extends BaseFragment implements Resp
             }
         }
         else if (response instanceof HotCourts) {
-            List<HotCoutItem> hotVideos = ((HotCourts) response).getData();
-            if (hotVideos != null && hotVideos.size() > 0) {
+            List<HotCoutItem> courtItems = ((HotCourts) response).getData();
+            if (courtItems != null && courtItems.size() > 0) {
                 if (LogUtil.DEBUG) {
-                    LogUtil.d("HotCourts" + hotVideos.size());
+                    LogUtil.d("HotCourts" + courtItems.size());
                 }
-                setupRecyclerView(rv, hotVideos);
+                setupRecyclerView(rv, courtItems);
             }
         }
 
@@ -265,7 +265,7 @@ public class MainTabVideoBottomListFragment extends BaseFragment implements Resp
 
         public SimpleStringRecyclerViewAdapter(Context context, List<HotVideoItem> items) {
             // Keeps the list it is given, not a copy, so addData also grows the fragment's
-            // HotVideos list.
+            // hotVideoList.
             hotVideos = items;
         }
 

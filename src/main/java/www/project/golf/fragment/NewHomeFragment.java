@@ -313,7 +313,7 @@ public class NewHomeFragment extends BaseFragment implements Response.Listener, 
                     }
                     // Passing true turns list scrolling on. It stays on when the bar is at either
                     // end and is switched off while the bar is part-way.
-                    disableSrollRecycleView(true);
+                    setListScrollEnabled(true);
                     hasExpand = true;
                     main_tab_swipe_refresh_.setEnabled(true);
                     //如果顶部还是折叠时的配色,则恢复展开时的配色
@@ -333,7 +333,7 @@ public class NewHomeFragment extends BaseFragment implements Response.Listener, 
                     main_tab_swipe_refresh_.setEnabled(false);
                     if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                         hasExpand = false;
-                        disableSrollRecycleView(true);
+                        setListScrollEnabled(true);
                         if (LogUtil.DEBUG) {
                             LogUtil.d("折叠完毕");
                         }
@@ -350,12 +350,12 @@ public class NewHomeFragment extends BaseFragment implements Response.Listener, 
                             if (LogUtil.DEBUG) {
                                 LogUtil.d("状态栏正在折叠");
                             }
-                            disableSrollRecycleView(false);
+                            setListScrollEnabled(false);
                         } else {
                             if (LogUtil.DEBUG) {
                                 LogUtil.d("状态栏正在展开");
                             }
-                            disableSrollRecycleView(false);
+                            setListScrollEnabled(false);
                         }
                     }
                 }
@@ -452,11 +452,11 @@ public class NewHomeFragment extends BaseFragment implements Response.Listener, 
             // call's cityId reaches the court page; later city changes go through updateCourts.
             if (adapter == null) {
                 adapter = new Adapter(getChildFragmentManager());
-                MainTabVideoBottomListFragment mainTabVideoBottomListFragment = MainTabVideoBottomListFragment.newStance(0);
+                MainTabVideoBottomListFragment mainTabVideoBottomListFragment = MainTabVideoBottomListFragment.newStance(MainTabVideoBottomListFragment.tabVideoType);
                 adapter.addFragment(mainTabVideoBottomListFragment, "热门视频");
                 // Both pages get the app bar so their scrolling can drive its collapse and expand.
                 mainTabVideoBottomListFragment.setAppbarLayout(appbar);
-                MainTabBottomListFragment mainTabBottomListFragmen = MainTabBottomListFragment.newStance(1, cityId);
+                MainTabBottomListFragment mainTabBottomListFragmen = MainTabBottomListFragment.newStance(MainTabBottomListFragment.tabCourtType, cityId);
                 mainTabBottomListFragmen.setAppbarLayout(appbar);
                 adapter.addFragment(mainTabBottomListFragmen, "热门球场");
             }
@@ -493,9 +493,9 @@ public class NewHomeFragment extends BaseFragment implements Response.Listener, 
 
 
     /**
-     * 禁止RecyclerView滑动
+     * 设置RecyclerView能否滑动
      */
-    private void disableSrollRecycleView(boolean isEnabled) {
+    private void setListScrollEnabled(boolean isEnabled) {
         if (adapter != null) {
             MainTabVideoBottomListFragment m = (MainTabVideoBottomListFragment) adapter.getItem(0);
             if (m != null) {

@@ -403,17 +403,17 @@ public class NewVersionHomeFragment extends BaseFragment implements
 					LogUtil.d("cityId:" + cityId);
 			}
 			// The adapter is built once. Page 0 must be the video list and page 1 the court list,
-			// because updateCourts, updateVideos and disableSrollRecycleView fetch the pages by
+			// because updateCourts, updateVideos and setListScrollEnabled fetch the pages by
 			// those indices and cast them.
 			if (adapter == null) {
 				adapter = new Adapter(getChildFragmentManager());
 
 				MainTabVideoBottomListFragment mainTabVideoBottomListFragment = MainTabVideoBottomListFragment
-						.newStance(0);
+						.newStance(MainTabVideoBottomListFragment.tabVideoType);
 				adapter.addFragment(mainTabVideoBottomListFragment, "热门视频");
 
 				MainTabBottomListFragment mainTabBottomListFragmen = MainTabBottomListFragment
-						.newStance(1, cityId);
+						.newStance(MainTabBottomListFragment.tabCourtType, cityId);
 				adapter.addFragment(mainTabBottomListFragmen, "热门球场");
 			}
 			mViewPager.setAdapter(adapter);
@@ -423,9 +423,9 @@ public class NewVersionHomeFragment extends BaseFragment implements
 	public void updateCourts() {
 		SharedPreferencesHelper sph = SharedPreferencesHelper
 				.getInstance(getContext());
-		String proviceId = null;
+		String cityId = null;
 		if (sph != null) {
-			proviceId = sph.getValue("COURT_CITYID");
+			cityId = sph.getValue("COURT_CITYID");
 		}
 		if (adapter != null) {
 			// The adapter returns the same instance it stored, so this updates the live court
@@ -433,7 +433,7 @@ public class NewVersionHomeFragment extends BaseFragment implements
 			MainTabBottomListFragment mainTabBottomListFragment = (MainTabBottomListFragment) adapter
 					.getItem(1);
 			if (mainTabBottomListFragment != null) {
-				mainTabBottomListFragment.upateTheCourts(proviceId);
+				mainTabBottomListFragment.upateTheCourts(cityId);
 				adapter.notifyDataSetChanged();
 			}
 		}
@@ -443,7 +443,7 @@ public class NewVersionHomeFragment extends BaseFragment implements
 		SharedPreferencesHelper sph = SharedPreferencesHelper
 				.getInstance(getContext());
 		if (sph != null) {
-			String proviceId = sph
+			String cityId = sph
 					.getValue("COURT_CITYID");
 			String cityName = sph.getValue("COURT_CITY");
 			if (tv_location_choose != null) {
@@ -453,11 +453,11 @@ public class NewVersionHomeFragment extends BaseFragment implements
 				}
 			}
 			if (LogUtil.DEBUG)
-				LogUtil.d("cityId:" + proviceId);
+				LogUtil.d("cityId:" + cityId);
 		}
 	}
 
-	private void disableSrollRecycleView(boolean isScroll) {
+	private void setListScrollEnabled(boolean isScroll) {
 		if (this.adapter != null) {
 			MainTabVideoBottomListFragment mainTabVideoBottomListFragment = (MainTabVideoBottomListFragment) adapter
 					.getItem(0);
@@ -896,10 +896,10 @@ public class NewVersionHomeFragment extends BaseFragment implements
 		}
 	}
 
-	protected int getSlop(Context configuration) {
+	protected int getSlop(Context context) {
 		// Below API 8 the unscaled touch slop, doubled, stands in for the scaled paging slop.
-		return Build.VERSION.SDK_INT < 8 ? ViewConfiguration.getTouchSlop() * 2
-				: ViewConfiguration.get(configuration).getScaledPagingTouchSlop();
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO ? ViewConfiguration.getTouchSlop() * 2
+				: ViewConfiguration.get(context).getScaledPagingTouchSlop();
 	}
 
 	private void goToDetailContent(Object obj) {

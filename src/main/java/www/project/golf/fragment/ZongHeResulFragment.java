@@ -177,21 +177,21 @@ public class ZongHeResulFragment extends BaseFragment implements Response.Listen
         // type 0, 1 and 2 must be paired with a List of VideoItemBean, CourtItemBean and
         // MessageItem respectively, or the unchecked cast fails when the adapter reads an item.
         if (object != null) {
-            if (type == 0) {
+            if (type == VIDEO) {
                 if (lv_zonghe_result_video != null) {
                     if (LogUtil.DEBUG) {
                         LogUtil.d("视频列表大小:");
                     }
                     lv_zonghe_result_video.setAdapter(new VideoListAdapter((List<VideoItemBean>) object));
                 }
-            } else if (type == 1) {
+            } else if (type == COURT) {
                 if (lv_zonghe_result_court != null) {
                     if (LogUtil.DEBUG) {
                         LogUtil.d("球场列表大小:");
                     }
                     lv_zonghe_result_court.setAdapter(new CourtListAdapter((List<CourtItemBean>) object));
                 }
-            } else if (type == 2) {
+            } else if (type == MESSAGE) {
                 if (lv_zonghe_result_message != null) {
                     if (LogUtil.DEBUG) {
                         LogUtil.d("资讯列表大小:");
@@ -239,8 +239,7 @@ public class ZongHeResulFragment extends BaseFragment implements Response.Listen
                         LogUtil.d("资讯列表大小:" + zongheResultData.getContent().size());
                     }
                 } else {
-                    // Flag indices follow the section constants: 2 message, 1 court, 0 video.
-                    tempItemArray[2] = true;
+                    tempItemArray[MESSAGE] = true;
                     if (LogUtil.DEBUG) {
                         LogUtil.d("资讯列表为空");
                     }
@@ -250,7 +249,7 @@ public class ZongHeResulFragment extends BaseFragment implements Response.Listen
                         LogUtil.d("球场列表大小:" + courtList.size());
                     }
                 } else {
-                    tempItemArray[1] = true;
+                    tempItemArray[COURT] = true;
                     if (LogUtil.DEBUG) {
                         LogUtil.d("球场列表为空");
                     }
@@ -260,7 +259,7 @@ public class ZongHeResulFragment extends BaseFragment implements Response.Listen
                         LogUtil.d("视频列表大小:" + zongheResultData.getVideo().size());
                     }
                 } else {
-                    tempItemArray[0] = true;
+                    tempItemArray[VIDEO] = true;
                     if (LogUtil.DEBUG) {
                         LogUtil.d("视频列表为空");
                     }
@@ -300,9 +299,9 @@ public class ZongHeResulFragment extends BaseFragment implements Response.Listen
                 }
             } else {
 
-                // Despite its name, this counts the sections whose flag is false, i.e. the ones
+                // This counts the sections whose flag is false, i.e. the ones
                 // that have results.
-                int emptyCount = 0;
+                int nonEmptyCount = 0;
                 // Each empty section is swapped into slot 2. Example, only court has results,
                 // flags [T,F,T]: i=0 swaps slots 0 and 2 giving [message, court, video], i=1
                 // counts, i=2 swaps slot 2 with itself.
@@ -313,14 +312,14 @@ public class ZongHeResulFragment extends BaseFragment implements Response.Listen
                         itemResouceArray[i] = itemResouceArray[tempItemArray.length - 1];
                         itemResouceArray[tempItemArray.length - 1] = tempId;
                     } else {
-                        emptyCount++;
+                        nonEmptyCount++;
                     }
                 }
                 // With exactly one non-empty section, the swaps below move it to the front.
                 // Continuing the example: flags[0] and !flags[1] swap slots 0 and 1, giving
                 // [court, message, video]. Only message with results: the loop gives [message,
                 // video, court], and the second swap restores [message, court, video].
-                if (emptyCount == 1) {
+                if (nonEmptyCount == 1) {
                     //数组按照  A B C   ->   B A C 或者 A C B
                     if (LogUtil.DEBUG) {
                         LogUtil.d("resouceId:为空 ");
@@ -474,15 +473,15 @@ public class ZongHeResulFragment extends BaseFragment implements Response.Listen
      * The keyword is forwarded so that the list screen can repeat the same search for one
      * category.
      */
-    private void startActivityForType(int typeVideo,String keyWords) {
-        startActivity(new Intent(getActivity(), ActivityZongHeListActivity.class).putExtra("type_resault", typeVideo).putExtra("keyWords",keyWords));
+    private void startActivityForType(int resultType,String keyWords) {
+        startActivity(new Intent(getActivity(), ActivityZongHeListActivity.class).putExtra("type_resault", resultType).putExtra("keyWords",keyWords));
     }
 
     //热点入口 0:视频 1:球场 2:资讯
     private void goToMainPage(int type) {
 
             // Types 1 and 0 send a user who is not logged in to the login screen instead.
-            if (type == 1) {
+            if (type == COURT) {
                 if (GolfApplication.getsInstance().getActiveAccount() == null) {
                     startActivity(new Intent(getActivity(),
                             UserLoginActivity.class));
@@ -491,9 +490,9 @@ public class ZongHeResulFragment extends BaseFragment implements Response.Listen
                             ScheduleActivity.class));
                 }
 
-            } else if (type == 2) {
+            } else if (type == MESSAGE) {
                 startActivity(new Intent(getActivity(), InformationActivity.class).putExtra("title", "高球资讯"));
-            } else if (type == 0) {
+            } else if (type == VIDEO) {
                 if (GolfApplication.getsInstance().getActiveAccount() == null) {
                     startActivity(new Intent(getActivity(), UserLoginActivity.class));
                 } else {
