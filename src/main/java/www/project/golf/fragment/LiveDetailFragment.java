@@ -53,7 +53,6 @@ import www.project.golf.application.DemoHXSDKHelper;
 import www.project.golf.application.GolfApplication;
 import www.project.golf.demochat.activity.ChatActivity;
 import www.project.golf.model.AllCoachs;
-import www.project.golf.model.AllCoachsItem;
 import www.project.golf.model.NormalData;
 import www.project.golf.model.Program;
 import www.project.golf.ui.LiveDetailActivity;
@@ -199,9 +198,8 @@ public class LiveDetailFragment extends FramePlaySimplePlayerFragment implements
      * 0.5, giving 5px.
      */
     public int dpTpPx(float dp) {
-        int pxVal = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dp, getResources().getDisplayMetrics()) + 0.5);
-        return pxVal;
     }
 
 
@@ -1002,11 +1000,11 @@ public class LiveDetailFragment extends FramePlaySimplePlayerFragment implements
         @Override
         public void onResponse(AllCoachs response) {
             if (response != null) {
-                tv_Coach1.setText(((AllCoachsItem) response.getData().get(0)).getNickName());
-                tv_Coach2.setText(((AllCoachsItem) response.getData().get(1)).getNickName());
+                tv_Coach1.setText(response.getData().get(0).getNickName());
+                tv_Coach2.setText(response.getData().get(1).getNickName());
 
-                ucharId0 = ((AllCoachsItem) response.getData().get(0)).getUcharId();
-                ucharId1 = ((AllCoachsItem) response.getData().get(1)).getUcharId();
+                ucharId0 = response.getData().get(0).getUcharId();
+                ucharId1 = response.getData().get(1).getUcharId();
             }
         }
     };

@@ -280,16 +280,13 @@ public class MainTabBottomListFragment extends BaseFragment implements Response.
             RecyclerView.ViewHolder holder = null;
             if (viewType == TYPE_FOOTER) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycleview_footer_view, parent, false);
-                FootViewHolder fHolderHead = new FootViewHolder(view);
-                holder = fHolderHead;
+                holder = new FootViewHolder(view);
             } else if (viewType == TYPE_HAS_FLAG) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_tab_court_list_item_cell, parent, false);
-                ViewHolder viewHolder = new ViewHolder(view);
-                holder = viewHolder;
+                holder = new ViewHolder(view);
             } else {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_tab_court_list_item_cell_no_flag, parent, false);
-                ViewHolderHasNotFlag viewHolder = new ViewHolderHasNotFlag(view);
-                holder = viewHolder;
+                holder = new ViewHolderHasNotFlag(view);
             }
 
             return holder;

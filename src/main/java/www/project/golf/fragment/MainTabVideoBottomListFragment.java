@@ -293,11 +293,9 @@ public class MainTabVideoBottomListFragment extends BaseFragment implements Resp
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            RecyclerView.ViewHolder holder = null;
             // All view types are built by onCreateFooterViewHolder. Any type other than footer or
             // flagged, including 0, gets the plain cell layout.
-            holder = onCreateFooterViewHolder(parent, viewType);
-            return holder;
+            return onCreateFooterViewHolder(parent, viewType);
         }
 
         public RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {

@@ -78,10 +78,10 @@ public class MyTeamFragment extends BaseFragment {
 		lv_team.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 			@Override
 			public boolean onGroupClick(ExpandableListView group,
-					View childView, int in, long ll) {
+					View v, int groupPosition, long id) {
 				// Every header tap bumps the counter that getGroupView reads for its arrow.
 				// Returning false lets the list expand or collapse the group itself.
-				group_checked[in] = (group_checked[in] + 1);
+				group_checked[groupPosition] = (group_checked[groupPosition] + 1);
 				((BaseExpandableListAdapter) adapter).notifyDataSetChanged();
 				return false;
 			}
@@ -163,10 +163,9 @@ public class MyTeamFragment extends BaseFragment {
 		}
 
 		@Override
-		public int getChildrenCount(int child_position) {
-			// The argument is a group position despite its name, and it indexes the rows of
-			// child_text_array.
-			return child_text_array[child_position].length;
+		public int getChildrenCount(int group_position) {
+			// The group position indexes the rows of child_text_array.
+			return child_text_array[group_position].length;
 		}
 
 		@Override

@@ -709,7 +709,7 @@ public class NewVersionHomeFragment extends BaseFragment implements
 				if (LogUtil.DEBUG)
 					LogUtil.d("城市列表"
 							+ sph.getValue("CITYLIST"));
-				bundle.putSerializable("citys", (ScheduleHome) JSON
+				bundle.putSerializable("citys", JSON
 						.parseObject(
 								sph.getValue("CITYLIST"),
 								ScheduleHome.class));
@@ -729,11 +729,10 @@ public class NewVersionHomeFragment extends BaseFragment implements
 
 	private String[] getCoachUrlList() {
 		// Each entry calls getCityId again, which may write the default city on first use.
-		String[] urls = new String[] {
+		return new String[] {
 				HttpRequest.getCoachLists(getContext(), 0, getCityId()),
 				HttpRequest.getCoachLists(getContext(), 1, getCityId()),
 				HttpRequest.getCoachLists(getContext(), 2, getCityId()) };
-		return urls;
 	}
 
 	private String getCityId() {

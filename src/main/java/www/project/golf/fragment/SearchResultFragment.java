@@ -111,7 +111,7 @@ public class SearchResultFragment extends BaseFragment{
 		}
 		
 		empty.setVisibility(View.GONE);
-		showConnectionFail(getView(), R.string.load_no_data, 1);
+		showConnectionFail(getView(), R.string.load_no_data, load_search);
 	}
 	private SimpleFragmentStatePagerAdapter<SearchTabs> viewpagerAdapter(SearchResult result) {
 		// Pages are made lazily, and key is read when each page is made. Pages made after toSearch

@@ -97,7 +97,7 @@ public class SearchResultPagerFragment extends BaseFragment implements AdapterVi
 		} else {
 			adapter.addItems(response.getPrograms());
 		}
-		showConnectionFail(getView(), R.string.load_no_data, 1);
+		showConnectionFail(getView(), R.string.load_no_data, load_search_result);
 
 		if(listview != null) {
 			// A next_cursor of 0 means there are no more pages.

@@ -182,7 +182,7 @@ public class VideoNewCatFragment extends BaseFragment {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 //下拉刷新
-                HttpRequest.goShipinList(getAllCoachsListener, errorListener, videoId, pageStart);
+                HttpRequest.goShipinList(videoListListener, errorListener, videoId, pageStart);
                 pageStart = pageStart + 1;//记得加一啊
             }
         });
@@ -192,7 +192,7 @@ public class VideoNewCatFragment extends BaseFragment {
             @Override
             public void loadMore() {
                 //加载更多
-                HttpRequest.goShipinList(getAllCoachsListener, errorListener, videoId, pageStart);
+                HttpRequest.goShipinList(videoListListener, errorListener, videoId, pageStart);
                 pageStart = pageStart + 1;//记得加一啊
 
             }
@@ -232,7 +232,7 @@ public class VideoNewCatFragment extends BaseFragment {
      * Appends each page to coachlists. A page shorter than 10 items is taken as the last one, so
      * load-more is switched off either way. A full page keeps it on.
      */
-    Response.Listener<VideoList> getAllCoachsListener = new Response.Listener<VideoList>() {
+    Response.Listener<VideoList> videoListListener = new Response.Listener<VideoList>() {
 
         @Override
         public void onResponse(final VideoList response) {
@@ -345,7 +345,7 @@ public class VideoNewCatFragment extends BaseFragment {
      * Errors here are only printed, so a failure in this panel never stops the rest of the error
      * handling.
      */
-    private void setNonetWorkView(View view, GridViewFinal mWebView) {
+    private void setNonetWorkView(View view, GridViewFinal gridView) {
         try {
             if (!NetUtils.isNetworkConnected(getActivity())) {
                 view.findViewById(R.id.ll_second_refresh).setVisibility(View.VISIBLE);

@@ -128,7 +128,7 @@ public class VideoNewCatListFragment extends BaseFragment {
         ptr_gridview_layout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                HttpRequest.goShipinList(getAllCoachsListener, errorListener, videoId, pageStart);
+                HttpRequest.goShipinList(videoListListener, errorListener, videoId, pageStart);
                 pageStart++;
             }
         });
@@ -137,7 +137,7 @@ public class VideoNewCatListFragment extends BaseFragment {
         coachListView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                HttpRequest.goShipinList(getAllCoachsListener, errorListener, videoId, pageStart);
+                HttpRequest.goShipinList(videoListListener, errorListener, videoId, pageStart);
                 pageStart++;
             }
         });
@@ -195,7 +195,7 @@ public class VideoNewCatListFragment extends BaseFragment {
     /**
      * 设置无网页面的属性
      */
-    private void setNonetWorkView(View view, GridViewFinal mWebView) {
+    private void setNonetWorkView(View view, GridViewFinal gridView) {
         try {
             if (!NetUtils.isNetworkConnected(getActivity())) {
                 view.findViewById(R.id.ll_second_refresh).setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class VideoNewCatListFragment extends BaseFragment {
     }
 
 
-    Response.Listener<VideoList> getAllCoachsListener = new Response.Listener<VideoList>() {
+    Response.Listener<VideoList> videoListListener = new Response.Listener<VideoList>() {
 
         @Override
         public void onResponse(VideoList response) {

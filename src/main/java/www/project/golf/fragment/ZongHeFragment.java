@@ -192,8 +192,7 @@ public class ZongHeFragment extends BaseFragment implements Response.Listener,
             TextPaint paint;
             paint = textView.getPaint();
             paint.getTextBounds(text, 0, text.length(), bounds);
-            int textWidth = bounds.width();
-            return textWidth;
+            return bounds.width();
         }
         return 0;
 
