@@ -206,8 +206,7 @@ public class CityListActivity extends BackBaseActivity implements TextWatcher, V
             } else {
                 Iterator<String> it = tempLists.iterator();
                 while (it.hasNext()) {
-                    String book = (String) it.next();
-                    lists.add(book);
+                    lists.add(it.next());
                 }
                 sph.setValue("key_city_list", lists);
             }

@@ -157,8 +157,7 @@ public class MainActivity extends BackBaseActivity {
         }
         
         if (LogUtil.DEBUG) {
-            String CPU_ABI = android.os.Build.CPU_ABI;	
-            LogUtil.d("cpu:"+CPU_ABI);
+            LogUtil.d("cpu:"+android.os.Build.CPU_ABI);
             DisplayUtil.getDeiceDisplayInfo(this);
         }
         
@@ -413,7 +412,7 @@ public class MainActivity extends BackBaseActivity {
      */
     @SuppressLint("InflateParams")
     private View getIndicatoreView(String name, int layoutId) {
-        View indicatorView = (View) this.getLayoutInflater().inflate(layoutId, null);
+        View indicatorView = this.getLayoutInflater().inflate(layoutId, null);
         
             if (name.equals("21golf")) {
                 TextView tv = (TextView)indicatorView.findViewById(R.id.tabText);

@@ -719,7 +719,7 @@ public class UserPersonalActivity extends UserPersonalBaseActivity implements
 		// the returned bitmap.
 		if (degrees != 0 && degrees != 0 && b != null) {
 			Matrix m = new Matrix();
-			m.setRotate(degrees, (float) b.getWidth(), (float) b.getHeight());
+			m.setRotate(degrees, b.getWidth(), b.getHeight());
 			try {
 				Bitmap b2 = Bitmap.createBitmap(b, 0, 0, b.getWidth(),
 						b.getHeight(), m, true);

@@ -140,9 +140,9 @@ public class ZongHeSouSuoActivity extends BackBaseActivity {
 	/**
 	 * 填入搜索内容
 	 */
-	public void setSearchKey(String touxString){
+	public void setSearchKey(String key){
 		if(search_input!=null){
-			search_input.setText(touxString);
+			search_input.setText(key);
 		}
 	}
 	
@@ -166,8 +166,7 @@ public class ZongHeSouSuoActivity extends BackBaseActivity {
 			}else{
 				Iterator<String> iter = tempLists.iterator(); 
 				while(iter.hasNext()){
-					String book= iter.next();
-					lists.add(book);
+					lists.add(iter.next());
 				}
 				if(LogUtil.DEBUG){
 					LogUtil.d("histroty list size:"+lists.size());

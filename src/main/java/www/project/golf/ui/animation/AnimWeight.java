@@ -73,7 +73,7 @@ public class AnimWeight extends AnimObject {
 		aimY = windowSize.getHeight() * 2 / 3;
 		
 		// Reaches aimX after 60 frames.
-		vx = (float)(aimX - scrX) / (float)60f;
+		vx = (float)(aimX - scrX) / 60f;
 		angleSpeed = 2f;
 		
 		// randInt(0, 2) returns 0 or 1. On 0, the launch mirrors to start from the right edge and

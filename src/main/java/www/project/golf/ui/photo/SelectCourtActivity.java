@@ -338,8 +338,7 @@ public class SelectCourtActivity extends BackBaseActivity implements View.OnClic
             if (position < 0)
                 return "";
             String name = list.get(position).getCourtName();
-            String letter = PinYin.getFirstLetter(name);
-            return letter;
+            return PinYin.getFirstLetter(name);
         }
 
         public long getItemId(int position) {

@@ -369,10 +369,10 @@ public class SelectPersionActivity extends BackBaseActivity {
 						}
 						if (isChecked) {
 						
-								showCheckImage(contactAdapter.getBitmap(position),(FriendItem) list.get(position));
+								showCheckImage(contactAdapter.getBitmap(position),list.get(position));
 							
 						} else {
-							deleteImage((FriendItem) list.get(position));
+							deleteImage(list.get(position));
 						}
 					}
 				});

@@ -356,7 +356,7 @@ public class HTML5WebView extends WebView implements View.OnClickListener,
 								.equals("找回密码")) {
 							// 说明返回到登录页面。此时应该finish
 							if (url.endsWith("login.jsp")) {
-								((Activity) mContext).finish();
+								activity.finish();
 								return true;
 							}
 
@@ -952,7 +952,7 @@ public class HTML5WebView extends WebView implements View.OnClickListener,
 					Activity activity = (Activity) mContext;
 
 					if (activity != null) {
-						HuanxinLoginUtil.logOut((Activity) mContext);
+						HuanxinLoginUtil.logOut(mContext);
 						mContext.startActivity(new Intent(mContext,
 								UserLoginActivity.class));
 						activity.finish();
@@ -1038,8 +1038,7 @@ public class HTML5WebView extends WebView implements View.OnClickListener,
 			if (i + skip < length) {
 				int followUnicode = Character.codePointAt(text, i + skip);
 				if (followUnicode == 0x20e3) { // combining enclosing keycap
-					int followSkip = Character.charCount(followUnicode);
-					skip += followSkip;
+					skip += Character.charCount(followUnicode);
 				}
 			}
 			i += skip;

@@ -72,8 +72,8 @@ public class MyRecyclerView extends RecyclerView {
         LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
         int position = layoutManager.findFirstVisibleItemPosition();
         View firstVisiableChildView = layoutManager.findViewByPosition(position);
-        int itemHeight = firstVisiableChildView.getWidth();
-        return (position) * itemHeight - firstVisiableChildView.getLeft();
+        int itemWidth = firstVisiableChildView.getWidth();
+        return (position) * itemWidth - firstVisiableChildView.getLeft();
     }
 
     @Override

@@ -61,16 +61,16 @@ public class SharePopupWindow extends PopupWindow implements
         // 获取布局
         mMenuView = context.getLayoutInflater().inflate(R.layout.select_share_platform_alert_dialog, null);
 
-        ((View) mMenuView.findViewById(R.id.share_sina))
+        mMenuView.findViewById(R.id.share_sina)
                 .setOnClickListener(this);
 
-        ((View) mMenuView.findViewById(R.id.share_weiXin))
+        mMenuView.findViewById(R.id.share_weiXin)
                 .setOnClickListener(this);
 
-        ((View) mMenuView.findViewById(R.id.share_circle))
+        mMenuView.findViewById(R.id.share_circle)
                 .setOnClickListener(this);
 
-        ((View) mMenuView.findViewById(R.id.share_qq))
+        mMenuView.findViewById(R.id.share_qq)
                 .setOnClickListener(this);
 
         tv_ShareCancel = (TextView) mMenuView.findViewById(R.id.tv_ShareCancel);

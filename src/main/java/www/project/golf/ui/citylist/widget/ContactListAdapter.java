@@ -65,9 +65,8 @@ public class ContactListAdapter extends ArrayAdapter<ContactItemInterface> {
 	}
 
 	public TextView getSectionTextView(View rowView) {
-		TextView sectionTextView = (TextView) rowView
+		return (TextView) rowView
 				.findViewById(R.id.sectionTextView);
-		return sectionTextView;
 	}
 
 	public void showSectionViewIfFirstItem(View rowView,
@@ -126,7 +125,7 @@ public class ContactListAdapter extends ArrayAdapter<ContactItemInterface> {
 				}
 			});
         	
-        	MGridView current_location_city = (MGridView) view.findViewById(R.id.gv_history);
+        	MGridView gv_history = (MGridView) view.findViewById(R.id.gv_history);
         	// Entries have the form provinceId:cityId:cityName:isCity.
         	Set<String> tempLists = sph.getSetValue("key_city_list", null);
         	// Copied into a list so a click position indexes the same order the grid shows.
@@ -134,8 +133,8 @@ public class ContactListAdapter extends ArrayAdapter<ContactItemInterface> {
         	// With no history, the grid gets no adapter and no click listener.
         	if (null != tempLists) {
         	    lists.addAll(tempLists);
-        	    current_location_city.setAdapter(new historyAdapter(lists));
-                current_location_city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        	    gv_history.setAdapter(new historyAdapter(lists));
+                gv_history.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

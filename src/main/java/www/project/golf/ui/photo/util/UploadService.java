@@ -108,11 +108,11 @@ public class UploadService {
         return s;
 	}
 
-	private boolean uploadFiles(String selectTo, Map<String, String> params,
+	private boolean uploadFiles(String postUrl, Map<String, String> params,
 			ArrayList<File> uploadFile) throws ClientProtocolException,
 			IOException {
 		HttpClient requstclient = new DefaultHttpClient();
-		HttpPost post = new HttpPost(selectTo);
+		HttpPost post = new HttpPost(postUrl);
 		MultipartEntityBuilder builder=MultipartEntityBuilder.create();
 		MultipartEntity requestEntity=new MultipartEntity();
 		
@@ -202,7 +202,7 @@ public class UploadService {
 		}).start();
 	}
 
-	public boolean uploadActiviesPic(String selectTo, Map<String, String> params,
+	public boolean uploadActiviesPic(String postUrl, Map<String, String> params,
 			File uploadFile) throws ClientProtocolException,
 			IOException {
 		HttpClient requstclient = new DefaultHttpClient();
@@ -214,7 +214,7 @@ public class UploadService {
 				&& !"null".equals(params.get("eventId"))){//更新数据
 		   	 post = new HttpPost(updateActiviesUrl);
 		}else{
-			post = new HttpPost(selectTo);
+			post = new HttpPost(postUrl);
 		}
 		MultipartEntityBuilder builder=MultipartEntityBuilder.create();
 		MultipartEntity requestEntity=new MultipartEntity();
@@ -308,11 +308,11 @@ public class UploadService {
 	 * Team news is sent as images under "image" plus queryBean text fields. It succeeds under the
 	 * same 200-and-errorCode-"0" rule.
 	 */
-	private boolean uploadTeamInfo(String selectTo, Map<String, String> params, ArrayList<File> list)
+	private boolean uploadTeamInfo(String postUrl, Map<String, String> params, ArrayList<File> list)
 			throws ClientProtocolException,
 			IOException {
 		HttpClient requstclient = new DefaultHttpClient();
-		HttpPost post = new HttpPost(selectTo);
+		HttpPost post = new HttpPost(postUrl);
 		MultipartEntityBuilder builder=MultipartEntityBuilder.create();
 		MultipartEntity requestEntity=new MultipartEntity();
 		builder.setCharset(Charset.forName("utf-8"));
