@@ -361,7 +361,7 @@ public class LauchWebViewActivity extends BackBaseActivity {
 					LogUtil.d(data.getTitle() + "-->" + data.getDesc() + "-->" + data.getThumb());
 					// tv_share and the values from the response are handed to the share selector
 					// as they are.
-					ShareSdkUtil.selectSharePlatform(LauchWebViewActivity.this, tv_share, 3, data.getTitle(),
+					ShareSdkUtil.selectSharePlatform(LauchWebViewActivity.this, tv_share, ShareSdkUtil.SHARE_CONTENT, data.getTitle(),
 							data.getDesc(), data.getThumb(), data.getHref());
 				}
 

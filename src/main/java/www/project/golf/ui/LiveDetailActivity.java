@@ -284,7 +284,7 @@ public class LiveDetailActivity extends BackBaseActivity implements LiveDetailFr
         String shareUrl = HttpRequest.BASE_URL + "/video/video!shareDetail.action?videoId=" + videoId;
         LogUtil.d("vedioId:" + videoId + "-->" + videoName + "--" + content);
         LogUtil.d("-->" + content);
-        ShareSdkUtil.selectSharePlatform(LiveDetailActivity.this, tv_share, 1, videoName, content, ShareSdkUtil.saveDrawableToSdcard(this, R.mipmap.app_icon), shareUrl);
+        ShareSdkUtil.selectSharePlatform(LiveDetailActivity.this, tv_share, ShareSdkUtil.SHARE_VIDEO, videoName, content, ShareSdkUtil.saveDrawableToSdcard(this, R.mipmap.app_icon), shareUrl);
     }
 
     @Override

@@ -492,7 +492,7 @@ public class MainActivity extends BackBaseActivity {
      * Confirming ends the whole process, not just this activity.
      */
     private void showFlowDialog() {
-        new AlertDialog.Builder(this,3)
+        new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
         .setTitle("提示")
         .setMessage("您确定要退出21golf么?")
         .setPositiveButton(R.string.dialog_ok,
@@ -566,7 +566,7 @@ public class MainActivity extends BackBaseActivity {
             try {
                 // The builder is kept in a field and cleared when OK is pressed.
                 if (conflictBuilder == null)
-                    conflictBuilder = new AlertDialog.Builder(this,3);
+                    conflictBuilder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
                 conflictBuilder.setTitle(st);
                 conflictBuilder.setMessage(R.string.connect_conflict);
                 // OK logs out the app account and moves to the "config" tab when the tab host is
@@ -640,7 +640,7 @@ public class MainActivity extends BackBaseActivity {
         if (!this.isFinishing()) {
             try {
                 if (accountRemovedBuilder == null)
-                    accountRemovedBuilder = new AlertDialog.Builder(this,3);
+                    accountRemovedBuilder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
                 accountRemovedBuilder.setTitle(st5);
                 accountRemovedBuilder.setMessage(R.string.em_user_remove);
                 accountRemovedBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {

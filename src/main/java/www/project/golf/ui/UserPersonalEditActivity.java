@@ -109,12 +109,12 @@ public class UserPersonalEditActivity  extends BackBaseActivity {
         userService.getActiveAccountInfo();
         uid = 0;
 
-        if (flag == 1) {
+        if (flag == SETTING_NICK) {
             title = "昵称修改";
             name = "nickname";
             name_hint = "昵称";
 
-        } else if(flag == 4){
+        } else if(flag == SETTING_MOBILE){
             title = "手机号修改";
             name = "mobile";
             name_hint = "手机号";
@@ -122,11 +122,11 @@ public class UserPersonalEditActivity  extends BackBaseActivity {
             input_user_mobile.setSelection(content!=null&&content.length()>0?content.length():0);
             findViewById(R.id.mobile_keycode_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.name_layout).setVisibility(View.GONE);
-        }else if(flag == 3) {
+        }else if(flag == SETTING_EMAIL) {
             title = "邮箱修改";
             name = "email";
             name_hint = "邮箱地址 如:example@mail.example";
-        }else if(flag==2){
+        }else if(flag==SETTING_LOCATION){
             title = "所在地修改";
             name = "location";
             name_hint = "所在地";
@@ -151,9 +151,9 @@ public class UserPersonalEditActivity  extends BackBaseActivity {
                 UserDataAccount accountInfo = response.getData().getAccount();
                 GolfApplication.getsInstance().setActiveAccount(accountInfo);
                 UserService.getInstance(UserPersonalEditActivity.this).updateActiveAccountInfo(accountInfo);
-                if(flag==1){
+                if(flag==SETTING_NICK){
                     startActivity(new Intent(UserPersonalEditActivity.this,UserPersonalActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).setAction("setting_nick_action").putExtra("values", accountInfo.getNickName()));
-                }else if(flag==3){
+                }else if(flag==SETTING_EMAIL){
                     startActivity(new Intent(UserPersonalEditActivity.this,UserPersonalActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).setAction("setting_email_action").putExtra("values", accountInfo.getEmail()));
                 }
             } else {

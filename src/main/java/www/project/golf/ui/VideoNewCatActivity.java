@@ -183,7 +183,7 @@ public class VideoNewCatActivity extends BackBaseActivity {
 				}
 			}).start();
 			Intent intent = new Intent(this, ChatActivity.class);
-			intent.putExtra("chatType", 2);
+			intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
 			Log.e("groupId", getIntent().getStringExtra("groupId"));
 			intent.putExtra("groupId", getIntent().getStringExtra("groupId"));
 			intent.putExtra("teamId", getIntent().getStringExtra("teamId"));

@@ -372,7 +372,7 @@ public class WebViewActivity extends BackBaseActivity {
 
 		LogUtil.d(requestCode+"--------"+resultCode);
 
-	        if(Build.VERSION.SDK_INT>=21){
+	        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
 
 	            // From SDK 21, only FILECHOOSER_RESULTCODE with a pending callback is handled
 	            // here; every other result goes to super.

@@ -195,13 +195,13 @@ public class HTML5WebView extends WebView implements View.OnClickListener,
 	@SuppressLint("SetJavaScriptEnabled")
 	private void init(Context context) {
 		mContext = context;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			LogUtil.d("webView debug mode!!");
 			if (LogUtil.DEBUG) {
 				WebView.setWebContentsDebuggingEnabled(true);
 			}
 		}
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getSettings().setMixedContentMode(
 					WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			CookieManager cookieManager = CookieManager.getInstance();
@@ -292,7 +292,7 @@ public class HTML5WebView extends WebView implements View.OnClickListener,
 					WebResourceRequest request) {
 				// 增强 html 调试的能力
 				if (LogUtil.DEBUG) {
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						LogUtil.d("请求的 headers"
 								+ request.getRequestHeaders().toString());
 					}

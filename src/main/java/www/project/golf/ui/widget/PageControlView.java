@@ -35,12 +35,11 @@ public class PageControlView extends LinearLayout {
         {
             TypedArray typedArray = mContext.obtainStyledAttributes(attrs,
                     R.styleable.PageControlView);
-            // Indices 0 to 3 follow the attribute order in the PageControlView styleable. A
-            // missing size stays WRAP_CONTENT and is passed straight to LayoutParams.
-            mFocusedImgId = typedArray.getResourceId(0, R.drawable.ic_lunbo_normal);
-            mUnfocusedImgId = typedArray.getResourceId(1, R.drawable.ic_lunbo_selected);
-            mWidth = typedArray.getDimensionPixelSize(2, ViewGroup.LayoutParams.WRAP_CONTENT);
-            mheight = typedArray.getDimensionPixelSize(3, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // A missing size stays WRAP_CONTENT and is passed straight to LayoutParams.
+            mFocusedImgId = typedArray.getResourceId(R.styleable.PageControlView_focusedImg, R.drawable.ic_lunbo_normal);
+            mUnfocusedImgId = typedArray.getResourceId(R.styleable.PageControlView_unfocusedImg, R.drawable.ic_lunbo_selected);
+            mWidth = typedArray.getDimensionPixelSize(R.styleable.PageControlView_imgWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+            mheight = typedArray.getDimensionPixelSize(R.styleable.PageControlView_imgHeight, ViewGroup.LayoutParams.WRAP_CONTENT);
             typedArray.recycle();
         }
 

@@ -143,8 +143,8 @@ public class SharePopupWindow extends PopupWindow implements
                 ShareSdkUtil.sharePlatform(context, Wechat.NAME, type, title, content, img, targetUrl);
                 break;
             case R.id.share_circle:
-                // Moments always shares with type 3 instead of the caller's type.
-                ShareSdkUtil.sharePlatform(context, WechatMoments.NAME, 3, title, content, img, targetUrl);
+                // Moments always shares with type SHARE_CONTENT instead of the caller's type.
+                ShareSdkUtil.sharePlatform(context, WechatMoments.NAME, ShareSdkUtil.SHARE_CONTENT, title, content, img, targetUrl);
                 break;
             case R.id.share_sina:
                 ShareSdkUtil.sharePlatform(context, SinaWeibo.NAME, type, title, content, img, targetUrl);

@@ -220,7 +220,7 @@ public class ContactListAdapter extends ArrayAdapter<ContactItemInterface> {
 	 */
 	private void saveForDeliverLocationData(String name){
 		SharedPreferencesHelper  sph = SharedPreferencesHelper.getInstance(getContext()); 
-		if(1 == type){
+		if(CityListActivity.TYPE_SCHEDULE == type){
 			sph.setValue("COURT_PROVINCEID", sph.getValue("LOCATION_COURT_PROVINCEID"));
 			sph.setValue("COURT_CITYID", sph.getValue("LOCATION_COURT_CITYID"));
 			sph.setValue("COURT_CITY", sph.getValue("LOCATION_COURT_CITY"));
@@ -247,7 +247,7 @@ public class ContactListAdapter extends ArrayAdapter<ContactItemInterface> {
 			Items = name.split(":");
 		}
 		SharedPreferencesHelper  sph = SharedPreferencesHelper.getInstance(getContext());
-		if(1 == type){
+		if(CityListActivity.TYPE_SCHEDULE == type){
 			// A name of only colons splits to length 0. Fewer than four fields throws at Items[1]
 			// to Items[3].
 			if (Items == null || (Items != null && Items.length == 0)) {
@@ -266,7 +266,7 @@ public class ContactListAdapter extends ArrayAdapter<ContactItemInterface> {
 				mContext.startActivity(new Intent(mContext,MainActivity.class).setAction("from_type_main_tab_choose"));
 			}
 			LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent().setAction("update_court_list_action"));
-		}else if(2 == type){
+		}else if(CityListActivity.TYPE_MEET == type){
 			if (Items == null || (Items != null && Items.length == 0)) {
 				return;
 			}
@@ -274,7 +274,7 @@ public class ContactListAdapter extends ArrayAdapter<ContactItemInterface> {
 			sph.setValue("MEET_CITYID", Items[1]);
 			sph.setValue("MEET_CITY", Items[2]);
 			sph.setValue("MEET_ISCITY", Items[3]);
-		}else if( 3 == type){
+		}else if( CityListActivity.TYPE_MEETLAUNCH == type){
 			if (Items == null || (Items != null && Items.length == 0)) {
 				return;
 			}
