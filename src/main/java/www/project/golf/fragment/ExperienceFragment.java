@@ -179,7 +179,7 @@ public class ExperienceFragment extends BaseFragment {
 		}
 
 		// setMixedContentMode and setAcceptThirdPartyCookies exist only from API 21 on.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 			mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			CookieManager cookieManager = CookieManager.getInstance();

@@ -157,7 +157,7 @@ public class FramePlaySimplePlayerFragment extends BaseFragment implements Surfa
 
             // Below API 16 the SYSTEM_UI_FLAG_* values are unavailable, so the window
             // FLAG_FULLSCREEN is used instead.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
@@ -174,7 +174,7 @@ public class FramePlaySimplePlayerFragment extends BaseFragment implements Surfa
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     0, 1);
 
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
                 View decorView = getActivity().getWindow().getDecorView();
@@ -486,7 +486,7 @@ public class FramePlaySimplePlayerFragment extends BaseFragment implements Surfa
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case FULLSREEN_MSG: {
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     } else {

@@ -138,7 +138,7 @@ public class H5WebViewFragment  extends BaseFragment{
           mWebView = (WebView) view.findViewById(R.id.main_content);
           mProgressBar = (ProgressBar) view.findViewById(R.id.webview_progressbar);
           llProgressBar = (LinearLayout) view.findViewById(R.id.ll_jingying_progress);
-          if (android.os.Build.VERSION.SDK_INT >= 19) {
+          if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
         	  if (LogUtil.DEBUG){
 					Log.d("volley", "webView debug mode!!"+getArguments().getString("url"));
 			  }
@@ -146,7 +146,7 @@ public class H5WebViewFragment  extends BaseFragment{
 					WebView.setWebContentsDebuggingEnabled(true);
         	  }
         	}
-          	if (Build.VERSION.SDK_INT >= 21) {
+          	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
               mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
               CookieManager cookieManager = CookieManager.getInstance();
               cookieManager.setAcceptThirdPartyCookies(mWebView, true);

@@ -227,7 +227,7 @@ public class IdeaWebViewFragment extends BaseFragment implements View.OnClickLis
                     WebView.setWebContentsDebuggingEnabled(true);
                 }
             }
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 //5.0以上开启混合模式加载
                 mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                 CookieManager cookieManager = CookieManager.getInstance();

@@ -785,7 +785,7 @@ public class LiveDetailFragment extends FramePlaySimplePlayerFragment implements
                 WebSettings settings = mWebView.getSettings();
                 settings.setJavaScriptEnabled(true);
 
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     LogUtil.d("webView debug mode!!");
                     // WebView debugging is turned on only on API 19+ and only in debug builds.
                     if (LogUtil.DEBUG) {
@@ -796,7 +796,7 @@ public class LiveDetailFragment extends FramePlaySimplePlayerFragment implements
 
 
                 // Mixed content and third-party cookies can only be set on API 21+.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
                     CookieManager cookieManager = CookieManager.getInstance();

@@ -204,7 +204,7 @@ public class PulltoRefreshWebViewFragment extends BaseFragment{
             mWebView = (WebView) view.findViewById(R.id.main_content);
             ll_huodong_progress = ((LinearLayout) view.findViewById(R.id.ll_huodong_progress));
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 LogUtil.d("webView debug mode!!");
                 if (LogUtil.DEBUG) {
                     WebView.setWebContentsDebuggingEnabled(true);

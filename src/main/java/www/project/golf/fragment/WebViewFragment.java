@@ -141,7 +141,7 @@ public class WebViewFragment extends BaseFragment {
 			html5WebView = new HTML5WebView(getActivity());
 		}
 		// setFitsSystemWindows exists from API 14, so older devices skip the call.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			html5WebView.setFitsSystemWindows(true);
 		}
 		urlAddress = getArguments().getString("urlAddress");
