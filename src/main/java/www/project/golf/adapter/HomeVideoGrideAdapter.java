@@ -28,7 +28,7 @@ public class HomeVideoGrideAdapter extends BaseAdapter {
 
 	private List<VideoBannerItem> view_data;
 	private Context mContext;
-	private VideoBannerItem bannerHomeItem;
+	private VideoBannerItem videoBannerItem;
 
 	public HomeVideoGrideAdapter(Context context, List<VideoBannerItem> data) {
 		this.view_data = data;
@@ -67,16 +67,16 @@ public class HomeVideoGrideAdapter extends BaseAdapter {
 		}
 		// This field holds only the item bound last. The click listener reads view_data by
 		// position instead.
-		bannerHomeItem = view_data.get(position);
-		String title = bannerHomeItem.getVideoName();
+		videoBannerItem = view_data.get(position);
+		String title = videoBannerItem.getVideoName();
 		viewHolder.tv_title.setText(title);
 		if (LogUtil.DEBUG) {
-			LogUtil.d("菜鸟变高手:" + title + "---" + bannerHomeItem.getThumb());
+			LogUtil.d("菜鸟变高手:" + title + "---" + videoBannerItem.getThumb());
 		}
-		if (bannerHomeItem != null) {
+		if (videoBannerItem != null) {
 			// With no thumbnail URL, the image view is cleared.
-			if (!TextUtils.isEmpty(bannerHomeItem.getThumb())) {
-				Glide.with(mContext).load(bannerHomeItem.getThumb())
+			if (!TextUtils.isEmpty(videoBannerItem.getThumb())) {
+				Glide.with(mContext).load(videoBannerItem.getThumb())
 						.into(viewHolder.iv_thumb);
 			} else {
 				Glide.with(mContext).load((String) null)
