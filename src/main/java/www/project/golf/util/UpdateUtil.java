@@ -233,31 +233,19 @@ public class UpdateUtil {
                     if (versionItemList != null && versionItemList.size() > 0) {
                         String lastversion = versionItemList.get(0).getLastVersion();
                         String newversion = versionItemList.get(0).getNewVersion();
-                        int lastVersion = 0;
                         try {
-                            if (!TextUtils.isEmpty(lastversion)) {
-                                lastVersion = Integer.valueOf(lastversion.replaceAll("\\.", ""));
-                            }
-                            int version2 = 0;
-                            if (!TextUtils.isEmpty(newversion)) {
-                                version2 = Integer.valueOf(newversion.replaceAll("\\.", ""));
-                            }
-
-                            int localVersion = 0;
                             String curVersion = AppUtils.getVersionName(context);
-                            if (!TextUtils.isEmpty(curVersion)) {
-                                localVersion = Integer.valueOf(curVersion.replaceAll("\\.", ""));
-                            }
-                            if (compareVersion(curVersion, lastversion) >= 0 && compareVersion(curVersion, newversion) < 0) {
-                                LogUtil.d("正常升级version:localVersion:%s lastversion:%s newVersion:%s", localVersion, lastVersion, version2);
+                            int toLast = compareVersion(curVersion, lastversion);
+                            if (toLast >= 0 && compareVersion(curVersion, newversion) < 0) {
+                                LogUtil.d("正常升级version:localVersion:%s lastversion:%s newVersion:%s", curVersion, lastversion, newversion);
                                 //正常升级
                                 showUpdateDialog(context, versionItemList.get(0), false);
-                            } else if (compareVersion(curVersion, lastversion) < 0) {
-                                LogUtil.d("强制升级version:localVersion:%s lastversion:%s newVersion:%s", localVersion, lastVersion, version2);
+                            } else if (toLast < 0) {
+                                LogUtil.d("强制升级version:localVersion:%s lastversion:%s newVersion:%s", curVersion, lastversion, newversion);
                                 //强制升级
                                 showUpdateDialog(context, versionItemList.get(0), true);
                             }
-                            LogUtil.d("升级version:localVersion:%s lastversion:%s newVersion:%s", localVersion, lastVersion, version2);
+                            LogUtil.d("升级version:localVersion:%s lastversion:%s newVersion:%s", curVersion, lastversion, newversion);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
