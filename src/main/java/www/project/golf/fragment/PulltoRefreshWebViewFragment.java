@@ -312,13 +312,7 @@ public class PulltoRefreshWebViewFragment extends BaseFragment{
                 if(LogUtil.DEBUG){
                     Log.d("Volley", "load the url: "+addressUrl);
                 }
-                if(!TextUtils.isEmpty(GolfApplication.getsInstance().getJessionId())) {
-                    Map<String, String> header = new HashMap<String, String>() ;
-                    header.put("JESSIONID", GolfApplication.getsInstance().getJessionId());
-                    mWebView.loadUrl(addressUrl, header) ;
-                } else {
-                    mWebView.loadUrl(addressUrl);
-                }
+                loadWithSession();
             }
         } else {
             activity.finish();
@@ -329,13 +323,18 @@ public class PulltoRefreshWebViewFragment extends BaseFragment{
         if(mWebView != null) {
             // Loads the page again with the session of now (cookie and JESSIONID header), as initView does.
             GolfApplication.getsInstance().syncCookie(getActivity(), "/", GolfApplication.getsInstance().getJessionId());
-            if(!TextUtils.isEmpty(GolfApplication.getsInstance().getJessionId())) {
-                Map<String, String> header = new HashMap<String, String>() ;
-                header.put("JESSIONID", GolfApplication.getsInstance().getJessionId());
-                mWebView.loadUrl(addressUrl, header);
-            } else {
-                mWebView.loadUrl(addressUrl);
-            }
+            loadWithSession();
+        }
+    }
+
+    /** Loads addressUrl with the session id as the JESSIONID header, or plainly when there is none. */
+    private void loadWithSession() {
+        if(!TextUtils.isEmpty(GolfApplication.getsInstance().getJessionId())) {
+            Map<String, String> header = new HashMap<String, String>() ;
+            header.put("JESSIONID", GolfApplication.getsInstance().getJessionId());
+            mWebView.loadUrl(addressUrl, header);
+        } else {
+            mWebView.loadUrl(addressUrl);
         }
     }
 
