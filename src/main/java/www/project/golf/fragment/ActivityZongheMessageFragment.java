@@ -129,10 +129,6 @@ public class ActivityZongheMessageFragment extends BaseFragment{
                     public void onClick(View v) {
                         // Retry restarts paging from page 0 before it triggers the refresh.
                         pageStart = 0;
-                        coachlists.clear();
-                        if (coachListAdapter != null) {
-                            coachListAdapter.notifyDataSetChanged();
-                        }
                         ptr_message_layout.autoRefresh();
                     }
                 });

@@ -129,10 +129,6 @@ public class ActivityZongheQiuchangFragment extends BaseFragment implements Adap
                     @Override
                     public void onClick(View v) {
                         pageStart = 0;
-                        coachlists.clear();
-                        if (coachListAdapter != null) {
-                            coachListAdapter.notifyDataSetChanged();
-                        }
                         ptr_message_layout.autoRefresh();
                     }
                 });

@@ -205,10 +205,6 @@ public class ActivityZongheVideoFragment extends BaseFragment {
                         // Restarts from page 0. autoRefresh then triggers onRefreshBegin, which
                         // sends the request.
                         pageStart = 0;
-                        coachlists.clear();
-                        if (coachListAdapter != null) {
-                            coachListAdapter.notifyDataSetChanged();
-                        }
                         ptr_message_layout.autoRefresh();
                     }
                 });
