@@ -44,6 +44,7 @@ import www.project.golf.ui.photo.TeamPublishInfoActivity;
 import www.project.golf.util.HttpRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,13 @@ public class SocialJobsTest extends AppTest {
 
 	static ShadowWebView web(Fragment f) {
 		return shadowOf((WebView) f.getView().findViewById(R.id.main_content));
+	}
+
+	/** Whether the page's chrome client lets a page of the origin locate the user. */
+	static boolean locates(ShadowWebView view, String origin) {
+		boolean[] allowed = {false};
+		view.getWebChromeClient().onGeolocationPermissionsShowPrompt(origin, (o, allow, retain) -> allowed[0] = allow);
+		return allowed[0];
 	}
 
 	@Test
@@ -217,6 +225,10 @@ public class SocialJobsTest extends AppTest {
 		Intent detail = next(WebViewActivity.class);
 		WebViewActivity page = open(WebViewActivity.class, detail);
 		idle();
+		// only the app's own server may locate the user
+		assertTrue(locates(list, HttpRequest.BASE_URL + "/"));
+		assertFalse(locates(list, "http://other.example/"));
+		assertFalse(locates(web(page.getSupportFragmentManager().findFragmentById(R.id.content_area)), "http://other.example/"));
 		web(page.getSupportFragmentManager().findFragmentById(R.id.content_area)).getWebViewClient()
 				.shouldOverrideUrlLoading(null, link(detail.getDataString(), "meetApply"));
 		Dialog dialog = ShadowDialog.getLatestDialog();

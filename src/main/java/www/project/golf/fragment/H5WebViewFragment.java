@@ -162,7 +162,8 @@ public class H5WebViewFragment  extends BaseFragment{
 		      @Override
 		      public void onGeolocationPermissionsShowPrompt(String origin,
 		    		  GeolocationPermissions.Callback callback) {
-			      callback.invoke(origin, true, false);
+			      // only the app's own server may locate the user
+			      callback.invoke(origin, HttpRequest.isOwnServer(origin), false);
 			      super.onGeolocationPermissionsShowPrompt(origin, callback);
 		    
 		      }

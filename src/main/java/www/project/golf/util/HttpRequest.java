@@ -122,6 +122,12 @@ public class HttpRequest {
 		send(path.startsWith("http") ? path : BASE_URL + path, params, clazz, listener, errorListener);
 	}
 
+	/** Whether a page origin (scheme://host:port) is one of the app's own servers. */
+	public static boolean isOwnServer(String origin) {
+		String o = origin + "/";
+		return o.startsWith(BASE_URL + "/") || o.startsWith(BASE_URL2 + "/");
+	}
+
 	private static void keepSession(String setCookie) {
 		if (setCookie == null || setCookie.indexOf("JSESSIONID=") < 0) return;
 		String id = setCookie.substring(setCookie.indexOf("JSESSIONID=") + 11).split(";")[0];

@@ -741,7 +741,8 @@ public class HTML5WebView extends WebView implements View.OnClickListener,
 		@Override
 		public void onGeolocationPermissionsShowPrompt(String origin,
 				GeolocationPermissions.Callback callback) {
-			callback.invoke(origin, true, false);
+			// only the app's own server may locate the user
+			callback.invoke(origin, HttpRequest.isOwnServer(origin), false);
 		}
 
 	}
