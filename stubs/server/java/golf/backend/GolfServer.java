@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -458,8 +459,10 @@ public class GolfServer {
 		// account
 		on("/user/user!sendCheckCode.action", r -> {
 			if (!r.p("mobile").matches("1\\d{10}")) return fail("手机号格式不正确");
-			if (!r.p("checkCode").matches("\\d{6}")) return fail("验证码格式不正确");
-			checkCodes.put(r.p("mobile"), r.p("checkCode"));
+			// the server makes the code; the SMS it would send is printed here
+			String code = String.format("%06d", new SecureRandom().nextInt(1000000));
+			checkCodes.put(r.p("mobile"), code);
+			System.out.println("SMS to " + r.p("mobile") + ": 验证码 " + code);
 			return ok("验证码已发送");
 		});
 		on("/user/user!register.action", r -> {

@@ -24,7 +24,6 @@ import com.android.volley.VolleyErrorHelper;
 import www.project.golf.R;
 import www.project.golf.model.NormalData;
 import www.project.golf.ui.ForgotPWDActivity;
-import www.project.golf.util.CheckCode;
 import www.project.golf.util.HttpRequest;
 import www.project.golf.util.HuanxinLoginUtil;
 import www.project.golf.util.LogUtil;
@@ -54,6 +53,8 @@ public class ForgotPWDFragment extends BaseFragment {
     }
 
     private boolean isFromRegisterDeliverValue = false;
+    // a code request is on its way: the server makes the code and sends it by SMS
+    private boolean isSendingCode = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -118,7 +119,7 @@ public class ForgotPWDFragment extends BaseFragment {
             }else{
                 if (activity != null)
                     Toast.makeText(activity, "获取失败,请重新获取", Toast.LENGTH_SHORT).show();
-                code = null;
+                isSendingCode = false;
                 return;
             }
             if (activity != null) {
@@ -136,7 +137,7 @@ public class ForgotPWDFragment extends BaseFragment {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            code = null;
+            isSendingCode = false;
             if (isAdded())
                 Toast.makeText(getActivity(), VolleyErrorHelper.getMessage(error, getActivity()), Toast.LENGTH_SHORT).show();
         }
@@ -178,8 +179,9 @@ public class ForgotPWDFragment extends BaseFragment {
                 }
 
                 if (TextUtils.isEmpty(code)) {
-                    code = CheckCode.getRandom().getCheckCode();
-                    HttpRequest.getCheckCode(number, code, normalDataListener, errorListener);
+                    if (isSendingCode) break;
+                    isSendingCode = true;
+                    HttpRequest.getCheckCode(number, normalDataListener, errorListener);
                     LogUtil.d("验证码");
                 } else if (isFromRegisterDeliverValue) {
                     LogUtil.d("验证码replaceFragment");

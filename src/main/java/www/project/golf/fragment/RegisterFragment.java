@@ -44,7 +44,6 @@ import www.project.golf.ui.ForgotPWDActivity;
 import www.project.golf.ui.MainActivity;
 import www.project.golf.ui.UserLoginActivity;
 import www.project.golf.ui.VideoCatActivity;
-import www.project.golf.util.CheckCode;
 import www.project.golf.util.HttpRequest;
 import www.project.golf.util.HuanxinLoginUtil;
 import www.project.golf.util.LogUtil;
@@ -473,9 +472,6 @@ public class RegisterFragment extends BaseFragment {
         }
     };
 
-    private String code = "";
-
-
     private void checkGetKeyCode() {
         //这里调用取验证码的接口传入mobile参数的值
         String strMobile = input_user_mobile.getText().toString().trim();
@@ -484,12 +480,8 @@ public class RegisterFragment extends BaseFragment {
         } else if (strMobile.length() != 11) {
             input_user_mobile.setError("手机号为11位");
         } else {
-            code = CheckCode.getRandom().getCheckCode();
-            if (LogUtil.DEBUG) {
-                LogUtil.d("check code generated");
-            }
             waitForSecondToSendCode();
-            HttpRequest.getCheckCode(strMobile, code, getCheckCodeListener, errorListener);
+            HttpRequest.getCheckCode(strMobile, getCheckCodeListener, errorListener);
         }
     }
 

@@ -36,7 +36,6 @@ import www.project.golf.model.User;
 import www.project.golf.model.UserDataAccount;
 import www.project.golf.ui.MainActivity;
 import www.project.golf.ui.UserLoginActivity;
-import www.project.golf.util.CheckCode;
 import www.project.golf.util.HttpRequest;
 import www.project.golf.util.HuanxinLoginUtil;
 import www.project.golf.util.LogUtil;
@@ -162,11 +161,8 @@ public class SettingPWDFragment extends BaseFragment {
 			}
 			break;
 		case R.id.btn_getKeyWord://获取验证码
-			intentCode = CheckCode.getRandom().getCheckCode();
-			if(LogUtil.DEBUG)
-				LogUtil.d("code: " + intentCode);
 			waitForSecondToSendCode();
-			HttpRequest.getCheckCode(number, intentCode, getCheckCodeListener, errorGetCodeListener);
+			HttpRequest.getCheckCode(number, getCheckCodeListener, errorGetCodeListener);
 			break;
 		}
 	}

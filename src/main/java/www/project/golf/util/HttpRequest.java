@@ -137,8 +137,8 @@ public class HttpRequest {
 	}
 
 	// ---- 账号 ----
-	public static void getCheckCode(String mobile, String code, Response.Listener<NormalData> l, Response.ErrorListener e) {
-		post("/user/user!sendCheckCode.action", NormalData.class, l, e, "mobile", mobile, "checkCode", code);
+	public static void getCheckCode(String mobile, Response.Listener<NormalData> l, Response.ErrorListener e) {
+		post("/user/user!sendCheckCode.action", NormalData.class, l, e, "mobile", mobile);
 	}
 
 	public static void register(String userId, String mobile, String checkCode, String password, Response.Listener<User> l, Response.ErrorListener e) {
