@@ -4,6 +4,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +76,43 @@ public class MyPageRulesTest extends AppTest {
 		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(user(phone).getJSONArray("exclusive").isEmpty());
 		assertTrue(CenterService.getInstance(card).getExclusive().isEmpty());
+	}
+
+	@Test
+	public void bankCardFormTakesMissingOrganizationsAndCardTypes() {
+		login();
+		JSONArray orgs = SERVER.db.getJSONArray("organizations"), types = SERVER.db.getJSONArray("cardTypes");
+		JSONObject noCards = new JSONObject().fluentPut("organizationId", "3").fluentPut("organizationName", "无卡银行")
+				.fluentPut("organizationContent", "");
+		try {
+			SERVER.db.put("organizations", new JSONArray());
+			SERVER.db.put("cardTypes", new JSONArray());
+			bindCardOfOrganization(-1);
+			SERVER.db.put("organizations", new JSONArray().fluentAdd(noCards));
+			bindCardOfOrganization(0);
+			// picked after an organization with card types
+			SERVER.db.put("organizations", ((JSONArray) orgs.clone()).fluentAdd(noCards));
+			SERVER.db.put("cardTypes", types);
+			bindCardOfOrganization(2);
+		} finally {
+			SERVER.db.put("organizations", orgs);
+			SERVER.db.put("cardTypes", types);
+		}
+	}
+
+	/** Picks the organization at the position (none for -1) and confirms a card that has no card type: the server refuses it. */
+	private static void bindCardOfOrganization(int position) {
+		BankCardActivity card = Robolectric.buildActivity(BankCardActivity.class).setup().get();
+		Spinner organizations = (Spinner) card.findViewById(R.id.spinner_organization);
+		waitFor(() -> organizations.getAdapter() != null);
+		if (position >= 0) organizations.setSelection(position);
+		idle();
+		type(card, R.id.et_Card, "6225880012345678");
+		type(card, R.id.et_phone, "13800000001");
+		type(card, R.id.et_password, "golf1234");
+		ShadowToast.reset();
+		click(card.findViewById(R.id.btn_confirm));
+		waitFor(() -> "请选择机构和卡类型".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

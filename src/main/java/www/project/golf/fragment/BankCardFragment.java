@@ -114,9 +114,9 @@ public class BankCardFragment extends BaseFragment {
                                 tv_banckcard_beizhu.setText("备注: " +organizationItems.get(position).getOrganizationContent());
                         }
 
-                        // If the selected organization has no card types, the type spinner keeps
-                        // its previous adapter and items.
-                        if (org_cardTypeItems.size() > 0){
+                        // The type spinner always shows the selected organization's card types,
+                        // none for an organization without any.
+                        if (org_cardTypeItems != null){
                             typeAdapter = new TypeAdapter(getActivity(),org_cardTypeItems);
                             spinner_type.setAdapter(typeAdapter);
                         }
@@ -282,16 +282,16 @@ public class BankCardFragment extends BaseFragment {
                 String phone = et_phone.getText().toString();
                 String password = et_password.getText().toString();
                 // Selected positions index straight into organizationItems and org_cardTypeItems.
-                // If a list has not arrived yet, its value stays null and that null is passed to
-                // bindAccount.
+                // If a list has not arrived yet or nothing is selected, its value stays null and
+                // that null is passed to bindAccount.
                 int organizationPosition = spinner_organization.getSelectedItemPosition();
                 String organization = null;
-                if (organizationItems != null){
+                if (organizationItems != null && organizationPosition != AdapterView.INVALID_POSITION){
                     organization = organizationItems.get(organizationPosition).getOrganizationId();
                 }
                 int typePosition = spinner_type.getSelectedItemPosition();
                 String cardType = null;
-                if (org_cardTypeItems != null){
+                if (org_cardTypeItems != null && typePosition != AdapterView.INVALID_POSITION){
                     cardType = org_cardTypeItems.get(typePosition).getCardTypeId();
                 }
 
