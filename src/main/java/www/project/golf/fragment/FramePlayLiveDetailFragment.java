@@ -173,9 +173,9 @@ public class FramePlayLiveDetailFragment extends BaseFragment implements Emotico
      * 隐藏内容部分
      */
     public void hiddenContent() {
-        // Sets is_portrait to true and lets the player fill the whole layout with the content
-        // hidden.
-        is_portrait = true;
+        // Landscape: sets is_portrait to false and lets the player fill the whole layout with the
+        // content hidden.
+        is_portrait = false;
         other_view.setVisibility(View.GONE);
         player_layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
@@ -185,8 +185,8 @@ public class FramePlayLiveDetailFragment extends BaseFragment implements Emotico
      * 显示内容部分
      */
     public void showContent() {
-        // Sets is_portrait to false, shows the content and limits the player to 200dp.
-        is_portrait = false;
+        // Portrait: sets is_portrait to true, shows the content and limits the player to 200dp.
+        is_portrait = true;
         other_view.setVisibility(View.VISIBLE);
         player_layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpTpPx(200)));
 

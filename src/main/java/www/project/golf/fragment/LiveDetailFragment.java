@@ -170,7 +170,7 @@ public class LiveDetailFragment extends FramePlaySimplePlayerFragment implements
     }
 
     public void hiddenContent() {
-        is_portrait = true;
+        is_portrait = false;
         other_view.setVisibility(View.GONE);//竖屏VISIBLE   横屏 GONE (可添加关闭逻辑)
         // Gives the player the whole parent and hides the tab area.
         player_layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -178,7 +178,7 @@ public class LiveDetailFragment extends FramePlaySimplePlayerFragment implements
     }
 
     public void showContent() {
-        is_portrait = false;
+        is_portrait = true;
         other_view.setVisibility(View.VISIBLE);//竖屏VISIBLE   横屏 GONE (可添加关闭逻辑)
         // Puts the player back to 200dp high and shows the tabs under it.
         player_layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpTpPx(200)));
