@@ -7,6 +7,7 @@ import android.widget.TextView;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -118,6 +119,14 @@ public class CoachChatJobsTest extends AppTest {
 		who.findViewById(R.id.rl_private).performClick();
 		idle();
 		who.findViewById(R.id.tv_done).performClick();
+		// reopened, it shows the stored choice, and a choice left with back isn't stored
+		WhoCanSeeActivity again = Robolectric.buildActivity(WhoCanSeeActivity.class).setup().get();
+		assertTrue(((RadioButton) again.findViewById(R.id.rb_private)).isChecked());
+		again.findViewById(R.id.rl_public).performClick();
+		idle();
+		again.findViewById(R.id.tv_back).performClick();
+		idle();
+		Robolectric.buildActivity(WhoCanSeeActivity.class).setup().get().findViewById(R.id.tv_done).performClick();
 		release.pause().resume();
 		assertTrue(texts(release.get().findViewById(R.id.tv_release_court)).contains("北京东方高尔夫球场"));
 		String content = "果岭很快 " + System.nanoTime();

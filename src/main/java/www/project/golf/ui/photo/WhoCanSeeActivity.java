@@ -24,8 +24,7 @@ public class WhoCanSeeActivity extends BackBaseActivity{
 	private static int PART=2;
 	private static int DONT=3;
 	/**
-	 * Static, so the choice outlives this activity instance and is shared by every instance in the
-	 * process; it starts as PUBLICK only once per process.
+	 * The choice on screen; each new screen starts from the stored "WHOCANSEE".
 	 */
 	private static int radioChecked = PUBLICK;
 	
@@ -56,6 +55,11 @@ public class WhoCanSeeActivity extends BackBaseActivity{
 		setContentView(R.layout.activity_whocansee);
 		ButterKnife.inject(this);
 		sph = SharedPreferencesHelper.getInstance(this);
+		radioChecked = sph.getIntValue("WHOCANSEE");
+		rb_public.setChecked(radioChecked == PUBLICK);
+		rb_private.setChecked(radioChecked == PRIVATE);
+		rb_part.setChecked(radioChecked == PART);
+		rb_dont.setChecked(radioChecked == DONT);
 	}
 
 	@Override
@@ -82,7 +86,7 @@ public class WhoCanSeeActivity extends BackBaseActivity{
 			break;
 		case R.id.tv_done:
 			// Only tv_done writes the choice to preferences; tv_back leaves the stored value
-			// unchanged, though radioChecked keeps the new in-memory value.
+			// unchanged.
 			sph.setValue("WHOCANSEE", radioChecked);
 			finish();
 			break;
