@@ -424,7 +424,7 @@ public class ConfigFragment extends BaseFragment{
 						String userId = account.getUserId();
 						if (!TextUtils.isEmpty(HttpRequest.MY_GUANZHU_URL)) {
 							String myFollowUrl = HttpRequest.MY_GUANZHU_URL + userId + "&type=ideaAttention";
-							String followMeUrl = HttpRequest.GUANZHU_MY_URL + userId + "&type=ideaFans ";
+							String followMeUrl = HttpRequest.GUANZHU_MY_URL + userId + "&type=ideaFans";
 							String[] urls = {followMeUrl, myFollowUrl};
 							// Index i of tabs pairs with index i of urls: followers first, then
 							// the people the user follows. Nothing opens when MY_GUANZHU_URL is
