@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import www.project.golf.demochat.activity.ChatActivity;
@@ -87,6 +88,19 @@ public class CoachChatRulesTest extends AppTest {
 		idle();
 		assertEquals(0, EMChatManager.getInstance().getConversation("coach_zhao").getAllMessages().size());
 		assertEquals(notes, SERVER.db.getJSONArray("experiences").size());
+	}
+
+	@Test
+	public void failedReleaseShowsItsProgressWhenSentAgain() {
+		String phone = newUser();
+		login(phone, "golf1234");
+		IdeaReleaseActivity release = Robolectric.buildActivity(IdeaReleaseActivity.class).setup().get();
+		SERVER.db.getJSONArray("users").remove(user(phone));
+		type(release, R.id.et_release_content, "好");
+		release.findViewById(R.id.btn_release_send).performClick();
+		waitFor(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
+		release.findViewById(R.id.btn_release_send).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -68,16 +68,15 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     }
 
     /**
-     * A dialog is built and shown only while the field is null. The instance is kept afterwards,
-     * and touching outside it does not close it.
+     * The dialog is built once and shown on every call; touching outside it does not close it.
      */
     public void showProgressDialog() {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("\"正在加载...\"");
             progressDialog.setCanceledOnTouchOutside(false);
-            progressDialog.show();
         }
+        progressDialog.show();
 
     }
 
