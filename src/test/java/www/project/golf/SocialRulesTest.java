@@ -72,6 +72,10 @@ public class SocialRulesTest extends AppTest {
 		assertEquals("请选择用户", ShadowToast.getTextOfLatestToast());
 		assertFalse(invite.isFinishing());
 		assertEquals(notices, SERVER.db.getJSONArray("notices").size());
+		// a player handed in starts picked and is invited
+		click(Robolectric.buildActivity(SelectPersionActivity.class, new Intent().putExtra("type", "teamFriend")
+				.putExtra("teamId", "901").putExtra("userId", "u1003")).setup().get().findViewById(R.id.tv_checked));
+		waitFor(() -> SERVER.db.getJSONArray("notices").size() == notices + 1);
 	}
 
 	@Test

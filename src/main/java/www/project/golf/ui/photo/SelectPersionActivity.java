@@ -106,6 +106,7 @@ public class SelectPersionActivity extends BackBaseActivity {
 			exitingMembers.add(userId);
 			total =1;
 			addList.add(userId);
+			addListId.add(userId);
 		}else{
 			isCreatingNewGroup = true;
 		}
