@@ -32,9 +32,11 @@ import www.project.golf.ui.SearchActivity;
 import www.project.golf.ui.VideoCatActivity;
 import www.project.golf.ui.WebViewActivity;
 import www.project.golf.ui.ZongHeSouSuoActivity;
+import www.project.golf.ui.widget.HTML5WebView;
 import www.project.golf.util.HttpRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +74,8 @@ public class HomeSearchJobsTest extends AppTest {
 		Intent news = next();
 		assertEquals(WebViewActivity.class.getName(), news.getComponent().getClassName());
 		assertEquals(HttpRequest.GAOQIUZIXUN_DETAIL_URL + "501", news.getDataString());
+		assertFalse(SocialJobsTest.locates(shadowOf(find(open(WebViewActivity.class, news).getWindow().getDecorView(), HTML5WebView.class)),
+				"http://other.example/"));
 		// 热门视频: a row opens the player with the video's media
 		click(container(withText(shown(a), "正确的握杆方法"), R.id.ll_video_zonghe_list_container));
 		Intent play = next(MpvActivity.class);

@@ -228,7 +228,6 @@ public class SocialJobsTest extends AppTest {
 		// only the app's own server may locate the user
 		assertTrue(locates(list, HttpRequest.BASE_URL + "/"));
 		assertFalse(locates(list, "http://other.example/"));
-		assertFalse(locates(web(page.getSupportFragmentManager().findFragmentById(R.id.content_area)), "http://other.example/"));
 		web(page.getSupportFragmentManager().findFragmentById(R.id.content_area)).getWebViewClient()
 				.shouldOverrideUrlLoading(null, link(detail.getDataString(), "meetApply"));
 		Dialog dialog = ShadowDialog.getLatestDialog();
