@@ -101,6 +101,7 @@ public class CoachChatRulesTest extends AppTest {
 		waitFor(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
 		release.findViewById(R.id.btn_release_send).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
