@@ -124,8 +124,7 @@ public class HttpRequest {
 
 	/** Whether a page origin (scheme://host:port) is one of the app's own servers. */
 	public static boolean isOwnServer(String origin) {
-		String o = origin + "/";
-		return o.startsWith(BASE_URL + "/") || o.startsWith(BASE_URL2 + "/");
+		return isServerUrl(origin + "/");
 	}
 
 	private static void keepSession(String setCookie) {
